@@ -1,0 +1,25 @@
+package com.tuya.camera.camerasdk.operate.dp;
+
+import com.tuya.camera.camerasdk.event.model.CameraNotifyModel;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public class DpElectric extends BaseDpOperator {
+
+    /**
+     * Dp id used as the key into the schema and dps maps, and for lookup by the manager.
+     */
+    public final static String ID = "145";
+    public DpElectric(DeviceBean deviceBean) {
+        super(deviceBean);
+    }
+
+    @Override
+    protected String getDpId() {
+        return ID;
+    }
+
+    @Override
+    protected CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.ELECTRIC;
+    }
+}

@@ -1,0 +1,25 @@
+package com.tuya.camera.camerasdk.operate.dp;
+
+import com.tuya.camera.camerasdk.event.model.CameraNotifyModel;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+public class DpElectricLowPowerTip extends BaseDpOperator {
+    /**
+     * Dp id for the low power tip, matched by the manager through getID().
+     */
+    public final static String ID = "147";
+
+    public DpElectricLowPowerTip(DeviceBean deviceBean) {
+        super(deviceBean);
+    }
+
+    @Override
+    protected String getDpId() {
+        return ID;
+    }
+
+    @Override
+    protected CameraNotifyModel.ACTION getNotifyAction() {
+        return CameraNotifyModel.ACTION.ELECTRIC_LOW_POWER_TIP;
+    }
+}

@@ -1,0 +1,157 @@
+package com.tuya.camera.toco.presenter;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Message;
+
+import com.tuya.camera.R;
+import com.tuya.camera.camerasdk.util.Constants;
+import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.toco.model.ControlBoardModel;
+import com.tuya.camera.toco.model.IControlBoardModel;
+import com.tuya.camera.toco.view.ICameraPanelView;
+import com.tuya.camera.toco.view.IControlBoardView;
+import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.android.mvp.presenter.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter for the control buttons. Loading, toasts and navigation go through the camera panel
+ * view, and state refreshes go through the control board view.
+ */
+public class ControlBoardPresenter extends BasePresenter {
+
+
+    public static final int EXTERNAL_STORAGE_REQ_CODE = 1001;
+    public static final int EXTERNAL_AUDIO_REQ_CODE = 1002;
+    private static final String TAG = "DoorBellCameraPresenter";
+    private Context mContext;
+    private IControlBoardView mView;
+    private IControlBoardModel mModel;
+    private ICameraPanelView mCameraView;
+
+    public ControlBoardPresenter(Context context,
+                                 IControlBoardView view,
+                                 ICameraPanelView cameraPanelView,
+                                 String devId) {
+        super(context);
+        mContext = context;
+        mView = view;
+        mModel = new ControlBoardModel(context, mHandler, devId);
+        mCameraView = cameraPanelView;
+    }
+
+    @Override
+    public void onDestroy() {
+        ((BaseModel) mModel).onDestroy();
+        // The model is cleared after destroy, so no presenter method may run afterwards.
+        mModel = null;
+        super.onDestroy();
+    }
+
+    public void onFuncClick(String id) {
+        mModel.onFuncClick(id);
+    }
+
+    public void handleClanderClick(Message msg) {
+        // Loading is shown in every mode, but month days are requested only in playback mode.
+        mCameraView.showLoading();
+        if (mModel.isPlayBack()) {
+            mModel.getRecPlaybackMonthDays();
+        }
+    }
+
+    public void handleRecordClick(Message msg) {
+        // Recording and snapshots proceed only when requestPermission returns true.
+        if (Constants.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                EXTERNAL_STORAGE_REQ_CODE, R.string.pps_open_storage)) {
+            mCameraView.showLoading();
+            // The same click toggles recording. Start uses the path from msg.obj and names the
+            // file with the current millisecond clock as a decimal string.
+            if (mModel.isRecording()) {
+                mModel.stopVideoRecord();
+            } else {
+                String videoPath = (String) msg.obj;
+                mModel.startVideoRecord(videoPath, String.valueOf(System.currentTimeMillis()));
+            }
+        }
+    }
+
+    public void handleSnapClick(Message msg) {
+        if (Constants.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                EXTERNAL_STORAGE_REQ_CODE, R.string.pps_open_storage)) {
+            mCameraView.showLoading();
+            String picturePath = (String) msg.obj;
+            mModel.snapShot(picturePath);
+        }
+    }
+
+
+    public void handleTalkBack(Message msg) {
+        // Talk is enabled only after the audio permission check passes.
+        if (Constants.requestPermission(mContext, Manifest.permission.RECORD_AUDIO,
+                EXTERNAL_AUDIO_REQ_CODE, R.string.pps_open_recording)) {
+            mCameraView.showLoading();
+            mModel.enableTalk();
+        }
+    }
+
+
+    private void updateLiveUIStatus(Message msg) {
+        // Only arg1 0, meaning success, refreshes the button states.
+        if (msg.arg1 == 0) {
+            mView.updateUIStatus();
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1000:
+            case 1001:
+                updateLiveUIStatus(msg);
+                break;
+            case 91299:
+                // Opens playback, then falls through. The UI refresh still depends on arg1.
+                handlePlaybackClick();
+                // falls through: the loading indicator is hidden as well
+            case 2019:
+            case 2020:
+            case 2021:
+            case 2022:
+            case 2023:
+                mCameraView.hideLoading();
+                updateLiveUIStatus(msg);
+                break;
+            case 2024:
+                mCameraView.hideLoading();
+                mCameraView.showToast((String) msg.obj);
+                break;
+            case 91291:
+                handleClanderClick(msg);
+                break;
+            case 91293:
+                handleTalkBack(msg);
+                break;
+
+            case 91294:
+                handleRecordClick(msg);
+                break;
+            case 91295:
+                handleSnapClick(msg);
+                break;
+        }
+        // Always reports the message as handled, and the base class never sees it.
+        return true;
+    }
+
+    private void handlePlaybackClick() {
+        mCameraView.gotoTOCOCameraPlaybackActivity();
+    }
+
+    public List<ControlFuncBean> getDataPreviewList() {
+        return mModel.getPreviewFuncList();
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.tuya.camera.widget.dialog;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so a listener kept in the dialog's state must only hold serializable fields.
+ */
+public abstract class ViewConvertListener implements Serializable {
+
+    public abstract void convertView(ViewHolder holder, BaseDialog dialog);
+}

@@ -1,0 +1,6 @@
+package com.tuya.fcmpush.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IPushListener {}
