@@ -1,0 +1,30 @@
+package com.tuya.smart.router;
+
+import android.app.Application;
+
+import com.tuya.smart.splash.SplashProvider;
+
+import unnamed.ActionRouter;
+
+/**
+ * The application base that the router asks for its providers: initRoute registers each provider of
+ * the program through the router it is handed (ActionRouter.getInstance() is still being built then).
+ */
+public class RouterApp extends Application {
+
+    private static RouterApp sInstance;
+
+    public static RouterApp getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        sInstance = this;
+        super.onCreate();
+    }
+
+    public void initRoute(ActionRouter router) {
+        router.registerProvider(new SplashProvider());
+    }
+}
