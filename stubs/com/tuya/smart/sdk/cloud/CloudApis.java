@@ -15,5 +15,13 @@ class CloudApis {
             }
             return bean;
         });
+        // camera sdk
+        // camera panel
+        // camera settings
+        // toco
+        // push and doorbell
+        // mesh radio
+        // mesh screens and alarms
+        // scenes, sharing and pairing
     }
 }

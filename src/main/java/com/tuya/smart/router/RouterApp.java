@@ -26,5 +26,13 @@ public class RouterApp extends Application {
 
     public void initRoute(ActionRouter router) {
         router.registerProvider(new SplashProvider());
+        // camera sdk
+        // camera panel
+        // camera settings
+        // toco
+        // push and doorbell
+        // mesh radio
+        // mesh screens and alarms
+        // scenes, sharing and pairing
     }
 }
