@@ -15,6 +15,7 @@ public class DeviceBean {
 
     public String devId;
     public String name;
+    public String uiName;
     public String productId;
     public String uuid;
     public String localKey;
@@ -27,6 +28,7 @@ public class DeviceBean {
     public Boolean isOnline = true;
     public Boolean isLocalOnline = false;
     public Boolean isShare = false;
+    public boolean supportGroup;
     public long time;
     public String schema = "[]";
     public Map<String, Object> dps = new LinkedHashMap<>();
@@ -48,7 +50,19 @@ public class DeviceBean {
     }
 
     public String getUiName() {
-        return name;
+        return uiName;
+    }
+
+    public void setUiName(String uiName) {
+        this.uiName = uiName;
+    }
+
+    public boolean isSupportGroup() {
+        return supportGroup;
+    }
+
+    public void setSupportGroup(boolean supportGroup) {
+        this.supportGroup = supportGroup;
     }
 
     public String getProductId() {
