@@ -14,7 +14,7 @@ import com.syteno.stencil.base.activity.BaseActivity;
 public abstract class BaseCameraActivity extends BaseActivity {
     protected String  mDevId;
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The device id read back from a saved state is kept only if the intent carries no
         // "extra_camera_uuid"; an intent value always wins.
@@ -45,7 +45,7 @@ public abstract class BaseCameraActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Pairs with attachActivity in onCreate so the activity is not left registered after it is
         // destroyed.
