@@ -47,7 +47,7 @@ public class AlarmTaskPresenter extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(String deviceId) {
+    public void getTimerList(String deviceId) {
         // The deviceId argument is not used. The id chosen in the constructor is queried instead.
         timerManager.getTimerWithTask(taskName, devId, timerType, new IGetTimerWithTaskCallback() {
             @Override
@@ -91,7 +91,7 @@ public class AlarmTaskPresenter extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(final AlarmTimerBean alarmTimerBean) {
+    public void removeTimer(final AlarmTimerBean alarmTimerBean) {
         timerManager.removeTimer(taskName, devId, alarmTimerBean.getGroupId(), timerType, new IResultStatusCallback() {
             @Override
             public void onSuccess() {
@@ -108,7 +108,7 @@ public class AlarmTaskPresenter extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(final AlarmTimerBean alarmTimerBean, final int status) {
+    public void setTimerStatus(final AlarmTimerBean alarmTimerBean, final int status) {
         // Only status 1 enables the timer, and any other value disables it. The bean's status
         // changes only after the call succeeds.
         timerManager.operateTimer(taskName, devId, alarmTimerBean.getGroupId(), status == 1, timerType, new IResultStatusCallback() {

@@ -16,8 +16,8 @@ public class MeshAddAlarmPresenter extends AlarmPresenterBase {
 
     @Override
     protected void initModel() {
-        // Runs when the base class needs its model; timerBean and mHandler must already be set by
+        // Runs when the base class needs its model; taskName and mHandler must already be set by
         // then.
-        alarmModel = new MeshAlarmPresenter(activity, mHandler, timerBean);
+        alarmModel = new MeshAlarmPresenter(activity, mHandler, taskName);
     }
 }

@@ -31,7 +31,7 @@ public class MeshAlarmPresenter extends BaseModel implements IAlarmSettingModel 
     }
 
     @Override
-    public void a(final AlarmTimerWrapperBean wrapperBean) {
+    public void addDpAlarm(final AlarmTimerWrapperBean wrapperBean) {
         AlarmTimerBean alarmTimerBean = wrapperBean.getAlarmTimerBean();
         ArrayList<DpTimerBean> dps_list = new ArrayList<>();
         DpTimerBean dpTimerBean = new DpTimerBean();
@@ -75,7 +75,7 @@ public class MeshAlarmPresenter extends BaseModel implements IAlarmSettingModel 
     }
 
     @Override
-    public void b(final AlarmTimerWrapperBean wrapperBean) {
+    public void updateDpAlarm(final AlarmTimerWrapperBean wrapperBean) {
         AlarmTimerBean alarmTimerBean = wrapperBean.getAlarmTimerBean();
         ArrayList<DpTimerBean> dps_list = new ArrayList<>();
         DpTimerBean dpTimerBean = new DpTimerBean();

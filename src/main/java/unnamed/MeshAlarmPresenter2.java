@@ -38,7 +38,7 @@ public class MeshAlarmPresenter2 extends BaseAlarmPresenter {
     protected void createModel() {
         // The model is built from taskName, devId and groupId, so those three fields must be
         // assigned before initPresenter runs, which is why the constructor sets them first.
-        mModel = new MeshAlarmListModel(mActivity, mHandler, taskName, devId, groupId);
+        mModel = new AlarmTaskPresenter(mActivity, mHandler, taskName, devId, groupId);
     }
 
     @Override

@@ -22,6 +22,7 @@ class CloudApis {
         // push and doorbell
         // mesh radio
         // mesh screens and alarms
+        TimerApis.register(cloud);
         // scenes, sharing and pairing
     }
 }

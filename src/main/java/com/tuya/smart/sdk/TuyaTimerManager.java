@@ -37,15 +37,15 @@ public class TuyaTimerManager {
     @Deprecated
     public void addTimerWithTask(String taskName, String devId, String loops,
                                  String dpId, String time, final IResultStatusCallback callback) {
-        // A known device wins. Otherwise devId is parsed as a numeric group id, so a non-numeric
-        // id that is not a device throws NumberFormatException. If neither lookup matches, the
-        // method returns without calling the callback.
+        // A known device wins. Otherwise devId is read as a numeric group id; a non-numeric id
+        // names no group. If neither lookup matches, the method returns without calling the
+        // callback.
         DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(devId);
         TimerTypeEnum timerTypeEnum = null;
         if (deviceBean != null) {
             timerTypeEnum = TimerTypeEnum.DEVICE;
         } else {
-            GroupBean groupBean = TuyaUser.getDeviceInstance().getGroupBean(Long.valueOf(devId));
+            GroupBean groupBean = getGroupBean(devId);
             if (groupBean == null)
                 return;
             timerTypeEnum = TimerTypeEnum.DEVICE_GROUP;
@@ -82,7 +82,7 @@ public class TuyaTimerManager {
         if (deviceBean != null) {
             timerTypeEnum = TimerTypeEnum.DEVICE;
         } else {
-            GroupBean groupBean = TuyaUser.getDeviceInstance().getGroupBean(Long.valueOf(devId));
+            GroupBean groupBean = getGroupBean(devId);
             if (groupBean == null)
                 return;
             timerTypeEnum = TimerTypeEnum.DEVICE_GROUP;
@@ -161,7 +161,7 @@ public class TuyaTimerManager {
         if (deviceBean != null) {
             timerTypeEnum = TimerTypeEnum.DEVICE;
         } else {
-            GroupBean groupBean = TuyaUser.getDeviceInstance().getGroupBean(Long.valueOf(devId));
+            GroupBean groupBean = getGroupBean(devId);
             if (groupBean == null)
                 return;
             timerTypeEnum = TimerTypeEnum.DEVICE_GROUP;
@@ -177,7 +177,7 @@ public class TuyaTimerManager {
         if (deviceBean != null) {
             timerTypeEnum = TimerTypeEnum.DEVICE;
         } else {
-            GroupBean groupBean = TuyaUser.getDeviceInstance().getGroupBean(Long.valueOf(devId));
+            GroupBean groupBean = getGroupBean(devId);
             if (groupBean == null)
                 return;
             timerTypeEnum = TimerTypeEnum.DEVICE_GROUP;
@@ -194,7 +194,7 @@ public class TuyaTimerManager {
         if (deviceBean != null) {
             timerTypeEnum = TimerTypeEnum.DEVICE;
         } else {
-            GroupBean groupBean = TuyaUser.getDeviceInstance().getGroupBean(Long.valueOf(devId));
+            GroupBean groupBean = getGroupBean(devId);
             if (groupBean == null)
                 return;
             timerTypeEnum = TimerTypeEnum.DEVICE_GROUP;
@@ -223,7 +223,7 @@ public class TuyaTimerManager {
         if (deviceBean != null) {
             timerTypeEnum = TimerTypeEnum.DEVICE;
         } else {
-            GroupBean groupBean = TuyaUser.getDeviceInstance().getGroupBean(Long.valueOf(devId));
+            GroupBean groupBean = getGroupBean(devId);
             if (groupBean == null)
                 return;
             timerTypeEnum = TimerTypeEnum.DEVICE_GROUP;
@@ -255,7 +255,7 @@ public class TuyaTimerManager {
         if (deviceBean != null) {
             timerTypeEnum = TimerTypeEnum.DEVICE;
         } else {
-            GroupBean groupBean = TuyaUser.getDeviceInstance().getGroupBean(Long.valueOf(devId));
+            GroupBean groupBean = getGroupBean(devId);
             if (groupBean == null)
                 return;
             timerTypeEnum = TimerTypeEnum.DEVICE_GROUP;
@@ -295,6 +295,56 @@ public class TuyaTimerManager {
                 }
             }
         });
+    }
+
+    public void getTimerWithTask(String taskName, String devId, TimerTypeEnum timerTypeEnum,
+                                 final IGetTimerWithTaskCallback callback) {
+        mBusiness.getCategoryTimerList(devId, taskName, timerTypeEnum, new Business.ResultListener<DpTimerListBean>() {
+            @Override
+            public void onFailure(BusinessResponse bizResponse, DpTimerListBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, DpTimerListBean bizResult, String apiName) {
+                if (callback != null) {
+                    callback.onSuccess(ResposeMapper.timerTask(bizResult));
+                }
+            }
+        });
+    }
+
+    public void removeTimer(String taskName, String devId, String timerId, TimerTypeEnum timerTypeEnum,
+                            IResultStatusCallback callback) {
+        mBusiness.removeTimerTask(devId, taskName, timerId, timerTypeEnum, new ResultBooleanListener(callback));
+    }
+
+    public void operateTimer(String taskName, String devId, String timerId, boolean isOpen,
+                             TimerTypeEnum timerTypeEnum, IResultStatusCallback callback) {
+        mBusiness.updateTimerTaskStatus(devId, taskName, timerId, isOpen, timerTypeEnum, new ResultBooleanListener(callback));
+    }
+
+    public void updateTimerStatus(String taskName, String devId, String timerId, String loops, String instruct,
+                                  TimerTypeEnum timerTypeEnum, final IResultStatusCallback callback) {
+        mBusiness.updateTimerTask(devId, taskName, timerId, loops, instruct, timerTypeEnum, new
+                Business.ResultListener<JSONObject>() {
+                    @Override
+                    public void onFailure(BusinessResponse bizResponse, JSONObject bizResult, String apiName) {
+                        callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse bizResponse, JSONObject bizResult, String apiName) {
+                        callback.onSuccess();
+                    }
+                });
+    }
+
+    private static GroupBean getGroupBean(String devId) {
+        // An id that is not a number names no group.
+        return devId != null && devId.matches("\\d+") ? TuyaUser.getDeviceInstance().getGroupBean(Long.parseLong(devId)) : null;
     }
 
     /**
