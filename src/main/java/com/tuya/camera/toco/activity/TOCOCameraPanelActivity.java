@@ -37,7 +37,7 @@ import com.tuya.camera.widget.Calendar;
 import com.tuya.camera.widget.CalendarManager;
 import com.tuya.camera.widget.CameraScreenOperateLayout;
 import com.tuya.camera.widget.ToolBarTitleView;
-import com.tuya.camera.widget.loading.LoadingView1;
+import com.tuya.camera.widget.loading.LoadingView2;
 import com.tuya.smart.android.common.utils.L;
 
 /**
@@ -51,7 +51,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
 
     private ImageView mIvFullScreen;
 
-    private LoadingView1 mLoadingView1;
+    private LoadingView2 mLoadingView1;
 
     private TextView mTvWifiSignal;
 
@@ -82,7 +82,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     };
 
 
-    private LoadingView1.OnRefreshListener mOnLoadingRefreashListener = new LoadingView1.OnRefreshListener() {
+    private LoadingView2.OnRefreshListener mOnLoadingRefreashListener = new LoadingView2.OnRefreshListener() {
         @Override
         public void refresh() {
             mPresenter.refresh();
@@ -129,7 +129,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
         mVideoView.setLayoutParams(new RelativeLayout.LayoutParams(width, mPlayViewRealHeight));
         mVideoView.setOnTouchListener(mOnTouchListener);
 
-        mLoadingView1 = (LoadingView1) findViewById(R.id.lv_video_loading);
+        mLoadingView1 = (LoadingView2) findViewById(R.id.lv_video_loading);
         mLoadingView1.setLayoutParams(new RelativeLayout.LayoutParams(width, mPlayViewRealHeight));
 
         mControlBoardLayout = (ControlBoardLayout) findViewById(R.id.contorller_panel);
@@ -146,6 +146,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
         mRlfullTopBar = (RelativeLayout) findViewById(R.id.rl_camera_full_top_bar);
         mRlfullOperateBar = (CameraScreenOperateLayout) findViewById(R.id.camera_screen_operate_layout);
         mRlfullOperateBar.setmOnClickListener(this);
+        mRlfullOperateBar.updateView(true);
 
     }
 

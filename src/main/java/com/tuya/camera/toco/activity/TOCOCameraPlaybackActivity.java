@@ -181,7 +181,10 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
         mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
-                mRecyclerView.getLayoutManager().getChildAt(0).performClick();
+                View first = mRecyclerView.getLayoutManager().getChildAt(0);
+                if (first != null) {
+                    first.performClick();
+                }
             }
         });
     }

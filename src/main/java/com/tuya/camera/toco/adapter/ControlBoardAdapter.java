@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.tuya.camera.R;
 import com.tuya.camera.toco.adapter.decoration.PanelItemDecoration;
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.smart.widget.ScrollViewPager;
 
 import java.util.List;

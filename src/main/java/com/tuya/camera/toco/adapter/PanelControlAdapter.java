@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.utils.MessageUtil;
-import com.syteno.stencil.utils.TimerFormatCounter;
+import com.tuya.camera.utils.TimerFormatCounter;
 
 import java.util.List;
 
@@ -301,7 +301,7 @@ public class CameraPanelModel extends BaseModel implements CameraNotifyEvent, IC
     private void parseWifiSignal(CameraNotifyModel model) {
         if (model.getObj() != null) {
             // The signal is a percentage, sent as text like "75%" under code 2000.
-            int signal = (int) model.getObj();
+            String signal = String.valueOf(model.getObj());
             resultSuccess(2000, signal + "%");
         }
     }

@@ -90,6 +90,15 @@ public class CameraPlaybackModel extends BaseModel implements CameraNotifyEvent,
             case IFRAME:
                 playbackIframe(cameraNotifyModel);
                 break;
+            case CONNECT:
+                if (cameraNotifyModel.getSubAction() == CameraNotifyModel.SUB_ACTION.START) {
+                    if (cameraNotifyModel.getStatus() == 1) {
+                        getRecPlaybackMonthDaysCache();
+                    } else {
+                        mHandler.sendEmptyMessage(ICameraPanelModel.MSG_VIDEO_PLAY_FAIL);
+                    }
+                }
+                break;
         }
     }
 

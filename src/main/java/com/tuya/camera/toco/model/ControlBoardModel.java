@@ -6,7 +6,7 @@ import com.tuya.camera.camerasdk.event.CameraNotifyEvent;
 import com.tuya.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.camera.camerasdk.tocoding.TOCOCameraManager;
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.toco.func.panel.CutFunc;
 import com.tuya.camera.toco.func.panel.IPanelFunc;
 import com.tuya.camera.toco.func.panel.PlayBackFunc;
@@ -407,13 +407,13 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
                 case 0:
                     // On failure the error message is sent as the payload; on success it is the
                     // ARG1_OPERATE_SUCCESS code.
-                    mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_PLAY_LIVE, cameraNotifyModel.getErrorMsg()));
+                    mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_PLAY_LIVE, ICameraPanelModel.ARG1_OPERATE_FAIL, cameraNotifyModel.getErrorMsg()));
                     break;
                 case 1:
                     mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_PLAY_LIVE, ICameraPanelModel.ARG1_OPERATE_SUCCESS));
                     break;
                 case 2:
-                    mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_PLAY_LIVE, cameraNotifyModel.getErrorMsg()));
+                    mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_PLAY_LIVE, ICameraPanelModel.ARG1_OPERATE_FAIL, cameraNotifyModel.getErrorMsg()));
                     break;
             }
         }
@@ -425,7 +425,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
                 mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_CONNECT, ICameraPanelModel.ARG1_OPERATE_SUCCESS));
                 break;
             case 2:
-                mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_CONNECT, cameraNotifyModel.getErrorMsg()));
+                mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_CONNECT, ICameraPanelModel.ARG1_OPERATE_FAIL, cameraNotifyModel.getErrorMsg()));
                 break;
         }
     }

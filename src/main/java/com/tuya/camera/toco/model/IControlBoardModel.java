@@ -1,6 +1,6 @@
 package com.tuya.camera.toco.model;
 
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 
 import java.util.List;
 import java.util.Map;

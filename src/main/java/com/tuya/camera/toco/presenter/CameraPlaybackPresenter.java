@@ -39,6 +39,12 @@ public class CameraPlaybackPresenter extends BasePresenter {
 
     public void getPlaybackMonth() {
         mView.startVideoLoading(R.string.ipc_riqi);
+        // Opened without a live panel the camera is not connected yet; the model asks for the
+        // month once the connection is up.
+        if (!mModel.isConnect()) {
+            mModel.connect();
+            return;
+        }
         mModel.getRecPlaybackMonthDaysCache();
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.util.Constants;
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.toco.model.ControlBoardModel;
 import com.tuya.camera.toco.model.IControlBoardModel;
 import com.tuya.camera.toco.view.ICameraPanelView;

@@ -1,7 +1,7 @@
 package com.tuya.camera.toco.func.panel;
 
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 import com.syteno.stencil.app.StencilApp;
 
 public abstract class BasePanelFunc implements IPanelFunc {

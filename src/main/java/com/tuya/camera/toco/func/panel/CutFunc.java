@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 import com.syteno.stencil.utils.StorageUtil;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.tuya.camera.toco.func.panel;
 
 import android.os.Handler;
 
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 
 public interface IPanelFunc {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 
 /**
  * TOCO 回放

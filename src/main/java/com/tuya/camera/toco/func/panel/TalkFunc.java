@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
-import com.tuya.camera.toco.bean.ControlFuncBean;
+import com.tuya.camera.bean.ControlFuncBean;
 
 public class TalkFunc extends BasePanelFunc {
 
