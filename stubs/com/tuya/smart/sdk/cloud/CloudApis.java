@@ -21,6 +21,7 @@ class CloudApis {
         // toco
         // push and doorbell
         // mesh radio
+        MeshCloud.register(cloud);
         // mesh screens and alarms
         TimerApis.register(cloud);
         // scenes, sharing and pairing

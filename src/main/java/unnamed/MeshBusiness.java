@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.network.ApiParams;
+import com.tuya.smart.android.network.Business;
+
+/**
+ * Cloud calls of the Bluetooth mesh: node ids, sub-device rename/removal, data points sent over the
+ * mesh gateway, and the mesh's rooms and groups.
+ */
+public class MeshBusiness extends Business {
+
+    public static final String API_ALLOCATE_NODE_ID = "tuya.m.device.ble.mesh.node.id.allocate";
+    public static final String API_SUB_DEV_REMOVE = "tuya.m.device.ble.mesh.sub.remove";
+    public static final String API_SUB_DEV_RENAME = "tuya.m.device.ble.mesh.sub.rename";
+    public static final String API_DPS_PUBLISH = "tuya.m.device.ble.mesh.dps.publish";
+    public static final String API_ROOM_GROUP_LIST = "tuya.m.device.ble.mesh.room.group.list";
+
+    /**
+     * The listener gets the allocated mesh address as an Integer.
+     */
+    public void allocateNodeId(String meshId, ResultListener listener) {
+        ApiParams apiParams = new ApiParams(API_ALLOCATE_NODE_ID, "1.0");
+        apiParams.putPostData("meshId", meshId);
+        asyncRequest(apiParams, Integer.class, listener);
+    }
+
+    public void removeSubDev(String meshId, String devId, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_SUB_DEV_REMOVE, "1.0");
+        apiParams.putPostData("meshId", meshId);
+        apiParams.putPostData("devId", devId);
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    public void renameSubDev(String meshId, String devId, String name, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_SUB_DEV_RENAME, "1.0");
+        apiParams.putPostData("meshId", meshId);
+        apiParams.putPostData("devId", devId);
+        apiParams.putPostData("name", name);
+        asyncRequestBoolean(apiParams, listener);
+    }
+
+    /**
+     * Sends data points through the mesh's gateway to a node (nodeId) or to a group (its local id);
+     * the listener gets the node ids that took them.
+     */
+    public void publishDps(String meshId, String nodeId, String dps, ResultListener<JSONObject> listener) {
+        ApiParams apiParams = new ApiParams(API_DPS_PUBLISH, "1.0");
+        apiParams.putPostData("meshId", meshId);
+        apiParams.putPostData("nodeId", nodeId);
+        apiParams.putPostData("dps", dps);
+        asyncRequest(apiParams, JSONObject.class, listener);
+    }
+
+    public void getRoomAndGroupList(String meshId, ResultListener<JSONObject> listener) {
+        ApiParams apiParams = new ApiParams(API_ROOM_GROUP_LIST, "1.0");
+        apiParams.putPostData("meshId", meshId);
+        asyncRequest(apiParams, JSONObject.class, listener);
+    }
+}
