@@ -114,7 +114,7 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
         mPIRDialog = new NormalDialog()
                 .setmViewConvertListener(new ViewConvertListener() {
                     @Override
-                    protected void convertView(ViewHolder viewHolder, final BaseDialog dialog) {
+                    public void convertView(ViewHolder viewHolder, final BaseDialog dialog) {
 
 
                         // Order must match picker values 0..3: off, low, mid, high.

@@ -23,12 +23,12 @@ public class CameraSettingCommonRecycleAdapter extends ListDelegationAdapter<Lis
     public CameraSettingCommonRecycleAdapter(Context context, OnItemOperateListener onItemOperateListener) {
         // Delegates are registered in this order; spacer and title rows take no listener because
         // they raise no events.
-        delegatesManager.a(new ClickStatusItemDelegate(context, onItemOperateListener));
-        delegatesManager.a(new CheckItemDelegate(context, onItemOperateListener));
-        delegatesManager.a(new SpaceItemDelegate(context));
-        delegatesManager.a(new SwitchItemDelegate(context, onItemOperateListener));
-        delegatesManager.a(new TitleItemDelegate(context));
-        delegatesManager.a(new ButtonItemDelegate(context, onItemOperateListener));
-        delegatesManager.a(new SeekBarItemDelegate(context, onItemOperateListener));
+        delegatesManager.addDelegate(new ClickStatusItemDelegate(context, onItemOperateListener));
+        delegatesManager.addDelegate(new CheckItemDelegate(context, onItemOperateListener));
+        delegatesManager.addDelegate(new SpaceItemDelegate(context));
+        delegatesManager.addDelegate(new SwitchItemDelegate(context, onItemOperateListener));
+        delegatesManager.addDelegate(new TitleItemDelegate(context));
+        delegatesManager.addDelegate(new ButtonItemDelegate(context, onItemOperateListener));
+        delegatesManager.addDelegate(new SeekBarItemDelegate(context, onItemOperateListener));
     }
 }

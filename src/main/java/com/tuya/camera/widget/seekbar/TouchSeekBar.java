@@ -52,18 +52,17 @@ public class TouchSeekBar extends View {
 
     public TouchSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Every attribute, including sizes and min/max, is read with getResourceId, so each field
-        // holds a resource id or the literal default, never a resolved dimension or integer.
+        // Colours and the icon are resource ids; sizes are dimensions and min/max plain integers.
         TypedArray typedArray= context.obtainStyledAttributes(attrs,R.styleable.TuyaSeekBar);
         mSrc = BitmapFactory.decodeResource(getResources(),typedArray.getResourceId(R.styleable.TuyaSeekBar_tuyaThumbIcon,-1));
-        pointRadius=typedArray.getResourceId(R.styleable.TuyaSeekBar_pointRadius,30);
+        pointRadius=typedArray.getDimensionPixelSize(R.styleable.TuyaSeekBar_pointRadius,30);
         pointColor=typedArray.getResourceId(R.styleable.TuyaSeekBar_pointColor,R.color.white);
-        bglineHeight=typedArray.getResourceId(R.styleable.TuyaSeekBar_bglineHeight,2);
+        bglineHeight=typedArray.getDimensionPixelSize(R.styleable.TuyaSeekBar_bglineHeight,2);
         bglineClor=typedArray.getResourceId(R.styleable.TuyaSeekBar_bglineClor,R.color.text_colorA2);
         progressLineColor=typedArray.getResourceId(R.styleable.TuyaSeekBar_progressLineColor,R.color.blue_158);
-        progressLineHeight=typedArray.getResourceId(R.styleable.TuyaSeekBar_progressLineHeight,2);
-        progressMin=typedArray.getResourceId(R.styleable.TuyaSeekBar_progressMin,0);
-        progressMax=typedArray.getResourceId(R.styleable.TuyaSeekBar_progressMax,100);
+        progressLineHeight=typedArray.getDimensionPixelSize(R.styleable.TuyaSeekBar_progressLineHeight,2);
+        progressMin=typedArray.getInt(R.styleable.TuyaSeekBar_progressMin,0);
+        progressMax=typedArray.getInt(R.styleable.TuyaSeekBar_progressMax,100);
         pointStrokeColor=typedArray.getResourceId(R.styleable.TuyaSeekBar_pointStrokeColor,R.color.text_colorA2);
     }
 
