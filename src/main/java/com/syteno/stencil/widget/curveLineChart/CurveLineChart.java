@@ -147,7 +147,7 @@ public class CurveLineChart extends View {
         }
         if (hSpecMode == MeasureSpec.EXACTLY) {
             mHeight = hSpecSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (hSpecMode == MeasureSpec.AT_MOST) {
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
 

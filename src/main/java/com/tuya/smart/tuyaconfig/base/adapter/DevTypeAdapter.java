@@ -72,7 +72,7 @@ public class DevTypeAdapter extends BaseAdapter {
         // The row contents are rebound on every call, because a recycled view may still hold the
         // icon and name of another row.
         DeviceTypeBeanWrapper itemBean = mDataList.get(i);
-        PicassoManager.getInstance().load(itemBean.getIconUrl()).a(mIvDeviceIcon);
+        PicassoManager.getInstance().load(itemBean.getIconUrl()).into(mIvDeviceIcon);
         mTvDeviceName.setText(itemBean.getName());
         // Only the last row hides its divider; with three items, index 2 gets GONE and indices 0
         // and 1 stay VISIBLE.
