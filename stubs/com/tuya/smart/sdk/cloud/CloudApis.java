@@ -17,6 +17,14 @@ class CloudApis {
         });
         // camera sdk
         // camera panel
+        cloud.register("tuya.m.ipc.cloud.storage.status", params -> {
+            // Cloud storage is a paid service: a camera appears in cameraPanel.cloudStorage (uuid to
+            // status) only once it is bought; every other camera's service is released.
+            com.alibaba.fastjson.JSONObject panel = cloud.data().getJSONObject("cameraPanel");
+            com.alibaba.fastjson.JSONObject services = panel == null ? null : panel.getJSONObject("cloudStorage");
+            String status = services == null ? null : services.getString(params.getString("uuid"));
+            return status != null ? status : "release";
+        });
         // camera settings
         // toco
         // push and doorbell

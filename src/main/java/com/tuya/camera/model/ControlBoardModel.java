@@ -23,6 +23,9 @@ import com.tuya.camera.func.panel.TalkFunc;
 import com.tuya.camera.widget.CalendarManager;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.android.network.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -43,6 +46,9 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
 
     private List<IPanelFunc> mPreviewFuncList;
     private List<IPanelFunc> mPlaybackFuncList;
+
+    public static final String API_CLOUD_STORAGE_STATUS = "tuya.m.ipc.cloud.storage.status";
+    private final Business mCloudBusiness = new Business();
 
     public ControlBoardModel(Context ctx, SafeHandler handler, String devId) {
         super(ctx, handler);
@@ -180,6 +186,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
     @Override
     public void onDestroy() {
         TuyaSdk.getEventBus().unregister(this);
+        mCloudBusiness.onDestroy();
     }
 
     /**
@@ -448,9 +455,26 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
 
     }
 
+    /**
+     * Asks the cloud for the camera's cloud storage service; its status ("running", "release",
+     * ...) comes back as MSG_GET_CLOUD_SERVIED_SUCC, a failure as MSG_GET_CLOUD_SERVIED_FAIL.
+     */
     @Override
     public void getCloudServied(String uuid, String userId) {
+        ApiParams apiParams = new ApiParams(API_CLOUD_STORAGE_STATUS, "1.0");
+        apiParams.putPostData("uuid", uuid);
+        apiParams.putPostData("uid", userId);
+        mCloudBusiness.asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
+            @Override
+            public void onFailure(BusinessResponse response, String status, String apiName) {
+                resultError(MSG_GET_CLOUD_SERVIED_FAIL, response.getErrorCode(), response.getErrorMsg());
+            }
 
+            @Override
+            public void onSuccess(BusinessResponse response, String status, String apiName) {
+                resultSuccess(MSG_GET_CLOUD_SERVIED_SUCC, status);
+            }
+        });
     }
 
     @Override

@@ -496,8 +496,8 @@ public class CameraPanelPresenter extends BasePresenter {
                 qualityUpdate(msg);
                 break;
             case 2043:
-                // arg1 is an int, so the ruler time passed on here is limited to the int range.
-                long time = msg.arg1;
+                // The model sends the playback time in obj.
+                long time = ((Number) msg.obj).longValue();
                 L.d(TAG, "time " + time);
                 mView.updateCurrentRulerViewScale(time);
                 break;
@@ -657,10 +657,12 @@ public class CameraPanelPresenter extends BasePresenter {
         Result result = (Result) msg.obj;
         // result.getObj() must hold an Integer here. Any other type makes this cast throw.
         final int percent = (int) result.getObj();
+        // The Message is recycled once handled, so what is read before posting.
+        final int what = msg.what;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                mView.showFirmUpgradeDialog(msg.what, percent);
+                mView.showFirmUpgradeDialog(what, percent);
             }
         });
         // Progress inside 0..99 polls again after 1 s. Anything else, such as 100 or a negative

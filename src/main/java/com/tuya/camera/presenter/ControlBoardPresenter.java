@@ -171,9 +171,9 @@ public class ControlBoardPresenter extends BasePresenter {
     }
 
     private void connectCallback(Message msg) {
-        // arg1 == 1 means connected. The page tabs are locked, and the UI is refreshed for
-        // whichever stream is currently active.
-        if(msg.arg1 == 1){
+        // arg1 == 0 means connected (the model sends 1 on failure). The page tabs are locked, and
+        // the UI is refreshed for whichever stream is currently active.
+        if(msg.arg1 == 0){
             mView.lockedPageTab(true);
             if(mModel.isMonitoring()){
                 mView.updatePreviewUIstatus();

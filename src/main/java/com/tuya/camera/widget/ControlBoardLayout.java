@@ -78,8 +78,7 @@ public class ControlBoardLayout extends RelativeLayout implements IControlBoardV
         mSlidingTab.setViewPager(mPager);
         mSlidingTab.setSelectedColor(Color.BLACK);
         mSlidingTab.setAllCaps(false);
-        // Passing true both enables the tab strip and locks the pager, so the same flag controls
-        // both.
+        // The tabs and the pager stay locked until the live view has started.
         lockedPageTab(true);
     }
 
@@ -141,9 +140,9 @@ public class ControlBoardLayout extends RelativeLayout implements IControlBoardV
     }
 
     @Override
-    public void lockedPageTab(boolean isCanFuncAdjust) {
-        mSlidingTab.setViewEnabled(isCanFuncAdjust);
-        mPager.setLocked(isCanFuncAdjust);
+    public void lockedPageTab(boolean isLock) {
+        mSlidingTab.setViewEnabled(!isLock);
+        mPager.setLocked(isLock);
     }
 
     @Override
