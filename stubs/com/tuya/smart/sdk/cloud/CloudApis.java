@@ -16,6 +16,7 @@ class CloudApis {
             return bean;
         });
         // camera sdk
+        CameraCloud.register(cloud);
         // camera panel
         cloud.register("tuya.m.ipc.cloud.storage.status", params -> {
             // Cloud storage is a paid service: a camera appears in cameraPanel.cloudStorage (uuid to

@@ -3,33 +3,38 @@ package com.tuya.camera.camerasdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.syteno.stencil.app.StencilApp;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SyteNoCameraFactory {
 
-    private static volatile ISyteNoCamera mSyteNoCamera = null;
+    private static final Map<String, ISyteNoCamera> mSyteNoCameras = new HashMap<>();
 
     private SyteNoCameraFactory() {
     }
 
     /**
-     * Double-checked lazy singleton. devBean is used only on the first call; later calls return
-     * the existing camera whatever bean they pass.
+     * One camera per device: the first call for a device builds it, later calls for the same
+     * device return it.
      */
     public static ISyteNoCamera generateSyteNoCamera(DeviceBean devBean) {
-        if (mSyteNoCamera == null) {
-            synchronized (SyteNoCameraFactory.class) {
-                if (mSyteNoCamera == null) {
-                    mSyteNoCamera = new TuyaCamera(StencilApp.context, devBean);
-                }
+        synchronized (SyteNoCameraFactory.class) {
+            ISyteNoCamera syteNoCamera = mSyteNoCameras.get(devBean.getDevId());
+            if (syteNoCamera == null) {
+                syteNoCamera = new TuyaCamera(StencilApp.context, devBean);
+                mSyteNoCameras.put(devBean.getDevId(), syteNoCamera);
             }
+            return syteNoCamera;
         }
-        return mSyteNoCamera;
     }
 
     public static void onDestroySyteNoCamera() {
-        if (mSyteNoCamera != null) {
-            mSyteNoCamera.onDestroy();
-            // Clearing the field lets the next generate call build a new camera.
-            mSyteNoCamera = null;
+        synchronized (SyteNoCameraFactory.class) {
+            for (ISyteNoCamera syteNoCamera : mSyteNoCameras.values()) {
+                syteNoCamera.onDestroy();
+            }
+            // Clearing the cameras lets the next generate call build a new one.
+            mSyteNoCameras.clear();
         }
     }
 

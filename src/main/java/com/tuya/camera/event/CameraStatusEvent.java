@@ -1,9 +1,11 @@
 package com.tuya.camera.event;
 
+import com.tuya.camera.event.type.CameraStatusModel;
+
 public interface CameraStatusEvent {
 
     /**
-     * Subscriber callback that receives the same interface type it is declared on.
+     * Subscriber callback that receives each CameraStatusModel.
      */
-    void onEventMainThread(CameraStatusEvent event);
+    void onEventMainThread(CameraStatusModel event);
 }

@@ -62,9 +62,10 @@ public class TOCOCamera implements ITOCOCamera {
 
     public TOCOCamera(Context context, DeviceBean deviceBean) {
         // The context is cast to Activity, so callers must pass an Activity or this throws
-        // ClassCastException. The player handle is created here, once per instance, and is only
-        // destroyed by disconnect().
-        mPlayerHandler = TOCOPlayer.TOCO_CreatePlayer((Activity) context);
+        // ClassCastException. The player handle is created here and destroyed by disconnect(); a
+        // connect() after that makes a new one.
+        mActivity = (Activity) context;
+        mPlayerHandler = TOCOPlayer.TOCO_CreatePlayer(mActivity);
         mCameraBusiness = new CameraBusiness();
         mDeviceBean = deviceBean;
         // A new random id per instance; it is passed on every TOCO_Connect call made by this
@@ -123,7 +124,7 @@ public class TOCOCamera implements ITOCOCamera {
 
     @Override
     public void setConnectState(boolean connectState) {
-        isConnected = false;
+        isConnected = connectState;
     }
 
     private void connectTOCO(final String p2pId, final String initString) {
@@ -132,6 +133,11 @@ public class TOCOCamera implements ITOCOCamera {
             public void run() {
                 try {
 
+                    // After a disconnect the player was destroyed, so a new one is made.
+                    if (isDisconnect) {
+                        mPlayerHandler = TOCOPlayer.TOCO_CreatePlayer(mActivity);
+                        isDisconnect = false;
+                    }
                     int count = 0;
                     int conRes = -1;
                     // up to three attempts, unless a disconnect was requested meanwhile
@@ -337,11 +343,11 @@ public class TOCOCamera implements ITOCOCamera {
                                     // data[0] is the month key and data[1] is the day within that
                                     // month.
                                     String[] data = Constants.parseDate(date.getFolder());
-                                    // Days are appended on every call, so repeating the request
-                                    // adds the same days again.
                                     if (mRecMonthCache.containsKey(data[0])) {
                                         List<String> days = mRecMonthCache.get(data[0]);
-                                        days.add(data[1]);
+                                        if (!days.contains(data[1])) {
+                                            days.add(data[1]);
+                                        }
                                     } else {
                                         mRecMonthCache.put(data[0], new ArrayList<String>());
                                         List<String> days = mRecMonthCache.get(data[0]);
@@ -393,6 +399,8 @@ public class TOCOCamera implements ITOCOCamera {
                                 // Replaces any earlier entry for the same date.
                                 mRecDayCache.put(date, recTimeList);
                                 CameraEventSender.sendSuccessEvent(mDeviceBean.getDevId(), CameraNotifyModel.ACTION.PLAYBACK_DATA, CameraNotifyModel.SUB_ACTION.REQUEST_DAY_DATE, date);
+                            } else {
+                                CameraEventSender.sendFailEvent(mDeviceBean.getDevId(), CameraNotifyModel.ACTION.PLAYBACK_DATA, CameraNotifyModel.SUB_ACTION.REQUEST_DAY_DATE, "1006", "回放数据获取失败");
                             }
                         } catch (Exception e) {
                             CameraEventSender.sendFailEvent(mDeviceBean.getDevId(), CameraNotifyModel.ACTION.PLAYBACK_DATA, CameraNotifyModel.SUB_ACTION.REQUEST_DAY_DATE, "1006", "回放数据获取失败");

@@ -49,6 +49,8 @@ public class TutkCamera extends P2PCamera {
     private Context mContext;
     private String mPwd;
     private int mBackdataStartTime;
+    // when the device reported playback started, to tell the current playback time
+    private long mPlaybackStartMillis;
 
     private CameraBusiness mCameraBusiness;
 
@@ -174,6 +176,7 @@ public class TutkCamera extends P2PCamera {
 
         @Override
         public void onPlaybackStartSuccess() {
+            mPlaybackStartMillis = System.currentTimeMillis();
             showPlaybackView();
             // mBackdataStartTime holds seconds and is converted to milliseconds for listeners.
             notifyPlaybackStartSuccess(mBackdataStartTime * 1000L);
@@ -1019,7 +1022,12 @@ public class TutkCamera extends P2PCamera {
 
     @Override
     public void requestCurrentPlaybackDataTime() {
-
+        // The start of playback in milliseconds, plus the time played since while playing.
+        long time = mBackdataStartTime * 1000L;
+        if (isPlaybackStarting()) {
+            time += System.currentTimeMillis() - mPlaybackStartMillis;
+        }
+        notifyPlaybackTime(time);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.tuya.camera.event.type;
 
-import java.util.Objects;
-
 /**
  * 传递各种状态的model
  */
@@ -9,12 +7,12 @@ public class CameraStatusModel {
 
     private STATUS mStatus;
 
-    private Objects mData;
+    private Object mData;
 
     /**
      * Holds a status and its payload; neither field has a getter here.
      */
-    public CameraStatusModel(STATUS status, Objects data) {
+    public CameraStatusModel(STATUS status, Object data) {
         mStatus = status;
         mData = data;
     }

@@ -58,6 +58,7 @@ public class DpCamOperatorManager extends CamOperatorManager {
         mDpOperatorList.add(new DpHumidity(deviceBean));
         mDpOperatorList.add(new DpWifiSignal(deviceBean));
         mDpOperatorList.add(new DpCloudStorage(deviceBean));
+        mDpOperatorList.add(new DpFPS(deviceBean));
         mDpOperatorList.add(new DpSDStatus(deviceBean));
 
         mDpOperatorList.add(new DpElectric(deviceBean));

@@ -214,6 +214,13 @@ public abstract class P2PCamera implements ICameraP2P {
                 time);
     }
 
+    protected void notifyPlaybackTime(long time) {
+        CameraEventSender.sendSuccessEvent(mDeviceBean.getDevId(),
+                CameraNotifyModel.ACTION.PLAYBACK_TIME,
+                CameraNotifyModel.SUB_ACTION.NONE,
+                time);
+    }
+
     protected void notifySnapSuccess(String msg) {
         CameraEventSender.sendSuccessEvent(mDeviceBean.getDevId(),
                 CameraNotifyModel.ACTION.SNAP,

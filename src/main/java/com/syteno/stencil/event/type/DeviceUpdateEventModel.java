@@ -1,0 +1,7 @@
+package com.syteno.stencil.event.type;
+
+/**
+ * The device list changed in the cloud.
+ */
+public class DeviceUpdateEventModel {
+}
