@@ -9,6 +9,11 @@ import unnamed.ActionProvider;
 public class SplashProvider extends ActionProvider {
 
     @Override
+    public void loadActivityRouter() {
+        addActivityRouter("match", HomeActivity.class);
+    }
+
+    @Override
     public String getKey() {
         return "SplashProvider";
     }

@@ -1,0 +1,91 @@
+package com.tuya.smart.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syteno.stencil.R;
+import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.sdk.TuyaBlueMesh;
+import com.tuya.smart.sdk.TuyaUser;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActionRouter;
+import unnamed.HomeDataCache;
+import unnamed.UiBean;
+
+/**
+ * The launcher and home (route "match"): the home's devices and groups as HomeDataCache holds them;
+ * a tapped camera opens its panel by the route its area registers.
+ */
+public class HomeActivity extends BaseActivity {
+
+    private final HomeDataCache mDataCache = new HomeDataCache();
+    private ArrayAdapter<UiBean> mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        initToolbar();
+        ListView listView = (ListView) findViewById(R.id.lv_home_devices);
+        mAdapter = new ArrayAdapter<UiBean>(this, android.R.layout.simple_list_item_2, android.R.id.text1, mDataCache.getUiBeans()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                UiBean uiBean = getItem(position);
+                ((TextView) view.findViewById(android.R.id.text1)).setText(uiBean.getName());
+                String status = getString(uiBean.isOnline() ? R.string.home_online : R.string.home_offline);
+                ((TextView) view.findViewById(android.R.id.text2)).setText(uiBean.getStatusText() != null ? uiBean.getStatusText() : status);
+                return view;
+            }
+        };
+        listView.setAdapter(mAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openDevice(mAdapter.getItem(position));
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        List<Object> objects = new ArrayList<>();
+        objects.addAll(TuyaUser.getDeviceInstance().getDevList());
+        objects.addAll(TuyaUser.getDeviceInstance().getGroupList());
+        mDataCache.updateDevices(objects);
+        if (mDataCache.getMeshDevice() != null) {
+            String meshId = TuyaBlueMesh.getMeshInstance().getBlueMeshList().get(0).getMeshId();
+            mDataCache.updateMeshSubDevUiBeans(TuyaBlueMesh.getMeshInstance().getSubDevList(meshId), mDataCache.getMeshDevice());
+            mDataCache.updateMeshGroupUiBeans(TuyaBlueMesh.getMeshInstance().getGroupList(meshId));
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    private void openDevice(UiBean uiBean) {
+        Object data = mDataCache.findDataForBean(uiBean);
+        if (!(data instanceof DeviceBean) || uiBean.isMesh()) {
+            return;
+        }
+        DeviceBean deviceBean = (DeviceBean) data;
+        String route = "TOSEECamera".equals(deviceBean.getUiName()) ? "toco_camera_panel"
+                : "sp".equals(deviceBean.getCategory()) ? "camera_panel" : null;
+        if (route == null || ActionRouter.getInstance().getActivityClass(route) == null) {
+            return;
+        }
+        Intent intent = new Intent(this, ActionRouter.getInstance().getActivityClass(route));
+        intent.putExtra("extra_camera_uuid", deviceBean.getDevId());
+        intent.putExtra("extra_camera_type", deviceBean.getProductId());
+        startActivity(intent);
+    }
+}
