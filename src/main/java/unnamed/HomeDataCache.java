@@ -613,12 +613,9 @@ public class HomeDataCache {
         this.meshSubDevs.clear();
         this.meshSubDevs.addAll(newSubDevList);
 
-        // This comparator never returns 0, so two sub-devices with equal active times compare as
-        // greater in both directions; Collections.sort may then throw IllegalArgumentException for
-        // violating the comparator contract.
         Collections.sort(this.meshSubDevs, new Comparator<BlueMeshSubDevBean>() {
             public int compareByActiveTime(BlueMeshSubDevBean lhs, BlueMeshSubDevBean rhs) {
-                return lhs.getActiveTime() > rhs.getActiveTime() ? -1 : 1;
+                return lhs.getActiveTime() > rhs.getActiveTime() ? -1 : (lhs.getActiveTime() == rhs.getActiveTime() ? 0 : 1);
             }
 
             @Override
@@ -644,11 +641,9 @@ public class HomeDataCache {
         this.meshGroups.clear();
         this.meshGroups.addAll(newGroupList);
 
-        // Same as the sub-device sort: equal times give 1 both ways, which breaks the comparator
-        // contract and can make the sort throw.
         Collections.sort(this.meshGroups, new Comparator<BlueMeshGroupBean>() {
             public int compareByTime(BlueMeshGroupBean lhs, BlueMeshGroupBean rhs) {
-                return lhs.getTime() > rhs.getTime() ? -1 : 1;
+                return lhs.getTime() > rhs.getTime() ? -1 : (lhs.getTime() == rhs.getTime() ? 0 : 1);
             }
 
             @Override

@@ -56,7 +56,9 @@ public class AppStartTest {
         assertTrue(rows.toString(), rows.contains("All plugs / Offline"));
         assertTrue(rows.toString(), rows.contains("Living room camera / Online"));
         assertTrue(rows.toString(), rows.contains("Desk plug / Offline"));
-        // cloud groups come before the devices, which are newest first
+        // mesh groups and sub-devices (with their mesh status) first, then cloud groups, then the devices, newest first
+        assertEquals("All mesh lights / Online", rows.get(0));
+        assertTrue(rows.toString(), rows.indexOf("Bedroom light / Online (gateway)") < rows.indexOf("All plugs / Offline"));
         assertTrue(rows.indexOf("All plugs / Offline") < rows.indexOf("Living room camera / Online"));
         assertTrue(rows.indexOf("Living room camera / Online") < rows.indexOf("Desk plug / Offline"));
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -70,6 +71,22 @@ public class StartApp {
         }
     }
 
+    private static void dumpRow(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = String.valueOf(((TextView) view).getText()).trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dumpRow(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     private static void dump(View view, List<String> lines) {
         if (!view.isShown()) {
             return;
@@ -84,7 +101,20 @@ public class StartApp {
             }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            boolean rows = group instanceof AdapterView || group.getClass().getName().endsWith("RecyclerView");
+            if (group instanceof AdapterView && ((AdapterView<?>) group).getAdapter() != null) {
+                // every row of the list, also those scrolled off the screen
+                Adapter adapter = ((AdapterView<?>) group).getAdapter();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    View row = adapter.getView(i, null, group);
+                    row.measure(0, 0);
+                    row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+                    List<String> texts = new ArrayList<>();
+                    dumpRow(row, texts);
+                    lines.add("- " + String.join(" | ", texts));
+                }
+                return;
+            }
+            boolean rows = group.getClass().getName().endsWith("RecyclerView");
             for (int i = 0; i < group.getChildCount(); i++) {
                 if (rows) {
                     List<String> row = new ArrayList<>();

@@ -13,6 +13,7 @@ import com.syteno.stencil.R;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaUser;
+import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -65,9 +66,9 @@ public class HomeActivity extends BaseActivity {
         objects.addAll(TuyaUser.getDeviceInstance().getGroupList());
         mDataCache.updateDevices(objects);
         if (mDataCache.getMeshDevice() != null) {
-            String meshId = TuyaBlueMesh.getMeshInstance().getBlueMeshList().get(0).getMeshId();
-            mDataCache.updateMeshSubDevUiBeans(TuyaBlueMesh.getMeshInstance().getSubDevList(meshId), mDataCache.getMeshDevice());
-            mDataCache.updateMeshGroupUiBeans(TuyaBlueMesh.getMeshInstance().getGroupList(meshId));
+            ITuyaBlueMesh blueMesh = TuyaBlueMesh.newBlueMeshInstance(TuyaBlueMesh.getMeshInstance().getBlueMeshList().get(0).getMeshId());
+            mDataCache.updateMeshSubDevUiBeans(blueMesh.getMeshSubDevList(), mDataCache.getMeshDevice());
+            mDataCache.updateMeshGroupUiBeans(blueMesh.getMeshGroupList());
         }
         mAdapter.notifyDataSetChanged();
     }
