@@ -57,6 +57,8 @@ public class DoorbellNotify extends BaseNotify {
         return intent;
     }
     private Intent createMessageCenterIntent() {
-        return new Intent(context, ActionRouter.getInstance().getActivityClass("messageCenter"));
+        // Started directly from the application context, so it needs a new task too.
+        return new Intent(context, ActionRouter.getInstance().getActivityClass("messageCenter"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

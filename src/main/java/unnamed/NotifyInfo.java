@@ -64,6 +64,11 @@ public class NotifyInfo {
      */
     public boolean specialChannel;
 
+    /**
+     * 是否直接打开
+     */
+    public boolean directStart;
+
 
     public PlayMediaEnum getMediaType() {
         return mediaType;
@@ -107,5 +112,9 @@ public class NotifyInfo {
 
     public boolean isSpecialChannel() {
         return specialChannel;
+    }
+
+    public boolean isDirectStart() {
+        return directStart;
     }
 }

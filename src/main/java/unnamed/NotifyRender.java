@@ -34,12 +34,12 @@ public class NotifyRender implements IRender {
     @Override
     public void render(Context context, INotify notify) {
         StencilApp app = (StencilApp) context;
-        String msgSrc = notify.getPushBean().getMsgSrc();
+        String msgSrc = notify.getStyle().getModule();
         if (TextUtils.equals(msgSrc, "action")) {
             long nowTime = System.currentTimeMillis(); //毫秒数
             // The timestamp is parsed as epoch milliseconds; a non-numeric value throws
             // NumberFormatException and aborts the render.
-            long pushSdkTime = Long.parseLong(notify.getPushBean().getTimestamp());
+            long pushSdkTime = Long.parseLong(notify.getStyle().getTimestamp());
             long pushTime = nowTime - pushSdkTime;
             // Pushes older than 20000 ms (20 seconds) are only logged and dropped, so a delayed
             // doorbell ring never opens a screen.
@@ -48,7 +48,7 @@ public class NotifyRender implements IRender {
 
             } else {
                 //不超时
-                DeviceBean bean = TuyaUser.getDeviceInstance().getDev(notify.getPushBean().getDevId());
+                DeviceBean bean = TuyaUser.getDeviceInstance().getDev(notify.getStyle().getDevId());
                 if (bean == null) {
                     L.d("CommonRender push", "bean == null");
                 } else {
@@ -56,7 +56,7 @@ public class NotifyRender implements IRender {
                     PushUtil.clearExpiredMessages();
                     // Dedup runs after expired records are cleared, so the same push id with a
                     // fresh timestamp is matched only against live records.
-                    boolean contains = PushUtil.checkAndRecordMessage(NotifyRender.msgRecords, notify.getPushBean().getPushId() + "", notify.getPushBean().getTimestamp());
+                    boolean contains = PushUtil.checkAndRecordMessage(NotifyRender.msgRecords, notify.getStyle().getMsgId() + "", notify.getStyle().getTimestamp());
                     if (contains) {
                         L.d("CommonRender push", "msg id存在");
 
@@ -64,11 +64,11 @@ public class NotifyRender implements IRender {
                         L.e("CommonRender push", "push doorbell start");
                         // If the camera screen for this device is already showing, a pop window is
                         // shown instead of starting another activity.
-                        if (PushUtil.isSameDeviceCameraActivity()) {
+                        if (PushUtil.isCameraActivityShowing()) {
                             showPopWindow(notify);
                         } else {
-                            if (notify.getPushBean().getIntent() != null) {
-                                context.startActivity(notify.getPushBean().getIntent());
+                            if (notify.getStyle().getIntent() != null) {
+                                context.startActivity(notify.getStyle().getIntent());
                             } else {
                                 L.e("CommonRender push", "error start activity ,intent =null");
                             }
@@ -77,17 +77,17 @@ public class NotifyRender implements IRender {
                 }
             }
         } else {
-            Intent intent = notify.getPushBean().getIntent();
+            Intent intent = notify.getStyle().getIntent();
             // Only intents carrying both devId and type take the doorbell path; all others fall
             // through to direct start, pop window or system notification.
             if (intent != null && intent.hasExtra("devId") && intent.hasExtra("type")) {
                 //判断时效性 超过20秒的 直接丢掉 不显示
-                if ((System.currentTimeMillis() - Long.parseLong(notify.getPushBean().getTimestamp())) <= 20000) {
+                if ((System.currentTimeMillis() - Long.parseLong(notify.getStyle().getTimestamp())) <= 20000) {
                     DeviceBean bean = TuyaUser.getDeviceInstance().getDev(intent.getStringExtra("devId"));
                     if (bean != null) {
                         // Checking for a foreground activity first matters because showPopWindow
                         // inflates its layout from that activity.
-                        if (Constant.getForeActivity() != null && PushUtil.isSameDeviceCameraActivity()) {
+                        if (Constant.getForeActivity() != null && PushUtil.isCameraActivityShowing()) {
                             L.d("CommonRender push", "getForeActivity true");
                             showPopWindow(notify);
                         } else {
@@ -95,24 +95,24 @@ public class NotifyRender implements IRender {
                             // FLAG_ACTIVITY_NEW_TASK because the context may be the application,
                             // not an activity.
                             intent.setClass(StencilApp.context, ActionRouter.getInstance().getActivityClass("camera_door_bell"));
-                            if (notify.getPushBean().getIntent() != null) {
+                            if (notify.getStyle().getIntent() != null) {
                                 // The extras are copied onto the same intent object, so the devId
                                 // and type read on the next lines are unchanged.
-                                intent.putExtras(notify.getPushBean().getIntent());
+                                intent.putExtras(notify.getStyle().getIntent());
                             }
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("devId", intent.getStringExtra("devId"));
                             intent.putExtra("extra_camera_type", intent.getStringExtra("type"));
-                            intent.putExtra("msgid", notify.getPushBean().getMsgId());
-                            intent.putExtra("title", notify.getPushBean().getTitle());
-                            intent.putExtra("content", notify.getPushBean().getContent());
+                            intent.putExtra("msgid", notify.getStyle().getNotifyId());
+                            intent.putExtra("title", notify.getStyle().getTitle());
+                            intent.putExtra("content", notify.getStyle().getContent());
                             context.startActivity(intent);
                         }
                     }
                 }
-            } else if (notify.getPushBean().isDirectStart()) {
-                if (notify.getPushBean().getIntent() != null) {
-                    context.startActivity(notify.getPushBean().getIntent());
+            } else if (notify.getStyle().isDirectStart()) {
+                if (notify.getStyle().getIntent() != null) {
+                    context.startActivity(notify.getStyle().getIntent());
                 }
             } else if (Constant.getForeActivity() != null) {
                 //在APP内
@@ -123,10 +123,10 @@ public class NotifyRender implements IRender {
                 // The system notification is used only when no activity is in the foreground and
                 // the push is not a direct start.
                 NotificationCompat.Builder mBuilder =
-                        new NotificationCompat.Builder(context)
+                        new NotificationCompat.Builder(context, StencilApp.PUSH_CHANNEL_ID)
                                 .setSmallIcon(app.getPushIconResId())
-                                .setContentTitle(notify.getPushBean().getTitle())
-                                .setContentText(notify.getPushBean().getContent())
+                                .setContentTitle(notify.getStyle().getTitle())
+                                .setContentText(notify.getStyle().getContent())
                                 .setAutoCancel(true)
                                 .setOnlyAlertOnce(false)
                                 .setPriority(Notification.PRIORITY_MAX);
@@ -137,12 +137,12 @@ public class NotifyRender implements IRender {
                 // Sound is played directly through MediaUtils, not attached to the notification,
                 // and only when the notify is cancelable.
                 if (notify.isCancelable()) {
-                    if (notify.getPushBean().getSound() != null) {
-                        MediaUtils.playMedia(context, false, notify.getPushBean().getSound());
+                    if (notify.getStyle().getMediaType() != null) {
+                        MediaUtils.playMedia(context, false, notify.getStyle().getMediaType());
                     }
                 }
-                if (notify.getPushBean().getIntent() != null) {
-                    Intent startIntent = notify.getPushBean().getIntent();
+                if (notify.getStyle().getIntent() != null) {
+                    Intent startIntent = notify.getStyle().getIntent();
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                     // The parent stack makes Back from the opened screen return through the
                     // "match" activity's parents instead of leaving the app.
@@ -150,15 +150,15 @@ public class NotifyRender implements IRender {
                     stackBuilder.addNextIntent(startIntent);
 
                     PendingIntent resultPendingIntent =
-                            stackBuilder.getPendingIntent(notify.getPushBean().getMsgId(), PendingIntent.FLAG_UPDATE_CURRENT);
+                            stackBuilder.getPendingIntent(notify.getStyle().getNotifyId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     mBuilder.setContentIntent(resultPendingIntent);
                 }
 
                 Notification notification = mBuilder.build();
                 NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                // The same msgId serves as the notification id, so a repeated msgId replaces the
+                // The notify id serves as the notification id, so a repeated id replaces the
                 // earlier notification.
-                nm.notify(notify.getPushBean().getMsgId(), notification);
+                nm.notify(notify.getStyle().getNotifyId(), notification);
             }
         }
     }
@@ -166,9 +166,9 @@ public class NotifyRender implements IRender {
     private void showPopWindow(INotify notify) {
         View contentView = LayoutInflater.from(Constant.getForeActivity()).inflate(R.layout.push_custom_layout, null);
         L.d("CommonRender push", "foreActivity=" + Constant.getForeActivity());
-        // A single pop window is reused; later pushes only swap its notify, and it keeps the
-        // content view and activity it was first built with.
-        if (popWindow == null) {
+        // A single pop window is reused while the same activity is in front; later pushes only
+        // swap its notify.
+        if (popWindow == null || popWindow.getContentView().getContext() != Constant.getForeActivity()) {
             popWindow = new TuyaPopWindow(contentView, Constant.getForeActivity(), notify);
         } else {
             popWindow.setNotify(notify);

@@ -31,8 +31,7 @@ public class PushHelper implements DataPushEvent {
 
     private PushHelper() {
         pushAction = new PushAction();
-        // After releasePushChannel the instance stays cached but is no longer registered, so it
-        // will get no more events.
+        // releasePushChannel unregisters and drops the instance, so the next one registers again.
         TuyaSdk.getEventBus().register(this);
     }
 
@@ -122,6 +121,7 @@ public class PushHelper implements DataPushEvent {
         // initPushChannel runs again.
         PreferencesGlobalUtil.remove("push_chanel_select");
         TuyaSdk.getEventBus().unregister(this);
+        instance = null;
     }
 
     /**
@@ -167,12 +167,12 @@ public class PushHelper implements DataPushEvent {
         }
 
         // On a camera screen a popup is shown instead of opening the doorbell page; the popup is
-        // built once and reused even if the foreground activity changes.
+        // reused while the same activity is in front.
         if (Constant.getForeActivity() != null && PushUtil.isCameraActivityShowing()) {
             //显示弹窗
             View contentView = LayoutInflater.from(Constant.getForeActivity()).inflate(R.layout.push_custom_layout, null);
 
-            if (popWindow == null) {
+            if (popWindow == null || popWindow.getContentView().getContext() != Constant.getForeActivity()) {
 
                 popWindow = new TuyaPopWindow(contentView, Constant.getForeActivity(),
                         "", StencilApp.context.getString(R.string.ipc_doorbell_active));

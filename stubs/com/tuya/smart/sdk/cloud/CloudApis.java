@@ -29,6 +29,7 @@ class CloudApis {
         // camera settings
         // toco
         // push and doorbell
+        PushApis.register(cloud);
         // mesh radio
         MeshCloud.register(cloud);
         // mesh screens and alarms

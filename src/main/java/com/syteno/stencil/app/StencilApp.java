@@ -1,12 +1,16 @@
 package com.syteno.stencil.app;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 
 import com.syteno.stencil.R;
 import com.tuya.smart.router.RouterApp;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.TuyaUser;
 
+import unnamed.ActionParams;
 import unnamed.ActionRouter;
 
 /**
@@ -17,6 +21,7 @@ public class StencilApp extends RouterApp {
     public static Context context;
     public static String PACKAGE_NAME;
     public static String PROCESS_NAME;
+    public static final String PUSH_CHANNEL_ID = "push";
 
     private static StencilApp sInstance;
 
@@ -32,7 +37,15 @@ public class StencilApp extends RouterApp {
         PACKAGE_NAME = getPackageName();
         PROCESS_NAME = Application.getProcessName();
         TuyaSdk.init(this);
+        registerActivityLifecycleCallbacks(new Constant.ActivityTracker());
+        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        nm.createNotificationChannel(new NotificationChannel(PUSH_CHANNEL_ID,
+                getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_HIGH));
         ActionRouter.getInstance();
+        ActionRouter.getInstance().invokeAction(new ActionParams("PushProvider", "initPush"));
+        if (TuyaUser.getUserInstance().isLogin()) {
+            ActionRouter.getInstance().invokeAction(new ActionParams("PushProvider", "afterLoginBind"));
+        }
     }
 
     public int getPushIconResId() {

@@ -2,9 +2,13 @@ package com.tuya.smart.router;
 
 import android.app.Application;
 
+import com.tuya.fcmpush.FcmPushProvider;
+import com.tuya.push.pushmanager.PushProvider;
 import com.tuya.smart.splash.SplashProvider;
 
 import unnamed.ActionRouter;
+import unnamed.PersonalProvider;
+import unnamed.UmengPushProvider;
 
 /**
  * The application base that the router asks for its providers: initRoute registers each provider of
@@ -31,6 +35,10 @@ public class RouterApp extends Application {
         // camera settings
         // toco
         // push and doorbell
+        router.registerProvider(new PushProvider());
+        router.registerProvider(new FcmPushProvider());
+        router.registerProvider(new UmengPushProvider());
+        router.registerProvider(new PersonalProvider());
         // mesh radio
         // mesh screens and alarms
         // scenes, sharing and pairing

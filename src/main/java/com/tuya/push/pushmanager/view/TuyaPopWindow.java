@@ -127,8 +127,8 @@ public class TuyaPopWindow extends PopupWindow  {
      * when the posted runnable runs on the main looper.
      */
     public void show(){
-        if (notify!=null&&notify.isCancelable() && notify.getStyle().getMedia() != null ){
-            MediaUtils.playMedia(TuyaSdk.getApplication(), false,notify.getStyle().getMedia());
+        if (notify!=null&&notify.isCancelable() && notify.getStyle().getMediaType() != null ){
+            MediaUtils.playMedia(TuyaSdk.getApplication(), false,notify.getStyle().getMediaType());
         }
         mHandler.post(new Runnable() {
             @Override
@@ -139,14 +139,14 @@ public class TuyaPopWindow extends PopupWindow  {
                 boolean isDestroy = !mContext.isDestroyed();
                 L.d(TAG,"not destroy = " + isDestroy);
                 if (mContext != null && isDestroy){
-                    showAtLocation(mContext.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+                    showAtLocation((View) mContext.findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
                 }
             }
         });
 
         // Media type 13 keeps the window up for 31000 ms (31 s); every other case dismisses after
         // 2000 ms. Neither dismissal runs while the activity is finishing.
-        if (notify!=null&&notify.isCancelable() && notify.getStyle().getMedia() != null && notify.getStyle().getMedia().type == 13) {
+        if (notify!=null&&notify.isCancelable() && notify.getStyle().getMediaType() != null && notify.getStyle().getMediaType().type == 13) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -1,9 +1,13 @@
 package com.tuya.push.pushmanager.notify.render;
 
+import android.content.Context;
+
+import com.tuya.push.pushmanager.notify.parser.INotify;
+
 /**
- * Declares no methods, so implementing it imposes no contract on a class.
+ * Shows a built notification.
  */
 public interface IRender {
 
-
+    void render(Context context, INotify notify);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The config manager a config listener is made for.
+ */
+class ConfigManager {
+}
