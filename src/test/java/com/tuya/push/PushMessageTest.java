@@ -91,6 +91,34 @@ public class PushMessageTest {
     }
 
     @Test
+    public void browserPushPostsANotificationThatOpensThePage() {
+        umeng("tuya://browser?a=open&ct=Sale&cc=Open the shop&p={\"url\":\"https://shop.example/a\"}");
+        Notification n = only();
+        assertEquals("Sale", shadowOf(n).getContentTitle().toString());
+        assertEquals("Open the shop", shadowOf(n).getContentText().toString());
+        assertEquals("push", n.getChannelId());
+        Intent intent = opened(n);
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://shop.example/a", intent.getStringExtra("Uri"));
+    }
+
+    @Test
+    public void messagePushOpensItsLinkAndSystemPushOpensAbout() {
+        fcm("tuya://message?a=open&ct=Plug&cc=Plug went offline&p={\"media\":0}"
+                + "&link=stencil%3A%2F%2FmessageCenter%3FdevId%3Dplug0001&ts=1");
+        Intent intent = opened(only());
+        assertEquals(MessageCenterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("plug0001", intent.getStringExtra("devId"));
+        nm.cancelAll();
+
+        fcm("tuya://system?a=open&ct=Update&cc=A new version is out");
+        Notification n = only();
+        assertEquals("A new version is out", shadowOf(n).getContentText().toString());
+        assertEquals(AboutActivity.class.getName(), opened(n).getComponent().getClassName());
+        assertEquals(201492001, shadowOf(nm).getNotification(201492001) == null ? 0 : 201492001);
+    }
+
+    @Test
     public void actionPushOpensItsScreenOnceAndStaleOrForeignOnesNothing() {
         String now = String.valueOf(System.currentTimeMillis());
         umeng("tuya://action?a=ring&ct=Bell&cc=Motion&p={}&ts=" + now + "&type=ipc_motion&msgId=act-1&devId=bell0001");
