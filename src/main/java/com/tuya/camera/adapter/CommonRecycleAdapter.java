@@ -6,20 +6,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter holding the items; subclasses create and bind the rows.
+ * List adapter holding the items; subclasses create and bind the rows of their view holder type.
  */
-public abstract class CommonRecycleAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class CommonRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected final List<T> mItems = new ArrayList<>();
+    protected List mItems = new ArrayList();
 
-    public void setItems(List<T> items) {
+    public void setItems(List items) {
         mItems.clear();
         if (items != null) {
             mItems.addAll(items);
         }
     }
 
-    public T getItem(int position) {
+    public Object getItem(int position) {
         return mItems.get(position);
     }
 

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.tuya.camera.R;
+import com.tuya.camera.adapter.decoration.Y_Divider;
+import com.tuya.camera.adapter.decoration.Y_DividerBuilder;
+import com.tuya.camera.adapter.decoration.Y_DividerItemDecoration;
 import com.syteno.stencil.app.StencilApp;
 
 public class PanelItemDecoration extends Y_DividerItemDecoration {
