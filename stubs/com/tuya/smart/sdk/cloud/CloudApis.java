@@ -35,5 +35,6 @@ class CloudApis {
         // mesh screens and alarms
         TimerApis.register(cloud);
         // scenes, sharing and pairing
+        ShareApis.register(cloud);
     }
 }

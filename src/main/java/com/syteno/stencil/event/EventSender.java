@@ -1,7 +1,12 @@
 package com.syteno.stencil.event;
 
+import android.os.Bundle;
+
+import com.syteno.stencil.event.type.CloseBeforeActivityEventModel;
+import com.syteno.stencil.event.type.DevConfigChangePageEventModel;
 import com.syteno.stencil.event.type.DeviceRemovedEventModel;
 import com.syteno.stencil.event.type.DeviceUpdateEventModel;
+import com.syteno.stencil.event.type.ShareNewEventModel;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
@@ -22,5 +27,27 @@ public class EventSender {
 
     public static void sendDeviceRemovedEvent(String devId, String gwId) {
         send(new DeviceRemovedEventModel(devId, gwId));
+    }
+
+    /**
+     * The pairing screen is to show the page of this code.
+     */
+    public static void sendDevConfigChangePage(int page) {
+        sendDevConfigChangePage(page, null);
+    }
+
+    public static void sendDevConfigChangePage(int page, Bundle data) {
+        send(new DevConfigChangePageEventModel(page, data));
+    }
+
+    public static void sendShareNewEvent(boolean shareNew) {
+        send(new ShareNewEventModel(shareNew));
+    }
+
+    /**
+     * The screen under the current one is to close.
+     */
+    public static void closeBeforeActivity() {
+        send(new CloseBeforeActivityEventModel());
     }
 }

@@ -161,6 +161,9 @@ public class SharedDevsStatusActivity extends BaseActivity implements IShowShare
 
     @Override
     public void showShareStatusView(SharedDeviceStatusBean sharedDeviceStatusModel) {
+        if (TextUtils.isEmpty(sharedDeviceStatusModel.getErrorMessage())) {
+            showSharedSuccessView();
+        }
         if (!TextUtils.isEmpty(pageId)) {
             // A null or empty pageId leaves the new-share view as the layout defines it.
             if (pageId.equals("devShare")) {

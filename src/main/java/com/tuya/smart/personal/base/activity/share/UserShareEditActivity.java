@@ -42,9 +42,8 @@ public class UserShareEditActivity extends SelectShareDevsActivity implements IS
     @Override
     protected void initView() {
         super.initView();
-        // The extra name used here is the literal text "INTENT_SENT_FRIENT", not the constant's
-        // value, and a missing extra defaults to true.
-        mShow = getIntent().getBooleanExtra("INTENT_SENT_FRIENT", true);
+        // A missing extra defaults to true.
+        mShow = getIntent().getBooleanExtra(INTENT_SENT_FRIENT, true);
         mUserFLView = findViewById(R.id.mode_shared_member_edit);
         mNameET = (TextView) findViewById(R.id.et_name);
         mInputNumberET = (EditText) findViewById(R.id.et_phone_number);

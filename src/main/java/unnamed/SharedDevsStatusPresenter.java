@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tuya.smart.personal.base.activity.share.UserShareEditActivity;
+import com.tuya.smart.personal.base.bean.SharedDeviceStatusBean;
+import com.tuya.smart.personal.base.view.share.IShowSharedStatusView;
+
+/**
+ * Share result screen: its detail opens the receiver's edit screen.
+ */
+public class SharedDevsStatusPresenter {
+
+    private final Activity mActivity;
+    private final IShowSharedStatusView mView;
+
+    public SharedDevsStatusPresenter(Activity activity, IShowSharedStatusView view) {
+        mActivity = activity;
+        mView = view;
+    }
+
+    public void showDetail(SharedDeviceStatusBean bean) {
+        Intent intent = new Intent(mActivity, UserShareEditActivity.class);
+        intent.putExtra(UserShareEditActivity.INTENT_RELATION_ID, bean.getId());
+        mActivity.startActivity(intent);
+    }
+
+    public void onDestroy() {
+    }
+}
