@@ -15,7 +15,7 @@ public class CameraProvider extends ActionProvider {
     private static final String TAG = "CameraProvider";
 
     @Override
-    protected void loadActivityRouter() {
+    public void loadActivityRouter() {
         // Each router key is bound to exactly one activity class; adding a key twice would depend
         // on how addActivityRouter handles duplicates.
         addActivityRouter(CameraRouter.ACTIVITY_CAMERA_PANEL, CameraPanelActivity.class);
