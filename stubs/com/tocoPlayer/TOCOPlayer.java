@@ -1,6 +1,8 @@
 package com.tocoPlayer;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,7 +26,10 @@ import java.util.Map;
  * player has no link; live view and talk need the link; a snapshot is the current frame as ARGB
  * pixels (4 bytes each) of the video size; a local recording writes an MP4 file; the recording
  * calendar is the JSON list of day folders ("yyyyMMdd") and a day's list the JSON pieces
- * {file "HHmmss", last, type} from the data file's "records".
+ * {file "HHmmss", last, type} from the data file's "records". Once a surface is set while
+ * playing, the first frame is reported to the Activity the player was made for
+ * (gotIFrameCallback(), or playAbnormalCallback() when the camera went offline), and the end of a
+ * replayed clip after its length (recPlayOverCallback()).
  */
 public class TOCOPlayer {
 
@@ -42,7 +47,11 @@ public class TOCOPlayer {
         int exitFlag;
         Surface surface;
         File record;
+        Activity activity;
+        int recLeft;
     }
+
+    private static final Handler sMain = new Handler(Looper.getMainLooper());
 
     private static final Map<Integer, Player> sPlayers = new HashMap<>();
     private static int sNextHandle = 1;
@@ -53,7 +62,9 @@ public class TOCOPlayer {
 
     public static synchronized int TOCO_CreatePlayer(Activity activity) {
         int handle = sNextHandle++;
-        sPlayers.put(handle, new Player());
+        Player player = new Player();
+        player.activity = activity;
+        sPlayers.put(handle, player);
         return handle;
     }
 
@@ -101,7 +112,49 @@ public class TOCOPlayer {
             return -1;
         }
         player.surface = surface;
+        if (surface != null && (player.live || player.playingRec)) {
+            firstFrame(player);
+        }
         return 0;
+    }
+
+    private static void firstFrame(final Player player) {
+        final boolean rec = player.playingRec;
+        sMain.post(new Runnable() {
+            @Override
+            public void run() {
+                DeviceBean bean = player.devId == null ? null : Cloud.get().getDev(player.devId);
+                if (bean == null || !bean.getIsOnline()) {
+                    callback(player, "playAbnormalCallback");
+                    return;
+                }
+                callback(player, "gotIFrameCallback");
+                if (rec) {
+                    sMain.removeCallbacksAndMessages(player);
+                    sMain.postAtTime(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (player.playingRec) {
+                                callback(player, "recPlayOverCallback");
+                            }
+                        }
+                    }, player, android.os.SystemClock.uptimeMillis() + player.recLeft * 1000L);
+                }
+            }
+        });
+    }
+
+    private static void callback(Player player, String name) {
+        if (player.activity == null || player.activity.isDestroyed()) {
+            return;
+        }
+        try {
+            player.activity.getClass().getMethod(name).invoke(player.activity);
+        } catch (NoSuchMethodException e) {
+            // an Activity without the player callbacks gets none
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static int TOCO_StartPlay(int handle) {
@@ -268,6 +321,7 @@ public class TOCOPlayer {
             int start = seconds(piece.getString("file"));
             int at = "0".equals(time) ? start : seconds(time);
             if (start <= at && at < start + piece.getIntValue("last")) {
+                player.recLeft = start + piece.getIntValue("last") - at;
                 player.playingRec = true;
                 player.live = false;
                 return 0;
@@ -282,6 +336,7 @@ public class TOCOPlayer {
             return -3;
         }
         player.playingRec = false;
+        sMain.removeCallbacksAndMessages(player);
         return 0;
     }
 
