@@ -18,7 +18,7 @@ public class ConfigWifiModel extends BaseModel {
     public ConfigWifiModel(ActivatorBuilder builder, SafeHandler mHandler) {
         super(TuyaSdk.getApplication(), mHandler);
         ssid = builder.getSsid();
-        password = builder.getPassword();
+        password = builder.getWifiPassword();
     }
 
     /**

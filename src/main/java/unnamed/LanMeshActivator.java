@@ -100,8 +100,7 @@ public class LanMeshActivator
             // ── 登录结果：超时或失败 → 重试下一个 ─────────────────────
             case WHAT_LOGIN_RESULT_TIME_OUT:
             case WHAT_LOGIN_FAIT:
-            case WHAT_LOGIN_RESULT_TIME_OUT + 6:
-            case MESH_ADD_DEVICE_ACTIVAVE_OK: {
+            case WHAT_LOGIN_RESULT_TIME_OUT + 6: {
                 configurator.cancel();
             }
             // Every case in this group reports the error, stops the authenticator and waits 1500
@@ -146,6 +145,7 @@ public class LanMeshActivator
                 break;
             case MESH_ADD_DEVICE_GET_KEY_SUC:
             case MESH_ADD_DEVICE_LOGIN_FAIT:
+            case MESH_ADD_DEVICE_ACTIVAVE_OK:
                 authenticator.proceed();
                 break;
             case WHAT_GET_AUTHKKEY_SUC:
@@ -154,6 +154,7 @@ public class LanMeshActivator
                 configurator.setAuthKeyInfo((AuthKeyStore.AuthKeyInfo) ((Result) original.obj).getObj());//保存一些重要的信息
                 authenticator.stop();
                 configurator.setAuthData(authenticator.getAuthData());
+                configurator.assignNodeAddress(authenticator.getDevice());
                 break;
             default:
                 return false;

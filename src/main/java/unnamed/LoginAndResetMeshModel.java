@@ -40,6 +40,7 @@ public class LoginAndResetMeshModel extends BaseModel {
     private MeshBusiness meshHttpHelper;
     private BleClient bleManager = BleClientProvider.getInstance().getClient();
     private ConnectStatusListener connectListener;
+    private byte[] authData;
 
     public LoginAndResetMeshModel(ActivatorBuilder builder, SafeHandler mHandler) {
         super(TuyaSdk.getApplication(), mHandler);
@@ -308,6 +309,29 @@ public class LoginAndResetMeshModel extends BaseModel {
             meshHttpHelper.onDestroy();
         }
         stopLogin();
+    }
+
+    /**
+     * 第5步: registers the node in the cloud under its product category.
+     */
+    public void configDevice(String deviceVersion, String category) {
+        addSubDevice(deviceVersion, category);
+    }
+
+    public void cancel() {
+        stopLogin();
+    }
+
+    public void setAuthKeyInfo(AuthKeyStore.AuthKeyInfo authKeyInfo) {
+        this.authKeyUuid = authKeyInfo;
+    }
+
+    public AuthKeyInfo getAuthKeyInfo() {
+        return authKeyUuid;
+    }
+
+    public void setAuthData(byte[] authData) {
+        this.authData = authData;
     }
 
     public void setAuthKeyUuid(AuthKeyModel.AuthKeyUuid authKeyUuid) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.ApiParams;
 import com.tuya.smart.android.network.Business;
+import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
 
 /**
  * Cloud calls of the Bluetooth mesh: node ids, sub-device rename/removal, data points sent over the
@@ -15,6 +16,8 @@ public class MeshBusiness extends Business {
     public static final String API_SUB_DEV_RENAME = "tuya.m.device.ble.mesh.sub.rename";
     public static final String API_DPS_PUBLISH = "tuya.m.device.ble.mesh.dps.publish";
     public static final String API_ROOM_GROUP_LIST = "tuya.m.device.ble.mesh.room.group.list";
+    public static final String API_AUTH_KEY = "tuya.m.device.ble.mesh.authkey.get";
+    public static final String API_TOKEN_DEV = "tuya.m.device.ble.mesh.token.dev";
 
     /**
      * The listener gets the allocated mesh address as an Integer.
@@ -56,5 +59,23 @@ public class MeshBusiness extends Business {
         ApiParams apiParams = new ApiParams(API_ROOM_GROUP_LIST, "1.0");
         apiParams.putPostData("meshId", meshId);
         asyncRequest(apiParams, JSONObject.class, listener);
+    }
+
+    /**
+     * The auth key the cloud keeps for a node's uuid: {uuid, authKey}.
+     */
+    public void getAuthKey(String uuid, ResultListener<JSONObject> listener) {
+        ApiParams apiParams = new ApiParams(API_AUTH_KEY, "1.0");
+        apiParams.putPostData("uuid", uuid);
+        asyncRequest(apiParams, JSONObject.class, listener);
+    }
+
+    /**
+     * The sub-device that activated in the cloud with a pairing token (a gateway after its Wi-Fi).
+     */
+    public void getTokenDevice(String token, ResultListener<BlueMeshSubDevBean> listener) {
+        ApiParams apiParams = new ApiParams(API_TOKEN_DEV, "1.0");
+        apiParams.putPostData("token", token);
+        asyncRequest(apiParams, BlueMeshSubDevBean.class, listener);
     }
 }

@@ -6,15 +6,15 @@ import com.tuya.smart.bluemesh.mesh.parse.ITuyaMeshParse;
 public class MeshDpsParser {
 
     public static DpsParseBean parseDps(String rawDps, String protocolCode) {
-        return parserFor(protocolCode).a(rawDps);
+        return parserFor(protocolCode).parseDps(rawDps);
     }
 
     public static DpsParseBean parseStatus(String rawStatus, String protocolCode) {
-        return parserFor(protocolCode).b(rawStatus);
+        return parserFor(protocolCode).parseDpsById(rawStatus);
     }
 
     public static String encodeCommand(String command, String protocolCode) {
-        return parserFor(protocolCode).c(command);
+        return parserFor(protocolCode).formatDps(command);
     }
 
     // picks the parser by the protocol code's suffix, 01 is the fallback

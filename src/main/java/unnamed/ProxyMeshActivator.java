@@ -51,7 +51,7 @@ public class ProxyMeshActivator extends LanMeshActivator {
                     return true;
                 case 21:
                     L.d(TAG, "start_config_wifi");
-                    super.start();
+                    super.a();
                     break;
                 case 19:
                     L.d(TAG, "config_wifi_success");
@@ -66,9 +66,14 @@ public class ProxyMeshActivator extends LanMeshActivator {
                     break;
                 case 20:
                     L.d(TAG, "check_wifi_error");
-                    // falls through
+                    b();
+                    if (listener != null) {
+                        listener.a(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
+                        listener.a();
+                    }
+                    return true;
                 case 50:
-                    destroy();
+                    b();
                     BlueMeshSubDevBean subDevBean = (BlueMeshSubDevBean) ((Result) msg.obj).getObj();
                     GwBusiness business = new GwBusiness();
                     business.gwLocationUpdate(subDevBean.getDevId());
@@ -159,8 +164,8 @@ public class ProxyMeshActivator extends LanMeshActivator {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void b() {
+        super.b();
         wifiConfigurator.onDestroy();
         wifiInfoSender.onDestroy();
         if (connector != null) {
@@ -172,9 +177,9 @@ public class ProxyMeshActivator extends LanMeshActivator {
 
 
     @Override
-    public void start() {
-        // Only the wifi configurator starts here; super.start waits for message 21.
+    public void a() {
+        // Only the wifi configurator starts here; super.a waits for message 21.
         startTimeoutTimer();
-        wifiConfigurator.start();
+        wifiConfigurator.validateSsid();
     }
 }

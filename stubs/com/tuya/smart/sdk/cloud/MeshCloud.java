@@ -36,6 +36,9 @@ public class MeshCloud {
     private final List<BlueMeshRoomBean> mRooms;
     private final Map<String, Set<String>> mGroupNodes = new HashMap<>();
     private final Set<String> mAllocated = new HashSet<>();
+    private final Map<String, JSONObject> mTokens = new HashMap<>();
+    private final Map<String, String> mAuthKeys = new HashMap<>();
+    private int mTokenCount;
 
     public static synchronized MeshCloud get() {
         Cloud cloud = Cloud.get();
@@ -99,6 +102,46 @@ public class MeshCloud {
             result.put("nodeIds", nodeIds);
             return result;
         });
+        cloud.register("tuya.m.device.ble.mesh.authkey.get", params -> {
+            String uuid = params.getString("uuid");
+            if (uuid == null || uuid.isEmpty()) {
+                throw new CloudException("PARAM_ILLEGAL", "uuid is empty");
+            }
+            JSONObject result = new JSONObject();
+            result.put("uuid", uuid);
+            result.put("authKey", get().authKey(uuid));
+            return result;
+        });
+        cloud.register("tuya.m.device.ble.mesh.token.create", params -> {
+            JSONObject pending = new JSONObject();
+            pending.put("meshId", mesh(params));
+            pending.put("nodeId", params.getString("nodeId"));
+            pending.put("uuid", params.getString("uuid"));
+            pending.put("version", params.getString("version"));
+            String token = "meshtk" + (++get().mTokenCount);
+            get().mTokens.put(token, pending);
+            return token;
+        });
+        cloud.register("tuya.m.device.ble.mesh.token.dev", params -> {
+            JSONObject pending = get().mTokens.get(params.getString("token"));
+            if (pending == null) {
+                throw new CloudException("TOKEN_INVALID", "token invalid");
+            }
+            String devId = pending.getString("devId");
+            if (devId == null) {
+                throw new CloudException("DEVICE_NOT_ACTIVATED", "device not activated");
+            }
+            return get().getSubDev(pending.getString("meshId"), devId);
+        });
+        cloud.register("tuya.m.device.location.update", params -> {
+            String devId = params.getString("devId");
+            for (BlueMeshSubDevBean bean : get().mSubDevs) {
+                if (bean.getDevId().equals(devId)) {
+                    return true;
+                }
+            }
+            throw new CloudException("DEVICE_NOT_EXIST", "device not exist");
+        });
         cloud.register("tuya.m.device.ble.mesh.room.group.list", params -> {
             String meshId = mesh(params);
             JSONObject result = new JSONObject();
@@ -114,6 +157,34 @@ public class MeshCloud {
             throw new CloudException("MESH_NOT_EXIST", "mesh not exist");
         }
         return meshId;
+    }
+
+    /**
+     * The auth key the cloud gave the device of this uuid (made the first time it is asked for).
+     */
+    public String authKey(String uuid) {
+        String authKey = mAuthKeys.get(uuid);
+        if (authKey == null) {
+            authKey = Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 12) + String.format("%04x", mAuthKeys.size());
+            mAuthKeys.put(uuid, authKey);
+        }
+        return authKey;
+    }
+
+    /**
+     * A gateway that got its Wi-Fi activates with the token of its pairing: it becomes a sub-device
+     * of the token's mesh under the token's node id. An unknown token activates nothing.
+     */
+    public void activateGateway(String token, String productId, String uuid) {
+        JSONObject pending = mTokens.get(token);
+        if (pending == null) {
+            return;
+        }
+        BlueMeshSubDevBean bean = addSubDev(pending.getString("meshId"), uuid, pending.getString("nodeId"), productId,
+                pending.getString("version"));
+        if (bean != null) {
+            pending.put("devId", bean.getDevId());
+        }
     }
 
     /**

@@ -45,6 +45,9 @@ public class StencilApp extends RouterApp {
         ActionRouter.getInstance().invokeAction(new ActionParams("PushProvider", "initPush"));
         if (TuyaUser.getUserInstance().isLogin()) {
             ActionRouter.getInstance().invokeAction(new ActionParams("PushProvider", "afterLoginBind"));
+            ActionParams initMesh = new ActionParams("MeshProvider", "initMesh");
+            initMesh.putExtra("context", this);
+            ActionRouter.getInstance().invokeAction(initMesh);
         }
     }
 

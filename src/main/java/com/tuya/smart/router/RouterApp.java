@@ -40,6 +40,7 @@ public class RouterApp extends Application {
         router.registerProvider(new UmengPushProvider());
         router.registerProvider(new PersonalProvider());
         // mesh radio
+        router.registerProvider(new com.tuya.smart.bluemesh.MeshProvider());
         // mesh screens and alarms
         // scenes, sharing and pairing
     }
