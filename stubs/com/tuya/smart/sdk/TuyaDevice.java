@@ -10,6 +10,7 @@ import com.tuya.smart.android.device.bean.HardwareUpgradeBean;
 import com.tuya.smart.android.device.event.DeviceEventSender;
 import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.android.network.ApiParams;
+import com.tuya.smart.common.GwMessageHandler;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.api.IFirmwareUpgradeListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
@@ -136,6 +137,22 @@ public class TuyaDevice implements ITuyaDevice {
             }
         }
         DeviceEventSender.dpUpdate(devId, json);
+    }
+
+    /**
+     * The device sends a gateway message over MQTT with protocol version pv: the JSON
+     * {"protocol":n,"t":seconds,"data":{...}} (43 a device event such as a doorbell press, 23 a
+     * status sync, 4 a data-point report). The SDK's MQTT layer, subscribed to the topics of the
+     * home's devices only, hands it on the main looper to GwMessageHandler.
+     */
+    public static void sendGatewayMessage(final String devId, final String pv, JSONObject message) {
+        final byte[] payload = message.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        sHandler.post(() -> {
+            DeviceBean bean = Cloud.get().getDev(devId);
+            if (bean != null) {
+                new GwMessageHandler(pv, devId, bean.getLocalKey(), payload).handle();
+            }
+        });
     }
 
     @Override

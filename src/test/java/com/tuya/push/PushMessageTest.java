@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.syteno.stencil.R;
 import com.syteno.stencil.activity.AboutActivity;
 import com.syteno.stencil.activity.MessageCenterActivity;
@@ -28,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.NotifyRender;
 import unnamed.PushBean;
@@ -41,6 +38,7 @@ import unnamed.PushUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +82,10 @@ public class PushMessageTest {
         return shadowOf(nm).getAllNotifications().get(0);
     }
 
+    /** The screen the notification opens (last of its task stack). */
     private static Intent opened(Notification n) {
-        List<Intent> intents = shadowOf(n.contentIntent).getSavedIntents() == null
-                ? new ArrayList<Intent>() : java.util.Arrays.asList(shadowOf(n.contentIntent).getSavedIntents());
-        return intents.get(intents.size() - 1);
+        Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
+        return intents[intents.length - 1];
     }
 
     @Test
@@ -115,7 +113,7 @@ public class PushMessageTest {
         Notification n = only();
         assertEquals("A new version is out", shadowOf(n).getContentText().toString());
         assertEquals(AboutActivity.class.getName(), opened(n).getComponent().getClassName());
-        assertEquals(201492001, shadowOf(nm).getNotification(201492001) == null ? 0 : 201492001);
+        assertSame(n, shadowOf(nm).getNotification(201492001));
     }
 
     @Test
@@ -154,7 +152,7 @@ public class PushMessageTest {
         assertEquals("Plug went offline", ((TextView) pop.getContentView().findViewById(R.id.tv_push_msg)).getText().toString());
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(pop.isShowing());
         front.finish();
     }
