@@ -113,10 +113,10 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
             public void onSuccess(BusinessResponse businessResponse, ArrayList<BLEUpgradeBean> bleUpgradeBeens, String s) {
                 L.e("FirmwareUpgradeMeshModel", "upgradeCheck success:   " + JSONObject.toJSONString(bleUpgradeBeens));
                 BLEUpgradeInfoBean infoBean = new BLEUpgradeInfoBean();
-                // Defaults to the first entry. The loop replaces it with the last entry whose
-                // upgradeStatus is 1, and the versions keep the last entry of type 0 and of type
-                // 1.
-                BLEUpgradeBean firstBean = bleUpgradeBeens.get(0);
+                // Defaults to the first entry (none for an empty list: no upgrade). The loop
+                // replaces it with the last entry whose upgradeStatus is 1, and the versions keep
+                // the last entry of type 0 and of type 1.
+                BLEUpgradeBean firstBean = bleUpgradeBeens.isEmpty() ? null : bleUpgradeBeens.get(0);
                 String wifiVersion = "";
                 String bleVersion = "";
                 for (BLEUpgradeBean bleUpgradeBean : bleUpgradeBeens) {
@@ -239,6 +239,7 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
             @Override
             public void onDownloadError(int i, String s) {
                 L.e("FirmwareUpgradeMeshModel", "onDownloadError: " + i + "  " + s);
+                resultError(1003, String.valueOf(i), s);
             }
 
             @Override

@@ -199,6 +199,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
 
 
     private void onShareRemoved() {
+        removeDevice();
     }
 
     private void removeDevice() {
@@ -207,11 +208,13 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
         meshDevice.a(subDevBean.getDevId(), category, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
+                LoadingDialogHelper.dismiss();
                 ToastHelper.showToast(mContext, mContext.getString(com.syteno.stencil.R.string.fail) + " " + errorMessage);
             }
 
             @Override
             public void onSuccess() {
+                LoadingDialogHelper.dismiss();
                 EventSender.updateDeviceList();
                 TuyaSdk.getEventBus().post(new GwUpdateEventModel(subDevBean.getDevId(), false, 1));
                 TuyaSdk.getEventBus().post(new MeshDeviceInfoModel(true, mDevId));
@@ -313,9 +316,10 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    // Confirming only shows the resetting dialog; nothing in this method dismisses
-                    // it.
+                    // A mesh node resets itself when it is removed from the mesh; the removal
+                    // dismisses the resetting dialog.
                     LoadingDialogHelper.show(mContext, com.syteno.stencil.R.string.ty_control_panel_factory_reseting);
+                    removeDevice();
                 }
             }
         });

@@ -109,7 +109,7 @@ public class TimerManagerTest {
         Status status = new Status();
         manager.addTimerWithTask("schedule", "1001", "1111111",
                 Collections.<String, Object>singletonMap("1", true), "18:00", status);
-        manager.addTimer("wake", "node01", "0000000", "[{\"time\":\"06:00\",\"dps\":{\"1\":true}}]",
+        manager.addTimer("wake", "meshlight02", "0000000", "[{\"time\":\"06:00\",\"dps\":{\"1\":true}}]",
                 TimerTypeEnum.MESH, status);
         idle();
         assertEquals(java.util.Arrays.asList("ok", "ok"), status.calls);
@@ -117,22 +117,22 @@ public class TimerManagerTest {
         Tasks group = new Tasks();
         manager.getTimerWithTask("schedule", "1001", group);
         Tasks mesh = new Tasks();
-        manager.getTimerWithTask("wake", "node01", TimerTypeEnum.MESH, mesh);
+        manager.getTimerWithTask("wake", "meshlight02", TimerTypeEnum.MESH, mesh);
         idle();
         assertEquals("18:00", group.task.getTimerList().get(0).getTime());
         assertEquals("06:00", mesh.task.getTimerList().get(0).getTime());
         String meshTimerId = mesh.task.getTimerList().get(0).getTimerId();
 
-        manager.operateTimer("wake", "node01", meshTimerId, false, TimerTypeEnum.MESH, status);
-        manager.updateTimerStatus("wake", "node01", meshTimerId, "0000001",
+        manager.operateTimer("wake", "meshlight02", meshTimerId, false, TimerTypeEnum.MESH, status);
+        manager.updateTimerStatus("wake", "meshlight02", meshTimerId, "0000001",
                 "[{\"time\":\"06:30\",\"dps\":{\"1\":true}}]", TimerTypeEnum.MESH, status);
         idle();
         Tasks again = new Tasks();
-        manager.getTimerWithTask("wake", "node01", TimerTypeEnum.MESH, again);
+        manager.getTimerWithTask("wake", "meshlight02", TimerTypeEnum.MESH, again);
         idle();
         assertEquals(0, again.task.getTimerList().get(0).getStatus());
         assertEquals("06:30", again.task.getTimerList().get(0).getTime());
-        manager.removeTimer("wake", "node01", meshTimerId, TimerTypeEnum.MESH, status);
+        manager.removeTimer("wake", "meshlight02", meshTimerId, TimerTypeEnum.MESH, status);
         idle();
         assertEquals("ok", status.calls.get(status.calls.size() - 1));
     }
@@ -148,8 +148,8 @@ public class TimerManagerTest {
                 TimerTypeEnum.DEVICE, status);
         // neither a device nor a number: no group, no call
         Tasks list = new Tasks();
-        manager.getTimerWithTask("schedule", "node01", list);
-        manager.removeTimer("schedule", "node01", "1", status);
+        manager.getTimerWithTask("schedule", "meshlight02", list);
+        manager.removeTimer("schedule", "meshlight02", "1", status);
         idle();
         assertEquals(java.util.Arrays.asList("PARAM_ILLEGAL", "PARAM_ILLEGAL", "DEVICE_NOT_EXIST"), status.calls);
         assertEquals(null, list.task);

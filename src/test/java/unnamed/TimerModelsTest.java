@@ -101,6 +101,37 @@ public class TimerModelsTest {
     }
 
     @Test
+    public void dpListModelListsSwitchesAndRemovesDeviceAndGroupTimers() {
+        DpAlarmModel device = new DpAlarmModel(RuntimeEnvironment.getApplication(), handler, "schedule", "plug0001", 0);
+        device.getTimerList("ignored");
+        TimerManagerTest.idle();
+        assertEquals(99, messages.get(0).what);
+        ArrayList<AlarmTimerBean> list = messages.get(0).getData().getParcelableArrayList("key_refresh_data");
+        AlarmTimerBean timer = list.get(0);
+        assertEquals("1", timer.getGroupId());
+        assertEquals("07:30", timer.getTime());
+
+        device.setTimerStatus(timer, 0);
+        TimerManagerTest.idle();
+        assertEquals(95, messages.get(1).what);
+        assertEquals(0, timer.getStatus());
+        assertEquals(0, firstTimer("plug0001", "device", "schedule").getIntValue("status"));
+        device.removeTimer(timer);
+        device.removeTimer(timer);
+        TimerManagerTest.idle();
+        assertEquals(97, messages.get(2).what);
+        assertEquals(98, messages.get(3).what);
+        assertEquals("TIMER_NOT_EXIST", ((Result) messages.get(3).obj).getErrorCode());
+
+        // a known group lists the group's timers (none yet: an empty list)
+        DpAlarmModel group = new DpAlarmModel(RuntimeEnvironment.getApplication(), handler, "schedule", "plug0001", 1001);
+        group.getTimerList(null);
+        TimerManagerTest.idle();
+        assertEquals(99, messages.get(4).what);
+        assertTrue(messages.get(4).getData().getParcelableArrayList("key_refresh_data").isEmpty());
+    }
+
+    @Test
     public void groupAlarmsListAddUpdate() {
         GroupAlarmModel model = new GroupAlarmModel();
         final List<Object> results = new ArrayList<>();

@@ -34,6 +34,7 @@ class CloudApis {
         MeshCloud.register(cloud);
         // mesh screens and alarms
         TimerApis.register(cloud);
+        MeshScreenApis.register(cloud);
         // scenes, sharing and pairing
         ShareApis.register(cloud);
     }

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.ApiParams;
+import com.tuya.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.bean.BlueMeshGroupBean;
 
 import java.util.regex.Pattern;
 
@@ -174,6 +176,19 @@ class TimerApis {
         }
         if ("device_group".equals(type) && (devId == null || !devId.matches("\\d+") || cloud.getGroup(Long.parseLong(devId)) == null)) {
             throw new CloudException("GROUP_NOT_EXIST", "group not exist");
+        }
+        if ("mesh".equals(type) || "mesh_group".equals(type)) {
+            for (BlueMeshBean mesh : MeshCloud.get().getMeshes()) {
+                if ("mesh".equals(type) && MeshCloud.get().getSubDev(mesh.getMeshId(), devId) != null) {
+                    return;
+                }
+                for (BlueMeshGroupBean group : MeshCloud.get().getGroups(mesh.getMeshId())) {
+                    if ("mesh_group".equals(type) && String.valueOf(group.getId()).equals(devId)) {
+                        return;
+                    }
+                }
+            }
+            throw new CloudException("DEVICE_NOT_EXIST", "mesh device or group not exist");
         }
     }
 

@@ -25,6 +25,13 @@ public class EventSender {
         send(new DeviceUpdateEventModel());
     }
 
+    /**
+     * A device changed in the local lists only (a new name); the list is shown again.
+     */
+    public static void deviceListLocalChanged() {
+        send(new DeviceUpdateEventModel());
+    }
+
     public static void sendDeviceRemovedEvent(String devId, String gwId) {
         send(new DeviceRemovedEventModel(devId, gwId));
     }

@@ -49,6 +49,20 @@ public class FirmwareUpgradeProgressView {
         }
     }
 
+    /**
+     * The percent of a stage that fills the given part (percent) of the bar.
+     */
+    public void showProgress(int progress, int part) {
+        showProgress(progress * part / 100);
+    }
+
+    public void showFailureView() {
+        getDialog().setMessage(mContext.getString(R.string.firmware_upgrade_failure));
+        if (!isShow()) {
+            showDialog();
+        }
+    }
+
     public void showSuccessView() {
         getDialog().setProgress(100);
         getDialog().setMessage(mContext.getString(R.string.ty_firmware_upgrade_succeed));

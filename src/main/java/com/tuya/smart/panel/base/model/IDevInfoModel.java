@@ -1,0 +1,11 @@
+package com.tuya.smart.panel.base.model;
+
+/**
+ * Loads the info rows of a device (2: the menu beans; 1: failed).
+ */
+public interface IDevInfoModel {
+
+    void a(String devId);
+
+    void onDestroy();
+}

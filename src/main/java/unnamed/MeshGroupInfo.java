@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A mesh group as a panel controls it: its mesh, its cloud id and the local id it is multicast to.
+ */
+public class MeshGroupInfo {
+
+    private final String meshId;
+    private final long groupId;
+    private final String localId;
+
+    public MeshGroupInfo(String meshId, long groupId, String localId) {
+        this.meshId = meshId;
+        this.groupId = groupId;
+        this.localId = localId;
+    }
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public String getLocalId() {
+        return localId;
+    }
+}
