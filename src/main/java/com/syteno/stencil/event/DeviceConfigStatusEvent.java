@@ -1,0 +1,7 @@
+package com.syteno.stencil.event;
+
+/**
+ * Marks a presenter that reports a device pairing's status (bound, added, success, failure).
+ */
+public interface DeviceConfigStatusEvent {
+}
