@@ -113,6 +113,10 @@ public class Cloud {
         mApis.put(apiName, api);
     }
 
+    public Api api(String apiName) {
+        return mApis.get(apiName);
+    }
+
     public Object call(ApiParams params) throws CloudException {
         if (mUser == null && params.isSessionRequire()) {
             throw new CloudException("USER_SESSION_INVALID", "session invalid");

@@ -36,7 +36,12 @@ class MeshScreenApis {
             JSONArray upgrades = section(cloud, "upgrades").getJSONArray(params.getString("devId"));
             return upgrades == null ? new JSONArray() : upgrades;
         });
+        // the camera's firmware is confirmed by the same API: a device with no upgrade here goes on to it
+        final Cloud.Api cameraConfirm = cloud.api("tuya.m.device.upgrade.confirm");
         cloud.register("tuya.m.device.upgrade.confirm", params -> {
+            if (cameraConfirm != null && !section(cloud, "upgrades").containsKey(params.getString("devId"))) {
+                return cameraConfirm.call(params);
+            }
             JSONObject upgrade = waiting(cloud, params.getString("devId"), 0);
             upgrade.put("currentVersion", upgrade.getString("version"));
             upgrade.put("upgradeStatus", 0);
