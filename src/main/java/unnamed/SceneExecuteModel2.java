@@ -90,12 +90,6 @@ public class SceneExecuteModel2 implements DpUpdateEvent {
             } else {
                 if (devBean == null || !devBean.getIsOnline() || !(wrapper.getStatus() == STATUS_SUCCESS)) {
                     wrapper.setStatus(STATUS_UN_MATCH);
-                } else {
-                    // Reached only when no sub-device exists, so any ordinary device found in this
-                    // branch, even online and confirmed, is marked unmatched.
-                    if (subDevBean == null) {
-                        wrapper.setStatus(STATUS_UN_MATCH);
-                    }
                 }
             }
         }
@@ -126,6 +120,8 @@ public class SceneExecuteModel2 implements DpUpdateEvent {
                 // A false result counts as failure even when the call itself succeeded.
                 if (!aBoolean) {
                     executeStatus.markFailed( businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                } else {
+                    checkSuccess();
                 }
             }
         });
@@ -159,8 +155,10 @@ public class SceneExecuteModel2 implements DpUpdateEvent {
                     if (subDevBean != null) {
                         boolean isOnline = BlueMeshDeviceUtil.isSubDevOnline(subDevBean);
                         wrapper.setDevIconUrl(subDevBean.getIconUrl());
+                        // Mesh nodes send no data point report here, so an online one counts as
+                        // done at once.
                         if (isOnline) {
-                            wrapper.setStatus(STATUS_RUNNING);
+                            wrapper.setStatus(STATUS_SUCCESS);
                         } else {
                             wrapper.setStatus(STATUS_FAIL);
                         }

@@ -248,7 +248,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
             }
 
             public void handleDeleteSuccess(BusinessResponse bizResponse, Boolean response, String apiName) {
-                mHandler.sendMessage(MessageUtil.getCallFailMessage(1236, bizResponse));
+                mHandler.sendMessage(MessageUtil.getMessage(1236, response));
             }
         });
     }

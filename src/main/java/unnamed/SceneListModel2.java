@@ -107,7 +107,7 @@ public class SceneListModel2 extends BaseModel implements ISceneModel {
                     mDatas.add(SceneTaskViewBean.addSceneTaskTitle(mContext.getString(R.string.myscene_custom_title)));
                 }
 
-                taskViewBean = SceneTaskViewBean.addSceneTaskBody(sceneReqBean.getName(), sceneReqBean.getDisplayIcon(), sceneReqBean);
+                taskViewBean = SceneTaskViewBean.addSceneTaskBody(sceneReqBean.getName(), null, sceneReqBean.getDisplayIcon(), sceneReqBean);
                 this.updateSubTitle(taskViewBean, sceneReqBean);
                 mDatas.add(taskViewBean);
             }
@@ -135,8 +135,6 @@ public class SceneListModel2 extends BaseModel implements ISceneModel {
                 SceneTaskReqBean sceneTaskReqBean = (SceneTaskReqBean)itemIterator.next();
                 deviceBean = TuyaUser.getDeviceInstance().getDev(sceneTaskReqBean.getEntityId());
                 if (deviceBean != null) {
-                    // Only a device found here clears mIsAllRemove, so a scene whose actions are
-                    // all mesh sub-devices still counts as all removed.
                     mIsAllRemove = false;
                     if (!deviceBean.getIsOnline()) {
                         mIsOffLine = true;
@@ -144,6 +142,7 @@ public class SceneListModel2 extends BaseModel implements ISceneModel {
                 } else  {
                     subDevBean = BlueMeshDeviceUtil.getSubDevBean(sceneTaskReqBean.getEntityId());
                     if (subDevBean != null) {
+                        mIsAllRemove = false;
                         isOnline = BlueMeshDeviceUtil.isSubDevOnline(subDevBean);
                         if (!isOnline) {
                             mIsOffLine = true;

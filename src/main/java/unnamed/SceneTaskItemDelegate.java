@@ -58,7 +58,7 @@ public class SceneTaskItemDelegate implements ItemViewDelegate<SceneTaskViewBean
             if (!TextUtils.isEmpty(sceneUrlPath)) {
                 PicassoManager.getInstance()
                         .load(sceneUrlPath)
-                        .a(imageView);
+                        .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.icon_default_scene2);
             }

@@ -37,5 +37,6 @@ class CloudApis {
         MeshScreenApis.register(cloud);
         // scenes, sharing and pairing
         ShareApis.register(cloud);
+        SceneApis.register(cloud);
     }
 }

@@ -1,7 +1,10 @@
 package com.tuya.smart.android.common.utils;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+
 /**
- * Stand-in for the cloud SDK's helpers: protocol version checks.
+ * Stand-in for the cloud SDK's helpers: protocol version checks, screen metrics.
  */
 public class TuyaUtil {
 
@@ -15,5 +18,13 @@ public class TuyaUtil {
         } catch (NumberFormatException | NullPointerException e) {
             return false;
         }
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
