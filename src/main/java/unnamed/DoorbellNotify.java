@@ -49,7 +49,8 @@ public class DoorbellNotify extends BaseNotify {
         intent.setClass(StencilApp.context, ActionRouter.getInstance().getActivityClass("camera_door_bell"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("devId", notifyInfo.getDevId());
-        intent.putExtra("extra_camera_type", notifyInfo.getType());
+        // The camera screens know a doorbell by the type "doorbell".
+        intent.putExtra("extra_camera_type", "doorbell");
         // The "msgid" extra carries the generated notification id, not the push msgId.
         intent.putExtra("msgid", notifyInfo.getNotifyId());
         intent.putExtra("title", notifyInfo.getTitle());

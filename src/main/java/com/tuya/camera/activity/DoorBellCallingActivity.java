@@ -223,6 +223,8 @@ public class DoorBellCallingActivity extends BaseActivity implements MediaPlayer
             // case no ringtone is played.
             mp = MediaPlayer.create(this, getSystemDefultRingtoneUri());
             if(mp!=null) {
+                // Stopped like after a pause, so that startAlarm prepares and starts it.
+                mp.stop();
                 mp.setOnPreparedListener(this);
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -368,7 +370,7 @@ public class DoorBellCallingActivity extends BaseActivity implements MediaPlayer
         if(getIntent()!=null) {
             String title=getIntent().getStringExtra(INTENT_TITLE);
             String content=getIntent().getStringExtra(INTENT_CONTENT);
-            android.support.v4.app.NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext())
+            android.support.v4.app.NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), StencilApp.PUSH_CHANNEL_ID)
                     .setSmallIcon(app.getPushIconResId())
                     .setContentTitle(title)
                     .setContentText(content)
@@ -383,7 +385,7 @@ public class DoorBellCallingActivity extends BaseActivity implements MediaPlayer
             PendingIntent resultPendingIntent =
                     stackBuilder.getPendingIntent(
                             intent.getIntExtra("msgid",0),
-                            PendingIntent.FLAG_CANCEL_CURRENT
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             mBuilder.setContentIntent(resultPendingIntent);
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -66,7 +66,7 @@ public class DoorBellPresenter extends BasePresenter {
     }
 
     private void loadFailurePicture(Message msg) {
-        String basePicPath = (String) msg.obj;
+        String basePicPath = ((Result) msg.obj).getError();
         // On failure the view gets the base path and the status 2.
         mView.errorPictureStatue(basePicPath, 2);
     }

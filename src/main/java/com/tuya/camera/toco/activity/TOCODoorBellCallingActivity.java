@@ -230,6 +230,8 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
         if (getSystemDefultRingtoneUri() != null) {
             mp = MediaPlayer.create(this, getSystemDefultRingtoneUri());
             if (mp != null) {
+                // Stopped like after a pause, so that startAlarm prepares and starts it.
+                mp.stop();
                 mp.setOnPreparedListener(this);
                 // 设置音频播放完毕的监听器
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -291,8 +293,6 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
                 mp.stop();
             }
             try {
-                // Called on a freshly created player, which is already prepared, this throws
-                // IllegalStateException; the exception is only logged.
                 mp.prepareAsync();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -318,17 +318,17 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
     public void sendNotification() {
         StencilApp app = (StencilApp) getApplicationContext();
         // Reuses the launch intent, so title, content and msgid stay on it; it is retargeted to
-        // the playback screen.
+        // the panel.
         Intent intent = getIntent();
         intent.putExtra("extra_camera_uuid", mDevId);
-        intent.setClass(this, TOCOCameraPlaybackActivity.class);
+        intent.setClass(this, TOCOCameraPanelActivity.class);
 
         if (getIntent() != null) {
 
             String title = getIntent().getStringExtra(INTENT_TITLE);
             String content = getIntent().getStringExtra(INTENT_CONTENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
-                    getApplicationContext())
+                    getApplicationContext(), StencilApp.PUSH_CHANNEL_ID)
                     .setSmallIcon(app.getPushIconResId())
                     .setContentTitle(title)
                     .setContentText(content)
@@ -342,7 +342,7 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
             // The msgid extra, or 0 if absent, is both the PendingIntent request code and the
             // notification id, so calls with the same msgid replace each other.
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(intent.getIntExtra(INTENT_MSGID, 0)
-                    , Intent.FLAG_ACTIVITY_NEW_TASK);
+                    , PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // use content intent to override pendingInting
             mBuilder.setContentIntent(resultPendingIntent);
