@@ -209,13 +209,15 @@ public class TuyaDevice implements ITuyaDevice {
      */
     @Override
     public void upgradeFirmware(final FirmwareUpgradeEnum type) {
+        final ApiParams params = new ApiParams("tuya.m.device.upgrade.confirm", "1.0");
+        params.putPostData("devId", mDevId);
         sHandler.post(() -> {
             IFirmwareUpgradeListener listener = mUpgradeListener;
             try {
                 if (listener != null) {
                     listener.onProgress(type, 50);
                 }
-                CameraCloud.installUpgrade(mDevId);
+                Cloud.get().call(params);
                 if (listener != null) {
                     listener.onProgress(type, 100);
                     listener.onSuccess(type);

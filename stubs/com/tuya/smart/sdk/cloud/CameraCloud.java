@@ -42,6 +42,17 @@ public class CameraCloud {
             info.put("gw", gw);
             return info;
         });
+        cloud.register("tuya.m.device.upgrade.confirm", params -> {
+            DeviceBean bean = existing(cloud, params.getString("devId"));
+            JSONObject camera = device(bean.getDevId());
+            JSONObject gw = camera == null ? null : camera.getJSONObject("upgrade");
+            if (gw == null || gw.getIntValue("upgradeStatus") != 1) {
+                throw new CloudException("NO_UPGRADE", "no upgrade available");
+            }
+            bean.setVerSw(gw.getString("version"));
+            camera.remove("upgrade");
+            return true;
+        });
         cloud.register("tuya.m.sharing.sharer.resowner.find", params -> {
             DeviceBean bean = existing(cloud, params.getString("resId"));
             JSONObject camera = device(bean.getDevId());
@@ -59,20 +70,6 @@ public class CameraCloud {
             }
             return cloud.removeDev(bean.getDevId());
         });
-    }
-
-    /**
-     * The device installs the firmware its camera entry offers: its version becomes the device's.
-     */
-    public static void installUpgrade(String devId) throws CloudException {
-        DeviceBean bean = existing(Cloud.get(), devId);
-        JSONObject camera = device(bean.getDevId());
-        JSONObject gw = camera == null ? null : camera.getJSONObject("upgrade");
-        if (gw == null || gw.getIntValue("upgradeStatus") != 1) {
-            throw new CloudException("NO_UPGRADE", "no upgrade available");
-        }
-        bean.setVerSw(gw.getString("version"));
-        camera.remove("upgrade");
     }
 
     private static DeviceBean existing(Cloud cloud, String devId) throws CloudException {
