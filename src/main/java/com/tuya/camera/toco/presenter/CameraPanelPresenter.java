@@ -385,10 +385,10 @@ public class CameraPanelPresenter extends BasePresenter {
                 mView.exit();
             } else if (data != null) {
                 String newDevName = data.getStringExtra(EXTRA_CAMERA_NAME);
-                // The device data and title are reloaded only for a non-empty name that differs
-                // from the current one.
-                if (!TextUtils.isEmpty(newDevName)
-                        && !mModel.getDeviceName().equals(newDevName)) {
+                // The device data and title are reloaded for a non-empty name. The device bean may
+                // already carry the new name (the rename changed the shared bean), so it is not
+                // compared with it.
+                if (!TextUtils.isEmpty(newDevName)) {
                     mModel.updateDeviceBean();
                     mView.updateTitle();
                 }

@@ -82,7 +82,8 @@ public class ControlBoardPresenter extends BasePresenter {
         if (Constants.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 EXTERNAL_STORAGE_REQ_CODE, R.string.pps_open_storage)) {
             mCameraView.showLoading();
-            String picturePath = (String) msg.obj;
+            // msg.obj is the folder; the current time in milliseconds names the picture in it.
+            String picturePath = msg.obj + "/" + System.currentTimeMillis() + ".png";
             mModel.snapShot(picturePath);
         }
     }
