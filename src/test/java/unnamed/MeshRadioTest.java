@@ -5,6 +5,7 @@ import com.inuker.bluetooth.library.connect.response.BleReadResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.telink.crypto.Manufacture;
+import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.smart.bluemesh.mesh.cache.TuyaMeshDataStorage;
 import com.tuya.smart.bluemesh.mesh.cache.TuyaMeshData;
@@ -12,10 +13,12 @@ import com.tuya.smart.bluemesh.mesh.event.BlueMeshGroupUpdateEvent;
 import com.tuya.smart.bluemesh.mesh.event.MeshLocalOnlineStatusUpdateEvent;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
 import com.tuya.smart.sdk.cloud.Cloud;
+import com.tuya.smart.sdk.cloud.MeshCloud;
 import com.tuya.smart.tuyamesh.bean.CommandBean;
 import com.tuya.smart.tuyamesh.blemesh.action.LoginAction;
 import com.tuya.smart.tuyamesh.blemesh.action.NotificationAction;
@@ -110,6 +113,68 @@ public class MeshRadioTest {
         TuyaBlueMeshConnect.getInstance().release();
         assertNull(TuyaBlueMeshConnect.getInstance().getMeshId());
         assertNull(BlueMeshCache.getInstance().getBean("mesh0001"));
+        device.onDestroy();
+    }
+
+    @Test
+    public void meshDeviceSendsThroughTheGatewayAndRemoves() {
+        MeshDevice device = new MeshDevice("mesh0001");
+        device.registerMeshDevListener(new IMeshDevListener() {
+            @Override
+            public void onDpUpdate(String nodeId, String dps) {
+                events.add(nodeId + " " + dps);
+            }
+
+            @Override
+            public void onStatusChanged(List<String> online, List<String> offline) {
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String meshId, boolean online) {
+            }
+
+            @Override
+            public void onRawDataUpdate(byte[] bytes) {
+            }
+        });
+        IControlCallback callback = new IControlCallback() {
+            @Override
+            public void onError(String code, String error) {
+                events.add(code);
+            }
+
+            @Override
+            public void onSuccess() {
+                events.add("sent");
+            }
+        };
+        device.publishDps("0002", "0101", "{\"1\":true}", callback);
+        idle(1);
+        device.multicastDps("8001", "0101", "{\"2\":30}", callback);
+        idle(1);
+        assertEquals("[sent, 0002 {\"1\":true,\"2\":100}, sent, 0001 {\"1\":true,\"2\":30}, 0002 {\"1\":true,\"2\":30}]",
+                events.toString());
+        assertEquals(30, MeshCloud.get().nodes().getJSONObject(1).getJSONObject("dps").getIntValue("2"));
+
+        // without the gateway online the Bluetooth-only light is out of reach
+        device.getMeshSubDevBean("meshlight01").getModuleMap().getWifi().setIsOnline(false);
+        events.clear();
+        device.publishDps("0002", "0101", "{\"1\":false}", callback);
+        device.a("meshlight02", "0101", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                events.add(code);
+            }
+
+            @Override
+            public void onSuccess() {
+                events.add("removed");
+            }
+        });
+        idle(1);
+        assertEquals("[13002, removed]", events.toString());
+        assertNull(device.getMeshSubDevBean("meshlight02"));
+        assertEquals("out_of_mesh", MeshCloud.get().nodes().getJSONObject(1).getString("name"));
         device.onDestroy();
     }
 

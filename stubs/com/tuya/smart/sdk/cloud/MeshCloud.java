@@ -13,6 +13,7 @@ import com.tuya.smart.android.network.ApiParams;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -60,7 +61,7 @@ public class MeshCloud {
         for (int i = 0; groups != null && i < groups.size(); i++) {
             JSONObject group = groups.getJSONObject(i);
             JSONArray nodeIds = group.getJSONArray("nodeIds");
-            Set<String> members = new HashSet<>();
+            Set<String> members = new LinkedHashSet<>();
             for (int j = 0; nodeIds != null && j < nodeIds.size(); j++) {
                 members.add(nodeIds.getString(j));
             }
@@ -74,9 +75,18 @@ public class MeshCloud {
     static void register(Cloud cloud) {
         cloud.register("tuya.m.device.ble.mesh.node.id.allocate", params -> get().allocate(mesh(params)));
         cloud.register("tuya.m.device.ble.mesh.sub.remove", params -> {
-            if (!get().removeSubDev(mesh(params), params.getString("devId"))) {
+            String meshId = mesh(params);
+            BlueMeshSubDevBean bean = get().getSubDev(meshId, params.getString("devId"));
+            if (bean == null) {
                 throw new CloudException("DEVICE_NOT_EXIST", "device not exist");
             }
+            // the gateway sends the node back to its factory state
+            JSONObject node = get().node(meshId, bean.getNodeId());
+            if (node != null) {
+                node.put("name", "out_of_mesh");
+                node.put("password", "123456");
+            }
+            get().removeSubDev(meshId, bean.getDevId());
             return true;
         });
         cloud.register("tuya.m.device.ble.mesh.sub.rename", params -> {
@@ -94,6 +104,11 @@ public class MeshCloud {
             for (String nodeId : get().targets(meshId, params.getString("nodeId"))) {
                 BlueMeshSubDevBean bean = get().getSubDevByNodeId(meshId, nodeId);
                 if (bean != null) {
+                    // the gateway relays the data points to the node over the mesh
+                    JSONObject node = get().node(meshId, nodeId);
+                    if (node != null) {
+                        node.getJSONObject("dps").putAll(dps);
+                    }
                     bean.getDps().putAll(dps);
                     nodeIds.add(nodeId);
                 }
@@ -215,6 +230,21 @@ public class MeshCloud {
             mSection.put("nodes", nodes);
         }
         return nodes;
+    }
+
+    /**
+     * The radio of a mesh's node (same mesh name, the node id's address), or null.
+     */
+    public JSONObject node(String meshId, String nodeId) {
+        BlueMeshBean mesh = getMesh(meshId);
+        JSONArray nodes = nodes();
+        for (int i = 0; i < nodes.size(); i++) {
+            JSONObject node = nodes.getJSONObject(i);
+            if (node.getString("name").equals(mesh.getCode()) && node.getIntValue("meshAddress") == Integer.parseInt(nodeId, 16)) {
+                return node;
+            }
+        }
+        return null;
     }
 
     public List<BlueMeshBean> getMeshes() {
