@@ -1,0 +1,149 @@
+package com.tuya.smart.panel.base.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.syteno.stencil.R;
+import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
+import com.tuya.smart.personal.base.activity.share.SelectSharedMemberAddActivity;
+import com.tuya.smart.sdk.TuyaBlueMesh;
+import com.tuya.smart.sdk.cloud.Cloud;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The "more" menu of a mesh light, opened from its panel, and its device info list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanelMoreTest {
+
+    @Before
+    public void setUp() {
+        Cloud.reset();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static PanelMoreActivity openMore(String devId) {
+        MeshPanelActivity panel = MeshPanelTest.openDevicePanel(devId);
+        panel.findViewById(R.id.panel_more).performClick();
+        PanelMoreActivity more = MeshPanelTest.next(panel, PanelMoreActivity.class);
+        idle();
+        return more;
+    }
+
+    @Test
+    public void renameChecksTheLengthAndStoresTheName() {
+        PanelMoreActivity more = openMore("meshlight01");
+        more.findViewById(R.id.action_rename).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText text = findEditText(input);
+        assertEquals("Living room light", text.getText().toString());
+        text.setText("A name that is far too long for a light");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("The name is too long", ShadowToast.getTextOfLatestToast());
+
+        more.findViewById(R.id.action_rename).performClick();
+        input = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(input).setText("Reading lamp");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Reading lamp", TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevBean("meshlight01").getName());
+        assertEquals("Reading lamp", ((TextView) more.findViewById(R.id.action_rename)).getText().toString());
+        assertEquals("Reading lamp", more.getTitle().toString());
+    }
+
+    static EditText findEditText(Dialog dialog) {
+        return (EditText) shadowOf((AlertDialog) dialog).getView();
+    }
+
+    @Test
+    public void removeAndFactoryResetTakeTheDeviceOutOfTheHome() {
+        PanelMoreActivity more = openMore("meshlight02");
+        more.findViewById(R.id.action_unconnect).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevBean("meshlight02"));
+        assertTrue(more.isFinishing());
+
+        more = openMore("meshlight01");
+        more.findViewById(R.id.action_resume_factory_reset).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevBean("meshlight01"));
+        assertEquals(false, unnamed.LoadingDialogHelper.isShowing());
+    }
+
+    @Test
+    public void menuOpensGroupsShareInfoAndListsThirdPartyControl() {
+        PanelMoreActivity more = openMore("meshlight01");
+        LinearLayout third = (LinearLayout) more.findViewById(R.id.panel_more_third);
+        assertEquals(2, third.getChildCount());
+        assertEquals("Amazon Echo", ((TextView) third.getChildAt(0)).getText().toString());
+        assertEquals("Google Home", ((TextView) third.getChildAt(1)).getText().toString());
+
+        more.findViewById(R.id.action_add_group).performClick();
+        idle();
+        MeshGroupListActivity groups = MeshPanelTest.next(more, MeshGroupListActivity.class);
+        assertEquals("0101", groups.getIntent().getStringExtra(MeshGroupListActivity.EXTRA_CATEGORY));
+        assertEquals(1, ((LinearLayout) groups.findViewById(R.id.mesh_group_list)).getChildCount());
+
+        more.findViewById(R.id.action_share).performClick();
+        Intent share = shadowOf(more).getNextStartedActivity();
+        assertEquals(SelectSharedMemberAddActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("meshlight01", share.getStringArrayListExtra(SelectSharedMemberAddActivity.INTENT_DEVIDS).get(0));
+
+        more.findViewById(R.id.action_dev_info).performClick();
+        DevInfoActivity info = MeshPanelTest.next(more, DevInfoActivity.class);
+        idle();
+        LinearLayout rows = (LinearLayout) info.findViewById(R.id.dev_info_list);
+        assertEquals(5, rows.getChildCount());
+        assertEquals("Device ID: meshlight01", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("Network: HomeWifi", ((TextView) rows.getChildAt(1)).getText().toString());
+        assertEquals("Signal strength: -50", ((TextView) rows.getChildAt(2)).getText().toString());
+        assertEquals("IP address: 192.168.1.31", ((TextView) rows.getChildAt(3)).getText().toString());
+        assertEquals("MAC address: DC:23:4D:00:00:01", ((TextView) rows.getChildAt(4)).getText().toString());
+    }
+
+    @Test
+    public void aMeshWithEightGroupsHasNoRoomForAnother() {
+        JSONArray groups = Cloud.get().data().getJSONObject("mesh").getJSONArray("groups");
+        for (int i = 2; i <= 8; i++) {
+            JSONObject group = new JSONObject();
+            group.put("id", 2000 + i);
+            group.put("meshId", "mesh0001");
+            group.put("localId", String.valueOf(8000 + i));
+            group.put("name", "Group " + i);
+            group.put("category", "0101");
+            groups.add(group);
+        }
+        PanelMoreActivity more = openMore("meshlight02");
+        more.findViewById(R.id.action_add_group).performClick();
+        idle();
+        assertNull(shadowOf(more).getNextStartedActivity());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("The mesh already has eight groups",
+                ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+    }
+}
