@@ -320,6 +320,7 @@ public class TuyaCameraTest {
         CameraSDInfoBean info = (CameraSDInfoBean) mEvents.last(ACTION.SDCARD, SUB_ACTION.REQUEST_STORAGE).getObj();
         assertEquals("29818", info.getTotalSpace());
         assertEquals("28794", info.getFreeSpace());
+        assertEquals(CameraSDInfoBean.SD_STATUS.STATUS_SD_NORMAL, info.getStatus());
 
         mCamera.formatSdcard();
         CameraEvents.settle();

@@ -57,9 +57,8 @@ public class DpSDStorage extends BaseDpOperator {
         infoBean.setTotalSpace(param[0]);
         infoBean.setVideoSpace(param[1]);
         infoBean.setFreeSpace(param[2]);
-        // Status is read back from this same data point id, so it holds the stored raw value, not
-        // a separate status.
-        infoBean.setStatus((String) TuyaSmartDevice.getInstance().getDp(getDevId(), getDpId()));
+        // The card's status is the SD status data point's current value.
+        infoBean.setStatus(String.valueOf(TuyaSmartDevice.getInstance().getDp(getDevId(), DpSDStatus.ID)));
 
         // Only a fully parsed bean is sent on success.
         CameraEventSender.sendSuccessEvent(getDevId(), getNotifyAction(), getNotifySubAction(), infoBean);
