@@ -32,6 +32,7 @@ public class DeviceBean {
     public long time;
     public String schema = "[]";
     public Map<String, Object> dps = new LinkedHashMap<>();
+    public Map<String, Object> panelConfig = new HashMap<>();
 
     public String getDevId() {
         return devId;
@@ -175,6 +176,14 @@ public class DeviceBean {
 
     public void setSchema(String schema) {
         this.schema = schema;
+    }
+
+    public Map<String, Object> getPanelConfig() {
+        return panelConfig;
+    }
+
+    public void setPanelConfig(Map<String, Object> panelConfig) {
+        this.panelConfig = panelConfig;
     }
 
     public Map<String, Object> getDps() {
