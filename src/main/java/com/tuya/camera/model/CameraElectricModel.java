@@ -31,8 +31,8 @@ public class CameraElectricModel extends BaseModel implements CameraNotifyEvent,
     private List<ICameraFunc> mAllFuncList = new ArrayList<>();
     private List<IDisplayableItem> mShowData = new ArrayList<>();
     /**
-     * Pending threshold, 20 until setLowPowerLevelValue changes it. The getter reads the camera,
-     * not this field.
+     * Pending threshold: the camera's value when the picker opens, then what the picker was
+     * scrolled to.
      */
     private int mLowPowerValue = 20;
 
@@ -77,9 +77,9 @@ public class CameraElectricModel extends BaseModel implements CameraNotifyEvent,
 
     @Override
     public int getLowPowerLevelValue() {
-        // Returns the value reported by the camera, so a pending value set locally is not visible
-        // here until it has been put and echoed back.
-        return (int) mSyteNoCamera.getElectricLowPowerTipValue();
+        // The picker starts at the camera's value, so confirming without scrolling keeps it.
+        mLowPowerValue = (int) mSyteNoCamera.getElectricLowPowerTipValue();
+        return mLowPowerValue;
     }
 
     @Override

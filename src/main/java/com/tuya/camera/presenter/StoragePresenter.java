@@ -101,8 +101,13 @@ public class StoragePresenter extends BasePresenter {
             }
             break;
             // 2070 carries a CameraSDInfoBean in obj; a total space of "0" is treated as no card.
+            // arg1 == 1 means the query failed and obj holds the message text.
             case 2070:
-                handleSDcardStatus(msg);
+                if (msg.arg1 == 1) {
+                    ToastHelper.show(mContext, (String) msg.obj);
+                } else {
+                    handleSDcardStatus(msg);
+                }
                 break;
             case 117:
                 mView.showSDCardNoneDialog();
@@ -264,11 +269,11 @@ public class StoragePresenter extends BasePresenter {
 
 
     /**
-     * Unlike the other presenters this does not call super.onDestroy(), and delayed polling
-     * messages already posted to mHandler are not removed here.
+     * The base presenter drops the delayed polling messages still queued on mHandler.
      */
     @Override
     public void onDestroy() {
         ((BaseModel)mModel).onDestroy();
+        super.onDestroy();
     }
 }

@@ -1,0 +1,136 @@
+package com.tuya.camera.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tuya.smart.sdk.cloud.Cloud;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static com.tuya.camera.activity.SettingsScreen.connect;
+import static com.tuya.camera.activity.SettingsScreen.row;
+import static com.tuya.camera.activity.SettingsScreen.rows;
+import static com.tuya.camera.activity.SettingsScreen.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings list as the panel's menu opens it: the rows a camera's capabilities give, rename,
+ * remove and the firmware check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingActivityTest {
+
+    @Before
+    public void setUp() {
+        Cloud.reset();
+    }
+
+    @After
+    public void tearDown() {
+        SettingsScreen.closeAll();
+    }
+
+    static Intent intent(String devId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSettingActivity.class);
+        intent.putExtra("extra_camera_uuid", devId);
+        intent.putExtra("extra_camera_name", Cloud.get().getDev(devId).getName());
+        intent.putExtra("extra_camera_product_id", Cloud.get().getDev(devId).getProductId());
+        return intent;
+    }
+
+    static CameraSettingActivity open(String devId) throws InterruptedException {
+        return SettingsScreen.start(CameraSettingActivity.class, intent(devId)).get();
+    }
+
+    private static AlertDialog click(Activity activity, String title) throws InterruptedException {
+        row(activity, title).performClick();
+        settle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void rowsFollowTheCameraCapabilitiesAndConnection() throws Exception {
+        // not connected: only the device rows
+        assertEquals(Arrays.asList("", "Device name|Living room camera", "Share device|", "Device info|",
+                "", "Feedback|", "Check firmware|", "", "Remove device"), rows(open("cam0001")));
+        SettingsScreen.closeAll();
+
+        connect("cam0001");
+        assertEquals(Arrays.asList("", "Device name|Living room camera", "Share device|", "Device info|", "",
+                "Basic settings|", "Sound detection|Off", "Motion detection|Medium", "SD card|",
+                "", "Feedback|", "Check firmware|", "", "Remove device"), rows(open("cam0001")));
+        SettingsScreen.closeAll();
+
+        // a battery doorbell adds battery, PIR and chime rows
+        connect("bell0001");
+        assertEquals(Arrays.asList("", "Device name|Front doorbell", "Share device|", "Device info|", "",
+                "Battery settings|", "Basic settings|", "PIR|Medium", "SD card|", "Chime|",
+                "", "Feedback|", "Check firmware|", "", "Remove device"), rows(open("bell0001")));
+    }
+
+    @Test
+    public void sharedCameraShowsItsSharer() throws Exception {
+        assertEquals(Arrays.asList("", "Shared from|Grandma", "", "Feedback|", "", "Remove shared device"),
+                rows(open("cam0002")));
+    }
+
+    @Test
+    public void renameStoresTheNameAndHandsItBack() throws Exception {
+        CameraSettingActivity activity = open("cam0001");
+        AlertDialog dialog = click(activity, "Device name");
+        ((EditText) shadowOf(dialog).getView()).setText("Hall camera");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals("Hall camera", Cloud.get().getDev("cam0001").getName());
+        assertTrue(rows(activity).contains("Device name|Hall camera"));
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("Hall camera", shadowOf(activity).getResultIntent().getStringExtra("extra_camera_name"));
+    }
+
+    @Test
+    public void removeTakesTheDeviceOutOfTheHome() throws Exception {
+        CameraSettingActivity activity = open("cam0001");
+        click(activity, "Remove device").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertNull(Cloud.get().getDev("cam0001"));
+        assertTrue(activity.isFinishing());
+        assertEquals(11102, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void firmwareCheckOffersTheNewVersionAndUpgrades() throws Exception {
+        connect("cam0001");
+        CameraSettingActivity activity = open("cam0001");
+        AlertDialog offer = click(activity, "Check firmware");
+        assertEquals("Version 1.1.0 is available\nBetter night vision", shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 5 && !activity.isFinishing(); i++) {
+            settle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        assertEquals("1.1.0", Cloud.get().getDev("cam0001").getVerSw());
+        assertTrue(activity.isFinishing());
+        assertEquals(11100, shadowOf(activity).getResultCode());
+        assertFalse(activity.isDestroyed());
+    }
+}
