@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
@@ -18,7 +20,7 @@ public class WifiInfoSender extends BaseModel {
     private static final int TRIES = 30;
 
     private final MeshBusiness business = new MeshBusiness();
-    private final android.os.Handler poll = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Handler poll = new Handler(Looper.getMainLooper());
     private int tries;
 
     public WifiInfoSender(Context context, SafeHandler handler) {
