@@ -113,6 +113,43 @@ public class MeshFirmwareTest {
     }
 
     @Test
+    public void wifiModuleIsUpgradedThroughTheCloud() {
+        JSONObject wifi = Cloud.get().data().getJSONObject("meshScreens").getJSONObject("upgrades").getJSONArray("meshlight01").getJSONObject(0);
+        wifi.put("upgradeStatus", 1);
+        wifi.put("version", "2.3");
+        wifi.put("desc", "Gateway fixes");
+        bleUpgrade().put("upgradeStatus", 0);
+        PanelMoreActivity more = PanelMoreTest.openMore("meshlight01");
+        more.findViewById(R.id.action_check_update).performClick();
+        idle();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Gateway fixes", message(offer));
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("2.3", wifi.getString("currentVersion"));
+        assertEquals(more.getString(R.string.firmware_upgrade_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lightWithNoFirmwareListedIsUpToDate() {
+        Cloud.get().data().getJSONObject("meshScreens").getJSONObject("upgrades").remove("meshlight02");
+        PanelMoreActivity more = PanelMoreTest.openMore("meshlight02");
+        more.findViewById(R.id.action_check_update).performClick();
+        idle();
+        assertEquals("The firmware is up to date: ", message(ShadowDialog.getLatestDialog()));
+        assertEquals(false, LoadingDialogHelper.isShowing());
+    }
+
+    @Test
+    public void failedDownloadClosesTheLoadingDialog() throws InterruptedException {
+        bleUpgrade().put("url", "file:stubs/firmware/missing.bin");
+        checkUpdateOnline();
+        waitDownload();
+        assertEquals(false, LoadingDialogHelper.isShowing());
+        assertEquals("下载升级包失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void lightOutOfBluetoothReachIsNotUpgraded() {
         PanelMoreActivity more = PanelMoreTest.openMore("meshlight01");
         more.findViewById(R.id.action_check_update).performClick();
