@@ -11,6 +11,7 @@ import com.tuya.camera.func.FuncRecordModel;
 import com.tuya.camera.func.FuncSDCardFormat;
 import com.tuya.camera.func.FuncSDCardRecordSwitch;
 import com.tuya.camera.func.FuncSDCardStorage;
+import com.tuya.camera.func.FuncSDCardUmount;
 import com.tuya.camera.func.ICameraFunc;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
@@ -67,6 +68,7 @@ public class StorageCardModel extends BaseModel implements CameraNotifyEvent, IS
         mAllFuncList.add(new FuncSDCardRecordSwitch(mSyteNoCamera));
         mAllFuncList.add(new FuncRecordModel(mSyteNoCamera));
         mAllFuncList.add(new FuncSDCardFormat(mSyteNoCamera));
+        mAllFuncList.add(new FuncSDCardUmount(mSyteNoCamera));
     }
 
     /**

@@ -179,6 +179,10 @@ public class CameraSettingScreensTest {
         assertEquals(true, dp("cam0001", "111"));
         assertEquals("SD card formatted", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(activity).contains("Used by video|0"));
+
+        tap(activity, "Unmount SD card");
+        assertEquals(true, dp("cam0001", "112"));
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -209,5 +213,15 @@ public class CameraSettingScreensTest {
         settle();
         assertEquals("3", dp("bell0001", "156"));
         assertTrue(rows(SettingsScreen.list(activity, R.id.rv_ring)).contains("Ring 3|checked"));
+
+        row(SettingsScreen.list(activity, R.id.rv_ring), "Remove chime").performClick();
+        settle();
+        assertEquals("0", dp("bell0001", "155"));
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_ring).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.dtv_ring_not_exist).getVisibility());
+        activity.findViewById(R.id.btn_do_match_ring).performClick();
+        settle();
+        assertEquals("1", dp("bell0001", "155"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_ring).getVisibility());
     }
 }
