@@ -35,6 +35,7 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.android.network.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -73,6 +74,7 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
     private List<IDisplayableItem> mShowData = new ArrayList<>();
     private List<ICameraFunc> mAllFuncList = new ArrayList<>();
     private PanelShareBusiness mShareBusiness;
+    private Business mCloudBusiness = new Business();
     private String mDevId;
     private ISyteNoCamera mTuyaCamera;
     private DeviceBean mDeviceBean;
@@ -362,8 +364,26 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
         }
     }
 
+    /**
+     * Asks the cloud for the camera's cloud storage service; its status ("running", "release",
+     * ...) comes back as 2087, a failure as 2088.
+     */
     @Override
     public void getCloudServied(String token, String userName) {
+        ApiParams apiParams = new ApiParams(ControlBoardModel.API_CLOUD_STORAGE_STATUS, "1.0");
+        apiParams.putPostData("uuid", token);
+        apiParams.putPostData("uid", userName);
+        mCloudBusiness.asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
+            @Override
+            public void onFailure(BusinessResponse businessResponse, String status, String s) {
+                resultError(MSG_GO_CLOUD_SERVIED_FAIL, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse businessResponse, String status, String s) {
+                resultSuccess(MSG_GO_CLOUD_SERVIED_SUCC, status);
+            }
+        });
     }
 
     @Override
@@ -406,6 +426,7 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
         // be unregistered here, because the constructor registered this model.
         upgradeValue = -1;
         mShareBusiness.onDestroy();
+        mCloudBusiness.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
     }
 }

@@ -24,6 +24,7 @@ import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
+import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.utils.DialogUtil;
 import com.syteno.stencil.extra.AddFeedbackExtra;
 import com.syteno.stencil.extra.DevShareEditExtra;
@@ -144,6 +145,9 @@ public class CameraSettingPresenter extends BasePresenter {
             case 1211://movement check
                 mView.gotoActivity(MotionMonitorActivity.getGotoMovementCheckActivityIntent(mModel.getDevId(), mContext), BACK_COD_FOR_MONITOR);
                 break;
+            case 1212:
+                mModel.getCloudServied(mModel.getUUId(), TuyaUser.getUserInstance().getUser().getUid());
+                break;
             case 2087:
                 handleProxyCloudActivity(msg);
                 break;
@@ -221,12 +225,16 @@ public class CameraSettingPresenter extends BasePresenter {
     }
 
     /**
-     * Reads the service status from the Result but does nothing with it. A message without a
-     * Result in obj would throw here.
+     * A running service opens the cloud recordings, any other status the purchase page.
      */
     public void handleProxyCloudActivity(Message msg) {
         Result result = (Result) msg.obj;
         String serviedStatus = (String) result.getObj();
+        if ("running".equals(serviedStatus)) {
+            mView.gotoCloudListActivity();
+        } else {
+            mView.gotoBuildCloudActivity();
+        }
     }
 
     public void updateSettingData() {
