@@ -2,7 +2,7 @@ package com.tuya.tutk.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.SurfaceView;
 
 import com.tuya.tutk.MyCamera;
 
@@ -10,7 +10,7 @@ import com.tuya.tutk.MyCamera;
  * Stand-in for the TUTK wrapper's video view: shows the stream of the camera channel it is
  * attached to (here: its background colour; the attached camera and channel can be read back).
  */
-public class TutkMoniterVideoView extends View {
+public class TutkMoniterVideoView extends SurfaceView {
 
     private MyCamera mCamera;
     private int mChannel = -1;

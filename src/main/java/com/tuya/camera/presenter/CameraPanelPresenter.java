@@ -443,6 +443,9 @@ public class CameraPanelPresenter extends BasePresenter {
                 }
                 mView.shift2PlayBackMode();
                 mView.setBtPlayStatus(2);
+                // While playing, the ruler follows the playback time.
+                mHandler.removeMessages(MSG_RULER_VIEW_UPDATE_MINUTE);
+                mHandler.sendEmptyMessageDelayed(MSG_RULER_VIEW_UPDATE_MINUTE, 30 * 1000);
                 break;
             case 2033:
                 connectIPCCallback(msg);
