@@ -80,60 +80,6 @@ public class CameraUtils {
     }
 
     /**
-     * The day as "yyyy-MM-dd", for display.
-     */
-    public static String format(Date date) {
-        return format(date, "yyyy-MM-dd");
-    }
-
-    public static Date parse(String date, String pattern) {
-        try {
-            return new SimpleDateFormat(pattern).parse(date);
-        } catch (java.text.ParseException e) {
-            return null;
-        }
-    }
-
-    public static Date addDay(Date date, int days) {
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
-        return calendar.getTime();
-    }
-
-    /**
-     * Whether the day of one is after the day of two.
-     */
-    public static boolean compareDaies(Date one, Date two) {
-        return format(one, FORMAT_ONE).compareTo(format(two, FORMAT_ONE)) > 0;
-    }
-
-    /**
-     * "HH:mm" (or "HH:mm:ss") as hours, e.g. "08:30" gives 8.5; null gives 0.
-     */
-    public static float timeString2Float(String time) {
-        if (time == null) {
-            return 0f;
-        }
-        String[] parts = time.split(":");
-        float hours = Integer.parseInt(parts[0]);
-        if (parts.length > 1) {
-            hours += Integer.parseInt(parts[1]) / 60f;
-        }
-        if (parts.length > 2) {
-            hours += Integer.parseInt(parts[2]) / 3600f;
-        }
-        return hours;
-    }
-
-    /**
-     * A difference of scale (hours) as a width: each hour has count marks unitWidth apart.
-     */
-    public static float scaleToOffsetWidth(float scale, int unitWidth, int count) {
-        return scale * unitWidth * count;
-    }
-
-    /**
      * The dps JSON as a map of dp id to value (Boolean, Integer or String).
      */
     public static Map<String, Object> toMap(String json) throws JSONException {
