@@ -54,4 +54,16 @@ public class AlarmDpBean {
     public void setSelected(int selected) {
         this.selected = selected;
     }
+
+    /**
+     * The index of a value among rangeKeys (compared as text, so true and "true" match), or -1.
+     */
+    public int indexOfKey(Object value) {
+        for (int i = 0; i < rangeKeys.size(); i++) {
+            if (String.valueOf(rangeKeys.get(i)).equals(String.valueOf(value))) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -170,7 +170,7 @@ public class MeshAlarmActivity extends BaseActivity implements IAlarmListView {
             for (AlarmDpBean dpBean : dpBeans) {
                 if (entry.getKey().equals(dpBean.getDpId())) {
                     name = dpBean.getDpName();
-                    int index = indexOf(dpBean.getRangeKeys(), entry.getValue());
+                    int index = dpBean.indexOfKey(entry.getValue());
                     if (index >= 0 && index < dpBean.getRangeValues().size()) {
                         label = dpBean.getRangeValues().get(index);
                     }
@@ -179,15 +179,6 @@ public class MeshAlarmActivity extends BaseActivity implements IAlarmListView {
             text.append(text.length() == 0 ? "" : ", ").append(name).append(": ").append(label);
         }
         return text.toString();
-    }
-
-    static int indexOf(List<Object> keys, Object value) {
-        for (int i = 0; i < keys.size(); i++) {
-            if (String.valueOf(keys.get(i)).equals(String.valueOf(value))) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Override

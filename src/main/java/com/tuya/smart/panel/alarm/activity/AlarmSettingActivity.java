@@ -97,15 +97,8 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
             dpList.addView(name);
             Spinner spinner = new Spinner(this, Spinner.MODE_DROPDOWN);
             spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, dpBean.getRangeValues()));
-            int selected = dpBean.getSelected();
-            if (value.containsKey(dpBean.getDpId())) {
-                for (int i = 0; i < dpBean.getRangeKeys().size(); i++) {
-                    if (String.valueOf(dpBean.getRangeKeys().get(i)).equals(String.valueOf(value.get(dpBean.getDpId())))) {
-                        selected = i;
-                    }
-                }
-            }
-            spinner.setSelection(selected);
+            int index = dpBean.indexOfKey(value.get(dpBean.getDpId()));
+            spinner.setSelection(index >= 0 ? index : dpBean.getSelected());
             dpList.addView(spinner);
             mDpSpinners.add(spinner);
         }
