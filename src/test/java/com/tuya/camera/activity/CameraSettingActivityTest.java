@@ -68,13 +68,13 @@ public class CameraSettingActivityTest {
     public void rowsFollowTheCameraCapabilitiesAndConnection() throws Exception {
         // not connected: only the device rows
         assertEquals(Arrays.asList("", "Device name|Living room camera", "Share device|", "Device info|",
-                "", "Feedback|", "Check firmware|", "", "Remove device"), rows(open("cam0001")));
+                "Cloud storage|", "", "Feedback|", "Check firmware|", "", "Remove device"), rows(open("cam0001")));
         SettingsScreen.closeAll();
 
         connect("cam0001");
         assertEquals(Arrays.asList("", "Device name|Living room camera", "Share device|", "Device info|", "",
                 "Basic settings|", "Sound detection|Off", "Motion detection|Medium", "SD card|",
-                "", "Feedback|", "Check firmware|", "", "Remove device"), rows(open("cam0001")));
+                "Cloud storage|", "", "Feedback|", "Check firmware|", "", "Remove device"), rows(open("cam0001")));
         SettingsScreen.closeAll();
 
         // a battery doorbell adds battery, PIR and chime rows
