@@ -27,9 +27,9 @@ import java.util.Map;
  * pixels (4 bytes each) of the video size; a local recording writes an MP4 file; the recording
  * calendar is the JSON list of day folders ("yyyyMMdd") and a day's list the JSON pieces
  * {file "HHmmss", last, type} from the data file's "records". Once a surface is set while
- * playing (under the test host the view gives no surface), the first frame is reported to the Activity the player was made for
- * (gotIFrameCallback(), or playAbnormalCallback() when the camera went offline), and the end of a
- * replayed clip after its length (recPlayOverCallback()).
+ * playing (under the test host the view may give none), the first frame is reported to the
+ * Activity the player was made for (gotIFrameCallback(), or playAbnormalCallback() when the camera
+ * went offline), and the end of a replayed clip after its length (recPlayOverCallback()).
  */
 public class TOCOPlayer {
 
