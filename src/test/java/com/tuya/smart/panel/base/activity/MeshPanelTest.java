@@ -13,6 +13,7 @@ import com.syteno.stencil.R;
 import com.tuya.smart.bluemesh.activity.MeshAlarmActivity;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.cloud.Cloud;
+import com.tuya.smart.sdk.cloud.MeshCloud;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,7 @@ public class MeshPanelTest {
         power.setChecked(false);
         idle();
         assertEquals(false, dp("meshlight01", "1"));
+        assertEquals(false, MeshCloud.get().node("mesh0001", "0001").getJSONObject("dps").getBoolean("1"));
         assertEquals(true, dp("meshlight02", "1") == Boolean.FALSE);
         assertEquals(false, power.isChecked());
     }
@@ -97,6 +99,7 @@ public class MeshPanelTest {
         idle();
         assertEquals(power.isChecked(), dp("meshlight01", "1"));
         assertEquals(power.isChecked(), dp("meshlight02", "1"));
+        assertEquals(power.isChecked(), MeshCloud.get().node("mesh0001", "0002").getJSONObject("dps").getBoolean("1"));
 
         panel.findViewById(R.id.panel_alarm).performClick();
         Intent alarms = shadowOf(panel).getNextStartedActivity();
