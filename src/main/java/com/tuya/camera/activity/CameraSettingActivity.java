@@ -160,12 +160,12 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
 
     @Override
     public void gotoCloudListActivity() {
-
+        CameraCloudActivity.gotoCameraCloudActivity(this, mDevId, true);
     }
 
     @Override
     public void gotoBuildCloudActivity() {
-
+        CameraCloudActivity.gotoCameraCloudActivity(this, mDevId, false);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.tuya.smart.sdk.cloud.Cloud;
 
 import org.junit.After;
@@ -88,6 +90,26 @@ public class CameraSettingActivityTest {
     public void sharedCameraShowsItsSharer() throws Exception {
         assertEquals(Arrays.asList("", "Shared from|Grandma", "", "Feedback|", "", "Remove shared device"),
                 rows(open("cam0002")));
+    }
+
+    @Test
+    public void cloudStorageRowOpensThePurchasePageUntilPaid() throws Exception {
+        CameraSettingActivity activity = open("cam0001");
+        row(activity, "Cloud storage").performClick();
+        settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraCloudActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra(CameraCloudActivity.EXTRA_CLOUD_RUNNING, true));
+
+        // the test's own purchase of the service
+        JSONObject services = new JSONObject();
+        services.put("cam0001uuid", "running");
+        JSONObject panel = new JSONObject();
+        panel.put("cloudStorage", services);
+        Cloud.get().data().put("cameraPanel", panel);
+        row(activity, "Cloud storage").performClick();
+        settle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra(CameraCloudActivity.EXTRA_CLOUD_RUNNING, false));
     }
 
     @Test
