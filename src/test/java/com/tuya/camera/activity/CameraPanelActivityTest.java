@@ -226,10 +226,11 @@ public class CameraPanelActivityTest {
     public void snapshotAndRecord() throws InterruptedException {
         open("cam0001");
         File folder = new File(Environment.getExternalStorageDirectory(), "Camera");
+        int files = folder.exists() ? folder.listFiles().length : 0;
         click(func(R.drawable.ty_icon_photo_selector));
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Photo saved:"));
-        assertEquals(1, folder.listFiles().length);
+        assertEquals(files + 1, folder.listFiles().length);
 
         click(func(R.drawable.ty_icon_record_selector));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -241,7 +242,7 @@ public class CameraPanelActivityTest {
 
         click(func(R.drawable.ty_icon_record_selector));
         assertEquals("Video saved", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, folder.listFiles().length);
+        assertEquals(files + 2, folder.listFiles().length);
         assertTrue(func(R.drawable.ty_icon_photo_selector).isEnabled());
     }
 
