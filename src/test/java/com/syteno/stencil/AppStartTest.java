@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syteno.stencil.app.StencilApp;
+import com.tuya.smart.panel.base.activity.MeshPanelActivity;
 import com.tuya.smart.router.ActionBusiness;
 import com.tuya.smart.sdk.cloud.Cloud;
 import com.tuya.smart.splash.HomeActivity;
@@ -61,6 +62,13 @@ public class AppStartTest {
         assertTrue(rows.toString(), rows.indexOf("Bedroom light / Online (gateway)") < rows.indexOf("All plugs / Offline"));
         assertTrue(rows.indexOf("All plugs / Offline") < rows.indexOf("Living room camera / Online"));
         assertTrue(rows.indexOf("Living room camera / Online") < rows.indexOf("Desk plug / Offline"));
+
+        // a mesh light opens its mesh panel
+        ListView list = (ListView) home.findViewById(R.id.lv_home_devices);
+        int light = rows.indexOf("Living room light / Online");
+        list.performItemClick(null, light, light);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(MeshPanelActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     private static List<String> rows(ListView listView) {

@@ -19,13 +19,15 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionParams;
 import unnamed.ActionRouter;
 import unnamed.HomeDataCache;
+import unnamed.MeshPanelManager;
 import unnamed.UiBean;
 
 /**
  * The launcher and home (route "match"): the home's devices and groups as HomeDataCache holds them;
- * a tapped camera opens its panel by the route its area registers.
+ * a tapped camera opens its panel by the route its area registers, a mesh device or group its mesh panel.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -75,10 +77,22 @@ public class HomeActivity extends BaseActivity {
 
     private void openDevice(UiBean uiBean) {
         Object data = mDataCache.findDataForBean(uiBean);
-        if (!(data instanceof DeviceBean) || uiBean.isMesh()) {
+        if (!(data instanceof DeviceBean)) {
             return;
         }
         DeviceBean deviceBean = (DeviceBean) data;
+        if (uiBean.isMesh()) {
+            ActionParams params = new ActionParams("MeshProvider", "newMeshPanelManager");
+            params.setContext(this);
+            MeshPanelManager manager = (MeshPanelManager) ActionRouter.getInstance().getProviderInstance(params);
+            String meshId = TuyaBlueMesh.getMeshInstance().getBlueMeshList().get(0).getMeshId();
+            if (deviceBean.isSupportGroup()) {
+                manager.gotoGroupPanel(meshId, Long.parseLong(deviceBean.getDevId()));
+            } else {
+                manager.gotoDevicePanel(meshId, deviceBean.getDevId());
+            }
+            return;
+        }
         String route = "TOSEECamera".equals(deviceBean.getUiName()) ? "toco_camera_panel"
                 : "sp".equals(deviceBean.getCategory()) ? "camera_panel" : null;
         if (route == null || ActionRouter.getInstance().getActivityClass(route) == null) {
