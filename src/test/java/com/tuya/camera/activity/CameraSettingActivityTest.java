@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.tuya.camera.R;
+import com.tuya.camera.widget.ToolBarTitleView;
 import com.tuya.smart.sdk.cloud.Cloud;
 
 import org.junit.After;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -113,18 +118,26 @@ public class CameraSettingActivityTest {
     }
 
     @Test
-    public void renameStoresTheNameAndHandsItBack() throws Exception {
-        CameraSettingActivity activity = open("cam0001");
+    public void renameFromThePanelStoresTheNameAndRetitlesThePanel() throws Exception {
+        Intent panelIntent = new Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity.class)
+                .putExtra("extra_camera_uuid", "cam0001").putExtra("extra_camera_type", "camera");
+        CameraPanelActivity panel = SettingsScreen.start(CameraPanelActivity.class, panelIntent).get();
+        ((Toolbar) panel.findViewById(R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_camera_setting, 0);
+        ShadowActivity.IntentForResult started = shadowOf(panel).getNextStartedActivityForResult();
+        CameraSettingActivity activity = SettingsScreen.start(CameraSettingActivity.class, started.intent).get();
+
         AlertDialog dialog = click(activity, "Device name");
         ((EditText) shadowOf(dialog).getView()).setText("Hall camera");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-
         assertEquals("Hall camera", Cloud.get().getDev("cam0001").getName());
         assertTrue(rows(activity).contains("Device name|Hall camera"));
+
         activity.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Hall camera", shadowOf(activity).getResultIntent().getStringExtra("extra_camera_name"));
+        shadowOf(panel).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        settle();
+        ToolBarTitleView title = panel.findViewById(R.id.tb_title_view);
+        assertEquals("Hall camera", ((TextView) title.getChildAt(1)).getText().toString());
     }
 
     @Test
