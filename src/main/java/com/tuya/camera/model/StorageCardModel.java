@@ -7,6 +7,7 @@ import com.tuya.camera.camerasdk.ISyteNoCamera;
 import com.tuya.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.camera.camerasdk.event.CameraNotifyEvent;
 import com.tuya.camera.camerasdk.event.model.CameraNotifyModel;
+import com.tuya.camera.func.FuncMotionMonitorRecord;
 import com.tuya.camera.func.FuncRecordModel;
 import com.tuya.camera.func.FuncSDCardFormat;
 import com.tuya.camera.func.FuncSDCardRecordSwitch;
@@ -67,6 +68,7 @@ public class StorageCardModel extends BaseModel implements CameraNotifyEvent, IS
         mAllFuncList.add(new FuncSDCardStorage(mSyteNoCamera));
         mAllFuncList.add(new FuncSDCardRecordSwitch(mSyteNoCamera));
         mAllFuncList.add(new FuncRecordModel(mSyteNoCamera));
+        mAllFuncList.add(new FuncMotionMonitorRecord(mSyteNoCamera));
         mAllFuncList.add(new FuncSDCardFormat(mSyteNoCamera));
         mAllFuncList.add(new FuncSDCardUmount(mSyteNoCamera));
     }

@@ -141,6 +141,23 @@ public class CameraSettingActivityTest {
     }
 
     @Test
+    public void pirDialogSetsTheLevel() throws Exception {
+        connect("bell0001");
+        CameraSettingActivity activity = open("bell0001");
+        row(activity, "PIR").performClick();
+        settle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker picker = dialog.findViewById(R.id.np_pir);
+        assertEquals(2, picker.getValue());
+        picker.setValue(3);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 2, 3);
+        dialog.findViewById(R.id.btn_cancel_pir).performClick();
+        settle();
+        assertEquals("3", SettingsScreen.dp("bell0001", "152"));
+        assertTrue(rows(activity).contains("PIR|High"));
+    }
+
+    @Test
     public void removeTakesTheDeviceOutOfTheHome() throws Exception {
         CameraSettingActivity activity = open("cam0001");
         click(activity, "Remove device").getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -164,6 +164,10 @@ public class CameraSettingScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_common_list).getVisibility());
         assertTrue(rows(activity).contains("Used by video|1024"));
 
+        toggle(activity, "Record on motion");
+        assertEquals(false, dp("cam0001", "113"));
+        assertTrue(rows(activity).contains("Record on motion|off"));
+
         toggle(activity, "Record to SD card");
         assertEquals(false, dp("cam0001", "150"));
         assertTrue(!rows(activity).contains("Record mode"));
