@@ -1,17 +1,15 @@
 package com.syteno.stencil.extra;
 
 import android.content.Context;
-import android.content.Intent;
+
+import unnamed.FeedbackLauncher;
 
 /**
- * Opens a feedback message about a device in whichever app the user sends it with.
+ * Opens a feedback message about a device; the same job as FeedbackLauncher.
  */
 public class AddFeedbackExtra {
 
     public static void gotFeedbackActivity(Context context, String devId, String type) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + devId);
-        context.startActivity(Intent.createChooser(intent, null));
+        FeedbackLauncher.start(context, devId);
     }
 }
