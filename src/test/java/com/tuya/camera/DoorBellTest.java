@@ -1,9 +1,27 @@
 package com.tuya.camera;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.camera.activity.CameraPanelActivity;
+import com.tuya.camera.activity.DoorBellCallingActivity;
+import com.tuya.camera.toco.activity.TOCOCameraPanelActivity;
+import com.tuya.camera.toco.activity.TOCODoorBellCallingActivity;
 import com.tuya.smart.android.device.event.DataRecieveEventModel;
+import com.tuya.smart.push.manager.TuyaNotifyService;
 import com.tuya.smart.sdk.TuyaDevice;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.cloud.Cloud;
@@ -12,12 +30,27 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionRouter;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -26,11 +59,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DoorBellTest {
 
+    private static final Uri RINGTONE = Uri.parse("content://media/internal/audio/media/7");
+
     private final List<String> received = new ArrayList<>();
+    private Application app;
+    private NotificationManager nm;
 
     @Before
     public void setUp() {
         Cloud.reset();
+        app = RuntimeEnvironment.getApplication();
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the phone's ringtone, 3 s long
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, RINGTONE.toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RINGTONE), new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     @After
@@ -51,10 +94,164 @@ public class DoorBellTest {
         return message;
     }
 
+    /** The doorbell button pressed t seconds after the epoch; returns what the app opened. */
+    private Intent press(String devId, long t, String msgId) {
+        TuyaDevice.sendGatewayMessage(devId, "2.2", message(43, t, "{\"etype\":\"doorbell\",\"edata\":\"" + msgId + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static MediaPlayer ringtone(Class<?> screen) throws Exception {
+        Field field = screen.getDeclaredField("mp");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(null);
+    }
+
+    private static Intent opened(Notification n) {
+        Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
+        return intents[intents.length - 1];
+    }
+
+    @Test
+    public void doorbellPressRingsWithNameRingtoneAndSnapshot() throws Exception {
+        String id = "ring-" + System.nanoTime();
+        Intent ring = press("bell0001", now(), id);
+        assertEquals(DoorBellCallingActivity.class.getName(), ring.getComponent().getClassName());
+        DoorBellCallingActivity screen = Robolectric.buildActivity(DoorBellCallingActivity.class, ring).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Front doorbell", ((TextView) screen.findViewById(R.id.tv_doorbell_title)).getText().toString());
+        MediaPlayer mp = ringtone(DoorBellCallingActivity.class);
+        assertTrue(mp.isPlaying());
+        idle(3500);
+        assertTrue(mp.isPlaying() && mp.isLooping());
+
+        // the doorbell reports its snapshot
+        File pic = new File(app.getFilesDir(), "bell.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TuyaDevice.sendGatewayMessage("bell0001", "2.2", message(4, now(), "{\"devId\":\"bell0001\",\"dps\":{\"154\":\"" + Uri.fromFile(pic) + "\"}}"));
+        ImageView image = (ImageView) screen.findViewById(R.id.img_door_bell_pic);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertNotNull(image.getDrawable());
+
+        // seen before, older than 20 s, or of a device not in the home: nothing opens
+        assertNull(press("bell0001", now(), id));
+        assertNull(press("bell0001", now() - 25, "ring-old-" + System.nanoTime()));
+        assertNull(press("bell9999", now(), "ring-other-" + System.nanoTime()));
+    }
+
+    /** The system closes a finishing screen. */
+    private static void closed(ActivityController<?> screen) {
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void answerOpensThePanelOfTheCameraAndHangUpCloses() throws Exception {
+        ActivityController<DoorBellCallingActivity> bell = Robolectric.buildActivity(DoorBellCallingActivity.class,
+                press("bell0001", now(), "ring-" + System.nanoTime())).setup();
+        bell.get().findViewById(R.id.img_speaker_active).performClick();
+        idle(500);
+        Intent panel = shadowOf(app).getNextStartedActivity();
+        assertEquals(CameraPanelActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals("bell0001", panel.getStringExtra("extra_camera_uuid"));
+        assertEquals("doorbell", panel.getStringExtra("extra_camera_type"));
+        closed(bell);
+
+        ActivityController<DoorBellCallingActivity> toco = Robolectric.buildActivity(DoorBellCallingActivity.class,
+                press("toco0001", now(), "ring-" + System.nanoTime())).setup();
+        toco.get().findViewById(R.id.img_speaker_active).performClick();
+        idle(500);
+        assertEquals(TOCOCameraPanelActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        closed(toco);
+
+        ActivityController<DoorBellCallingActivity> hangUp = Robolectric.buildActivity(DoorBellCallingActivity.class,
+                press("bell0001", now(), "ring-" + System.nanoTime())).setup();
+        MediaPlayer mp = ringtone(DoorBellCallingActivity.class);
+        hangUp.get().findViewById(R.id.img_speaker_cancel).performClick();
+        closed(hangUp);
+        assertFalse(mp.isPlaying());
+        idle(15000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void unansweredPushRingPostsANotificationThatOpensThePanel() {
+        String ts = String.valueOf(System.currentTimeMillis());
+        Intent push = new Intent().putExtra("body", "{\"body\":{\"custom\":\"tuya://action?a=ring&ct=Front doorbell&cc=Someone rang"
+                + "&p={}&ts=" + ts + "&type=doorbell_press&msgId=push-" + ts + "&devId=bell0001\"}}");
+        Robolectric.buildService(TuyaNotifyService.class, push).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ring = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoorBellCallingActivity.class.getName(), ring.getComponent().getClassName());
+        DoorBellCallingActivity screen = Robolectric.buildActivity(DoorBellCallingActivity.class, ring).setup().get();
+        idle(15000);
+
+        assertTrue(screen.isFinishing());
+        Notification n = shadowOf(nm).getNotification(ring.getIntExtra("msgid", -1));
+        assertEquals("Front doorbell", shadowOf(n).getContentTitle().toString());
+        assertEquals("Someone rang", shadowOf(n).getContentText().toString());
+        assertEquals(CameraPanelActivity.class.getName(), opened(n).getComponent().getClassName());
+        assertEquals("bell0001", opened(n).getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void withACameraScreenShowingAPressShowsAPopUp() {
+        Robolectric.buildActivity(CameraPanelActivity.class,
+                new Intent().putExtra("extra_camera_uuid", "bell0001")).setup();
+        assertNull(press("bell0001", now(), "ring-" + System.nanoTime()));
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(app.getString(R.string.ipc_doorbell_active),
+                ((TextView) pop.getContentView().findViewById(R.id.tv_push_msg)).getText().toString());
+    }
+
+    @Test
+    public void tocoRingScreenByItsRoute() throws Exception {
+        Intent intent = new Intent(app, ActionRouter.getInstance().getActivityClass("toco_camera_door_bell"))
+                .putExtra("devId", "toco0001").putExtra("extra_camera_type", "doorbell").putExtra("msgid", 201491555)
+                .putExtra("title", "Garden camera").putExtra("content", "Someone rang");
+        ActivityController<TOCODoorBellCallingActivity> answerScreen = Robolectric.buildActivity(TOCODoorBellCallingActivity.class, intent).setup();
+        TOCODoorBellCallingActivity answer = answerScreen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Garden camera", ((TextView) answer.findViewById(R.id.tv_doorbell_title)).getText().toString());
+        assertTrue(ringtone(TOCODoorBellCallingActivity.class).isPlaying());
+        answer.findViewById(R.id.img_speaker_active).performClick();
+        idle(500);
+        Intent panel = shadowOf(app).getNextStartedActivity();
+        assertEquals(TOCOCameraPanelActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals("toco0001", panel.getStringExtra("extra_camera_uuid"));
+        closed(answerScreen);
+
+        ActivityController<TOCODoorBellCallingActivity> hangUp = Robolectric.buildActivity(TOCODoorBellCallingActivity.class, new Intent(intent)).setup();
+        hangUp.get().findViewById(R.id.img_speaker_cancel).performClick();
+        closed(hangUp);
+
+        TOCODoorBellCallingActivity unanswered = Robolectric.buildActivity(TOCODoorBellCallingActivity.class, new Intent(intent)).setup().get();
+        idle(15000);
+        assertTrue(unanswered.isFinishing());
+        Notification n = shadowOf(nm).getNotification(201491555);
+        assertEquals("Someone rang", shadowOf(n).getContentText().toString());
+        assertEquals(TOCOCameraPanelActivity.class.getName(), opened(n).getComponent().getClassName());
+    }
+
     @Test
     public void gatewayStatusSyncAndDpReportAreSentOn() {
         TuyaSdk.getEventBus().register(this);
-        long now = System.currentTimeMillis() / 1000;
+        long now = now();
         TuyaDevice.sendGatewayMessage("cam0001", "2.2", message(23, now, "{\"reqType\":\"sigQry\",\"data\":\"{\\\"signal\\\":\\\"75\\\"}\"}"));
         TuyaDevice.sendGatewayMessage("cam0001", "2.1", message(4, now, "{\"devId\":\"cam0001\",\"dps\":{\"103\":true}}"));
         TuyaDevice.sendGatewayMessage("cam0001", "1.1", message(4, now, "{\"devId\":\"cam0001\",\"dps\":{\"101\":false}}"));

@@ -35,6 +35,7 @@ public class RouterApp extends Application {
         // camera settings
         // toco
         // push and doorbell
+        router.registerProvider(new com.tuya.camera.CameraProvider());
         router.registerProvider(new PushProvider());
         router.registerProvider(new FcmPushProvider());
         router.registerProvider(new UmengPushProvider());
