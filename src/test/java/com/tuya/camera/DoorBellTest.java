@@ -62,6 +62,7 @@ public class DoorBellTest {
     private static final Uri RINGTONE = Uri.parse("content://media/internal/audio/media/7");
 
     private final List<String> received = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private Application app;
     private NotificationManager nm;
 
@@ -78,6 +79,10 @@ public class DoorBellTest {
 
     @After
     public void tearDown() {
+        // the system closes what is left, so no screen listens on into the next test
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         TuyaSdk.getEventBus().unregister(this);
         Cloud.reset();
     }
@@ -120,12 +125,25 @@ public class DoorBellTest {
         return intents[intents.length - 1];
     }
 
+    private <T extends android.app.Activity> ActivityController<T> open(Class<T> clazz, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(clazz, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    /** The system closes a finishing screen. */
+    private void closed(ActivityController<?> screen) {
+        assertTrue(screen.get().isFinishing());
+        screens.remove(screen);
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void doorbellPressRingsWithNameRingtoneAndSnapshot() throws Exception {
         String id = "ring-" + System.nanoTime();
         Intent ring = press("bell0001", now(), id);
         assertEquals(DoorBellCallingActivity.class.getName(), ring.getComponent().getClassName());
-        DoorBellCallingActivity screen = Robolectric.buildActivity(DoorBellCallingActivity.class, ring).setup().get();
+        DoorBellCallingActivity screen = open(DoorBellCallingActivity.class, ring).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Front doorbell", ((TextView) screen.findViewById(R.id.tv_doorbell_title)).getText().toString());
         MediaPlayer mp = ringtone(DoorBellCallingActivity.class);
@@ -152,16 +170,9 @@ public class DoorBellTest {
         assertNull(press("bell9999", now(), "ring-other-" + System.nanoTime()));
     }
 
-    /** The system closes a finishing screen. */
-    private static void closed(ActivityController<?> screen) {
-        assertTrue(screen.get().isFinishing());
-        screen.pause().stop().destroy();
-    }
-
     @Test
     public void answerOpensThePanelOfTheCameraAndHangUpCloses() throws Exception {
-        ActivityController<DoorBellCallingActivity> bell = Robolectric.buildActivity(DoorBellCallingActivity.class,
-                press("bell0001", now(), "ring-" + System.nanoTime())).setup();
+        ActivityController<DoorBellCallingActivity> bell = open(DoorBellCallingActivity.class, press("bell0001", now(), "ring-" + System.nanoTime()));
         bell.get().findViewById(R.id.img_speaker_active).performClick();
         idle(500);
         Intent panel = shadowOf(app).getNextStartedActivity();
@@ -170,15 +181,13 @@ public class DoorBellTest {
         assertEquals("doorbell", panel.getStringExtra("extra_camera_type"));
         closed(bell);
 
-        ActivityController<DoorBellCallingActivity> toco = Robolectric.buildActivity(DoorBellCallingActivity.class,
-                press("toco0001", now(), "ring-" + System.nanoTime())).setup();
+        ActivityController<DoorBellCallingActivity> toco = open(DoorBellCallingActivity.class, press("toco0001", now(), "ring-" + System.nanoTime()));
         toco.get().findViewById(R.id.img_speaker_active).performClick();
         idle(500);
         assertEquals(TOCOCameraPanelActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         closed(toco);
 
-        ActivityController<DoorBellCallingActivity> hangUp = Robolectric.buildActivity(DoorBellCallingActivity.class,
-                press("bell0001", now(), "ring-" + System.nanoTime())).setup();
+        ActivityController<DoorBellCallingActivity> hangUp = open(DoorBellCallingActivity.class, press("bell0001", now(), "ring-" + System.nanoTime()));
         MediaPlayer mp = ringtone(DoorBellCallingActivity.class);
         hangUp.get().findViewById(R.id.img_speaker_cancel).performClick();
         closed(hangUp);
@@ -197,7 +206,7 @@ public class DoorBellTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent ring = shadowOf(app).getNextStartedActivity();
         assertEquals(DoorBellCallingActivity.class.getName(), ring.getComponent().getClassName());
-        DoorBellCallingActivity screen = Robolectric.buildActivity(DoorBellCallingActivity.class, ring).setup().get();
+        DoorBellCallingActivity screen = open(DoorBellCallingActivity.class, ring).get();
         idle(15000);
 
         assertTrue(screen.isFinishing());
@@ -210,8 +219,7 @@ public class DoorBellTest {
 
     @Test
     public void withACameraScreenShowingAPressShowsAPopUp() {
-        Robolectric.buildActivity(CameraPanelActivity.class,
-                new Intent().putExtra("extra_camera_uuid", "bell0001")).setup();
+        open(CameraPanelActivity.class, new Intent().putExtra("extra_camera_uuid", "bell0001"));
         assertNull(press("bell0001", now(), "ring-" + System.nanoTime()));
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
@@ -224,7 +232,7 @@ public class DoorBellTest {
         Intent intent = new Intent(app, ActionRouter.getInstance().getActivityClass("toco_camera_door_bell"))
                 .putExtra("devId", "toco0001").putExtra("extra_camera_type", "doorbell").putExtra("msgid", 201491555)
                 .putExtra("title", "Garden camera").putExtra("content", "Someone rang");
-        ActivityController<TOCODoorBellCallingActivity> answerScreen = Robolectric.buildActivity(TOCODoorBellCallingActivity.class, intent).setup();
+        ActivityController<TOCODoorBellCallingActivity> answerScreen = open(TOCODoorBellCallingActivity.class, intent);
         TOCODoorBellCallingActivity answer = answerScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Garden camera", ((TextView) answer.findViewById(R.id.tv_doorbell_title)).getText().toString());
@@ -236,11 +244,11 @@ public class DoorBellTest {
         assertEquals("toco0001", panel.getStringExtra("extra_camera_uuid"));
         closed(answerScreen);
 
-        ActivityController<TOCODoorBellCallingActivity> hangUp = Robolectric.buildActivity(TOCODoorBellCallingActivity.class, new Intent(intent)).setup();
+        ActivityController<TOCODoorBellCallingActivity> hangUp = open(TOCODoorBellCallingActivity.class, new Intent(intent));
         hangUp.get().findViewById(R.id.img_speaker_cancel).performClick();
         closed(hangUp);
 
-        TOCODoorBellCallingActivity unanswered = Robolectric.buildActivity(TOCODoorBellCallingActivity.class, new Intent(intent)).setup().get();
+        TOCODoorBellCallingActivity unanswered = open(TOCODoorBellCallingActivity.class, new Intent(intent)).get();
         idle(15000);
         assertTrue(unanswered.isFinishing());
         Notification n = shadowOf(nm).getNotification(201491555);
