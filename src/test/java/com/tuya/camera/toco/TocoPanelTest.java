@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
@@ -20,6 +21,7 @@ import com.tuya.camera.toco.activity.TOCOCameraPanelActivity;
 import com.tuya.camera.toco.activity.TOCOCameraPlaybackActivity;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.cloud.Cloud;
+import com.tuya.smart.splash.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import unnamed.ActionRouter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +69,12 @@ public class TocoPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The intent the home screen starts for the TOCO camera: route "toco_camera_panel".
+     */
     static Intent panelIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TOCOCameraPanelActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                ActionRouter.getInstance().getActivityClass("toco_camera_panel"));
         intent.putExtra("extra_camera_uuid", TOCO);
         intent.putExtra("extra_camera_type", "tococam");
         return intent;
@@ -119,7 +126,20 @@ public class TocoPanelTest {
 
     @Test
     public void liveViewConnectsPlaysAndFollowsPauseAndResume() throws InterruptedException {
-        mController = Robolectric.buildActivity(TOCOCameraPanelActivity.class, panelIntent()).create();
+        // opened from the home screen's row of the TOCO camera
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView devices = home.findViewById(com.syteno.stencil.R.id.lv_home_devices);
+        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+            View row = devices.getAdapter().getView(i, null, devices);
+            if ("Garden camera".equals(((TextView) row.findViewById(android.R.id.text1)).getText().toString())) {
+                devices.performItemClick(row, i, devices.getAdapter().getItemId(i));
+            }
+        }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(TOCOCameraPanelActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(TOCO, intent.getStringExtra("extra_camera_uuid"));
+
+        mController = Robolectric.buildActivity(TOCOCameraPanelActivity.class, intent).create();
         mActivity = mController.get();
         assertEquals("Garden camera", ((TextView) ((android.view.ViewGroup) mActivity.findViewById(R.id.tb_title_view)).getChildAt(1)).getText().toString());
         assertEquals(mActivity.getString(R.string.ipc_errmsg_stream_connect), loadingText(R.id.tv_loading));

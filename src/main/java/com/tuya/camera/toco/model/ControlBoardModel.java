@@ -405,8 +405,8 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
 
             switch (cameraNotifyModel.getStatus()) {
                 case 0:
-                    // On failure the error message is sent as the payload; on success it is the
-                    // ARG1_OPERATE_SUCCESS code.
+                    // On failure arg1 is ARG1_OPERATE_FAIL and the error message the payload; on
+                    // success arg1 is ARG1_OPERATE_SUCCESS.
                     mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_PLAY_LIVE, ICameraPanelModel.ARG1_OPERATE_FAIL, cameraNotifyModel.getErrorMsg()));
                     break;
                 case 1:
