@@ -216,7 +216,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements View.OnCl
     @Override
     protected void initToolbar() {
         super.initToolbar();
-        mToolBar.setTitle("");
+        setTitle("");
         mTBtitleView = (ToolBarTitleView) findViewById(R.id.tb_title_view);
         mTBtitleView.setTitleView(mPresenter.getDeviceName());
         mTBtitleView.showTitleView();

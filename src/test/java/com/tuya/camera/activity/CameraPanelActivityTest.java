@@ -49,6 +49,8 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.ActionRouter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +82,8 @@ public class CameraPanelActivityTest {
     }
 
     private CameraPanelActivity open(String devId) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPanelActivity.class)
+        // opened by its route, as the home screen and the doorbell open it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionRouter.getInstance().getActivityClass("camera_panel"))
                 .putExtra("extra_camera_uuid", devId)
                 .putExtra("extra_camera_type", "camera");
         mController = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
