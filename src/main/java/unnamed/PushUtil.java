@@ -103,12 +103,12 @@ public class PushUtil {
                         String link = split[++j];
                         pushBean.setLink(link);
                         try {
-                            // The link stays URL-encoded here, so "%3F" and "%3D" stand for '?'
-                            // and '='. A devId is taken only when it is the first query parameter
-                            // of the link.
+                            // The link stays URL-encoded here, so "%3F", "%3D" and "%26" stand
+                            // for '?', '=' and '&'. A devId is taken only when it is the first
+                            // query parameter of the link.
                             String secondCutLink = link.split("%3F")[1];
                             if (secondCutLink.startsWith("devId")) {
-                                String devId = secondCutLink.split("%3D")[1];
+                                String devId = secondCutLink.split("%3D|%26")[1];
                                 pushBean.setDevId(devId);
                             }
                         } catch (ArrayIndexOutOfBoundsException e) {

@@ -166,7 +166,7 @@ public class PushMessageTest {
         assertEquals("T", bean.getCategory());
         assertEquals("C", bean.getChannel());
         assertEquals(13, bean.getExtras().get("media"));
-        assertEquals("cam0001%26y", bean.getDevId());
+        assertEquals("cam0001", bean.getDevId());
         assertEquals("12", bean.getTimestamp());
         assertEquals("doorbell_press", bean.getType());
         assertEquals("m9", bean.getMsgId());
