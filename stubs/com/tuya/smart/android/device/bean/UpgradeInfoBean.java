@@ -11,7 +11,6 @@ public class UpgradeInfoBean {
     private String currentVersion;
     private String desc;
     private int upgradeType;
-    private String url;
 
     public int getUpgradeStatus() {
         return upgradeStatus;
@@ -51,13 +50,5 @@ public class UpgradeInfoBean {
 
     public void setUpgradeType(int upgradeType) {
         this.upgradeType = upgradeType;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

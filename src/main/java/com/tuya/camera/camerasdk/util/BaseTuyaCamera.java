@@ -52,7 +52,7 @@ public abstract class BaseTuyaCamera implements ISyteNoCamera {
             synchronized (mOperatorMsgList) {
                 Iterator<OperatorMsgBean> iterator = mOperatorMsgList.iterator();
                 while (iterator.hasNext()) {
-                    if (id != null && id.equals(iterator.next().getId())) {
+                    if (id.equals(iterator.next().getId())) {
                         iterator.remove();
                         return true;
                     }
