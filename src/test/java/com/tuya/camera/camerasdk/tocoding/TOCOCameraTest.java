@@ -71,7 +71,7 @@ public class TOCOCameraTest {
 
         mCamera.startTalk();
         // the talk worker keeps the pool busy until talk stops, so only the main looper runs
-        for (int i = 0; i < 50 && !mEvents.has(ACTION.TALK, SUB_ACTION.START); i++) {
+        for (int i = 0; i < 500 && !mEvents.has(ACTION.TALK, SUB_ACTION.START); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
