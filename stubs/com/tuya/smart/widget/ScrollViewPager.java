@@ -25,10 +25,6 @@ public class ScrollViewPager extends ViewPager {
         mLocked = locked;
     }
 
-    public boolean isLocked() {
-        return mLocked;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return !mLocked && super.onInterceptTouchEvent(ev);

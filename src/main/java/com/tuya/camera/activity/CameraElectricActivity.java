@@ -79,7 +79,7 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
     public void showLowPowerDialog() {
         mLowPowerDialog = new NormalDialog().setmViewConvertListener(new ViewConvertListener() {
             @Override
-            public void convertView(ViewHolder viewHolder, BaseDialog dialog) {
+            protected void convertView(ViewHolder viewHolder, BaseDialog dialog) {
                 // The picker is limited to 20 through 50; the current value comes from the
                 // presenter.
                 viewHolder.setNumberPickStartAndEndValue(R.id.np_electric_low_power, 20, 50);

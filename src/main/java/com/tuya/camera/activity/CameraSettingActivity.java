@@ -114,7 +114,7 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
         mPIRDialog = new NormalDialog()
                 .setmViewConvertListener(new ViewConvertListener() {
                     @Override
-                    public void convertView(ViewHolder viewHolder, final BaseDialog dialog) {
+                    protected void convertView(ViewHolder viewHolder, final BaseDialog dialog) {
 
 
                         // Order must match picker values 0..3: off, low, mid, high.

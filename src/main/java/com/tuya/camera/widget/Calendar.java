@@ -105,14 +105,6 @@ public class Calendar extends LinearLayout {
         mOnMonthChangeListener = onMonthChangeListener;
     }
 
-    public int getYear() {
-        return mYear;
-    }
-
-    public int getMonth() {
-        return mMonth;
-    }
-
     public void setSelectedDay(int year, int month, int day) {
         mSelectedYear = year;
         mSelectedMonth = month;

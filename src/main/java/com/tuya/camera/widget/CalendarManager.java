@@ -47,10 +47,6 @@ public class CalendarManager {
         mCalendar.setOnMonthChangeListener(onMonthChangeListener);
     }
 
-    public Calendar getCalendar() {
-        return mCalendar;
-    }
-
     public void show() {
         if (mSelectedYear != NONE) {
             mCalendar.showMonth(mSelectedYear, mSelectedMonth);
@@ -60,10 +56,6 @@ public class CalendarManager {
             mDialog.setContentView(mCalendar);
         }
         mDialog.show();
-    }
-
-    public boolean isShowing() {
-        return mDialog != null && mDialog.isShowing();
     }
 
     public int getSelectedYear() {

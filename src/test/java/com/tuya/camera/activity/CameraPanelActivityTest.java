@@ -23,13 +23,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import com.tuya.camera.R;
-import com.tuya.camera.camerasdk.UPThreadPoolManager;
 import com.tuya.camera.camerasdk.bean.TimePieceBean;
-import com.tuya.camera.widget.Calendar;
 import com.tuya.camera.widget.PTZControlView;
 import com.tuya.camera.widget.ToolBarTitleView;
 import com.tuya.camera.widget.loading.LoadingView2;
 import com.tuya.camera.widget.ruler.TimeRulerView;
+import com.tuya.smart.sdk.cloud.CameraCloud;
 import com.tuya.smart.sdk.cloud.Cloud;
 
 import org.junit.After;
@@ -42,15 +41,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionRouter;
 
+import static com.tuya.camera.camerasdk.CameraEvents.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,18 +90,6 @@ public class CameraPanelActivityTest {
         mActivity = mController.get();
         settle();
         return mActivity;
-    }
-
-    /**
-     * Lets the camera's pool thread and the main looper run until both are quiet.
-     */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            UPThreadPoolManager.getInstance().execute(latch::countDown);
-            latch.await(5, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private String text(int id) {
@@ -268,17 +256,28 @@ public class CameraPanelActivityTest {
 
     @Test
     public void playbackFromAChosenTime() throws InterruptedException {
+        // yesterday has one piece of 15 min from 09:30; no other day has records
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        java.util.Calendar day = (java.util.Calendar) today.clone();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        JSONObject records = new JSONObject();
+        records.put(new SimpleDateFormat("yyyyMMdd").format(day.getTime()),
+                JSON.parseArray("[{\"file\":\"093000\",\"last\":900,\"type\":0}]"));
+        CameraCloud.device("cam0001").put("records", records);
         open("cam0001");
         selectTab(1);
         assertEquals("No records on this day", text(R.id.tv_error));
 
         click(func(1, R.drawable.ty_icon_calender_selector));
-        Calendar calendar = mActivity.getCalendManager().getCalendar();
-        calendar.showMonth(2026, 12);
-        TextView day12 = findDay(calendar, "12");
-        assertEquals(0xFF1E88E5, day12.getCurrentTextColor());
-        click(day12);
-        assertEquals("2026-12-12", text(R.id.tb_title_view));
+        ViewGroup calendar = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        if (day.get(java.util.Calendar.MONTH) != today.get(java.util.Calendar.MONTH)) {
+            // the previous month, its record days asked for as the arrow is tapped
+            click(((ViewGroup) calendar.getChildAt(0)).getChildAt(0));
+        }
+        TextView cell = findDay((ViewGroup) calendar.getChildAt(1), String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH)));
+        assertEquals(0xFF1E88E5, cell.getCurrentTextColor());
+        click(cell);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(R.id.tb_title_view));
         TimeRulerView ruler = mActivity.findViewById(R.id.hss_time);
         assertEquals(1, ruler.getTimerPieces().size());
         assertTrue(mActivity.findViewById(R.id.iv_camera_play_selector).isSelected());

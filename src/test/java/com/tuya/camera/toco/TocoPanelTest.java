@@ -245,8 +245,11 @@ public class TocoPanelTest {
         grant(Manifest.permission.RECORD_AUDIO);
         open();
         cell(R.drawable.ty_icon_mic_selector).performClick();
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the talk worker stays busy sending the microphone's audio, so its start is waited for
+        for (int i = 0; i < 100 && !cell(R.drawable.ty_icon_mic_selector).findViewById(R.id.iv_panel_func).isSelected(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(camera().isTalking());
         assertTrue(cell(R.drawable.ty_icon_mic_selector).findViewById(R.id.iv_panel_func).isSelected());
 

@@ -10,11 +10,6 @@ public class Y_DividerBuilder {
     private Y_Divider.Y_SideLine rightSideLine;
     private Y_Divider.Y_SideLine bottomSideLine;
 
-    public Y_DividerBuilder setLeftSideLine(boolean isHave, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
-        leftSideLine = new Y_Divider.Y_SideLine(isHave, color, widthDp, startPaddingDp, endPaddingDp);
-        return this;
-    }
-
     public Y_DividerBuilder setTopSideLine(boolean isHave, int color, float widthDp, float startPaddingDp, float endPaddingDp) {
         topSideLine = new Y_Divider.Y_SideLine(isHave, color, widthDp, startPaddingDp, endPaddingDp);
         return this;

@@ -77,10 +77,6 @@ public class TimeRulerView extends View {
         return mCurrentTimeMillis;
     }
 
-    public int getScaleMode() {
-        return mScaleMode;
-    }
-
     public void setOnRuleMoveListener(OnRulerMoveListener onRulerMoveListener) {
         mOnRulerMoveListener = onRulerMoveListener;
     }
