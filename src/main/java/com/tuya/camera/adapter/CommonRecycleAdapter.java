@@ -19,10 +19,6 @@ public abstract class CommonRecycleAdapter<VH extends RecyclerView.ViewHolder> e
         }
     }
 
-    public Object getItem(int position) {
-        return mItems.get(position);
-    }
-
     @Override
     public int getItemCount() {
         return mItems.size();

@@ -102,8 +102,11 @@ public class CameraSettingRulesTest {
                 intent(StorageCardActivity.class, "cam0001")).get();
         row(activity, "Format SD card").performClick();
         settle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Format SD card?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        assertEquals(true, dp("cam0001", "111"));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Formatting the SD card…", shadowOf(progress).getMessage().toString());
 
@@ -121,6 +124,10 @@ public class CameraSettingRulesTest {
         settle();
         assertFalse(progress.isShowing());
         assertEquals("SD card formatted", ShadowToast.getTextOfLatestToast());
+        // the capacity is asked for again a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertTrue(rows(activity).contains("Used by video|0"));
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.tuya.camera.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -158,7 +153,7 @@ public class CameraSettingScreensTest {
     }
 
     @Test
-    public void sdCardFormatWithProgress() throws Exception {
+    public void sdCardRecordSwitchesAndUnmount() throws Exception {
         connect("cam0001");
         Activity activity = openFromSettings("cam0001", "SD card");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_common_list).getVisibility());
@@ -171,18 +166,6 @@ public class CameraSettingScreensTest {
         toggle(activity, "Record to SD card");
         assertEquals(false, dp("cam0001", "150"));
         assertTrue(!rows(activity).contains("Record mode"));
-
-        tap(activity, "Format SD card");
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Format SD card?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 4; i++) {
-            settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        assertEquals(true, dp("cam0001", "111"));
-        assertEquals("SD card formatted", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows(activity).contains("Used by video|0"));
 
         tap(activity, "Unmount SD card");
         assertEquals(true, dp("cam0001", "112"));
