@@ -13,11 +13,9 @@ import com.tuya.smart.personal.base.view.share.IShowSharedStatusView;
 public class SharedDevsStatusPresenter {
 
     private final Activity mActivity;
-    private final IShowSharedStatusView mView;
 
     public SharedDevsStatusPresenter(Activity activity, IShowSharedStatusView view) {
         mActivity = activity;
-        mView = view;
     }
 
     public void showDetail(SharedDeviceStatusBean bean) {

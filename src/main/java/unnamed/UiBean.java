@@ -33,10 +33,6 @@ public class UiBean {
         this.name = name;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
@@ -65,24 +61,12 @@ public class UiBean {
         this.mesh = mesh;
     }
 
-    public boolean isShare() {
-        return share;
-    }
-
     public void setShare(boolean share) {
         this.share = share;
     }
 
-    public int getSwitchStatus() {
-        return switchStatus;
-    }
-
     public void setSwitchStatus(int switchStatus) {
         this.switchStatus = switchStatus;
-    }
-
-    public List<DeviceUiBean> getDpUiBeans() {
-        return dpUiBeans;
     }
 
     public void setDpUiBeans(List<DeviceUiBean> dpUiBeans) {

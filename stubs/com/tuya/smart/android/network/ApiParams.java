@@ -4,18 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the cloud SDK's API call: its name, version and post data.
+ * Stand-in for the cloud SDK's API call: its name and post data.
  */
 public class ApiParams {
 
     private final String mApiName;
-    private final String mApiVersion;
     private final Map<String, Object> mPostData = new HashMap<>();
     private boolean mSessionRequire = true;
 
     public ApiParams(String apiName, String apiVersion) {
         mApiName = apiName;
-        mApiVersion = apiVersion;
     }
 
     public void putPostData(String key, Object value) {
@@ -32,14 +30,6 @@ public class ApiParams {
 
     public String getApiName() {
         return mApiName;
-    }
-
-    public String getApiVersion() {
-        return mApiVersion;
-    }
-
-    public Map<String, Object> getPostData() {
-        return mPostData;
     }
 
     public Object get(String key) {

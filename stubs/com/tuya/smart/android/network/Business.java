@@ -48,7 +48,7 @@ public class Business {
         try {
             Object result = Cloud.get().call(params);
             t = converter.convert(result);
-            response = BusinessResponse.success(params.getApiName(), result);
+            response = BusinessResponse.success(params.getApiName());
         } catch (CloudException e) {
             response = BusinessResponse.failure(params.getApiName(), e.getCode(), e.getMessage());
         }

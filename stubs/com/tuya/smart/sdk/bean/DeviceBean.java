@@ -54,10 +54,6 @@ public class DeviceBean {
         return uiName;
     }
 
-    public void setUiName(String uiName) {
-        this.uiName = uiName;
-    }
-
     public boolean isSupportGroup() {
         return supportGroup;
     }
@@ -70,16 +66,8 @@ public class DeviceBean {
         return productId;
     }
 
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
     public String getUuid() {
         return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
     }
 
     public String getLocalKey() {
@@ -94,40 +82,12 @@ public class DeviceBean {
         return category;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
     public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
     public String getTimezoneId() {
         return timezoneId;
-    }
-
-    public void setTimezoneId(String timezoneId) {
-        this.timezoneId = timezoneId;
-    }
-
-    public String getIp() {
-        return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public void setMac(String mac) {
-        this.mac = mac;
     }
 
     public String getVerSw() {
@@ -150,48 +110,20 @@ public class DeviceBean {
         return isLocalOnline;
     }
 
-    public void setIsLocalOnline(Boolean isLocalOnline) {
-        this.isLocalOnline = isLocalOnline;
-    }
-
     public Boolean getIsShare() {
         return isShare;
-    }
-
-    public void setIsShare(Boolean isShare) {
-        this.isShare = isShare;
     }
 
     public long getTime() {
         return time;
     }
 
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    public String getSchema() {
-        return schema;
-    }
-
-    public void setSchema(String schema) {
-        this.schema = schema;
-    }
-
     public Map<String, Object> getPanelConfig() {
         return panelConfig;
     }
 
-    public void setPanelConfig(Map<String, Object> panelConfig) {
-        this.panelConfig = panelConfig;
-    }
-
     public Map<String, Object> getDps() {
         return dps;
-    }
-
-    public void setDps(Map<String, Object> dps) {
-        this.dps = dps;
     }
 
     /**

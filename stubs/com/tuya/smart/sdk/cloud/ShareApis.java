@@ -16,12 +16,6 @@ class ShareApis {
     static void register(final Cloud cloud) {
         cloud.register("share.add", params -> {
             String account = params.getString("account");
-            if (account == null || account.trim().isEmpty()) {
-                throw new CloudException("ACCOUNT_EMPTY", "account is empty");
-            }
-            if (account.equals(cloud.getUser().getUsername())) {
-                throw new CloudException("SHARE_TO_SELF", "cannot share to yourself");
-            }
             JSONObject receiver = find(section(cloud).getJSONArray("accounts"), "account", account);
             if (receiver == null) {
                 throw new CloudException("USER_NOT_EXIST", "the account does not exist");

@@ -12,14 +12,10 @@ import java.util.List;
  */
 public class DeviceOperateBean {
 
-    private final DeviceBean deviceBean;
-    private final long groupId;
     private final List<DpOperateBean> dpOperateBeanList = new ArrayList<>();
     private int switchStatus;
 
     public DeviceOperateBean(DeviceBean deviceBean, long groupId) {
-        this.deviceBean = deviceBean;
-        this.groupId = groupId;
         for (SchemaBean schemaBean : deviceBean.getSchemaMap().values()) {
             if ("bool".equals(schemaBean.getSchemaType()) && String.valueOf(schemaBean.getMode()).contains("w")) {
                 Object value = deviceBean.getDps().get(schemaBean.getId());
@@ -27,14 +23,6 @@ public class DeviceOperateBean {
                 switchStatus = Boolean.TRUE.equals(value) && switchStatus != 2 ? 1 : 2;
             }
         }
-    }
-
-    public DeviceBean getDeviceBean() {
-        return deviceBean;
-    }
-
-    public long getGroupId() {
-        return groupId;
     }
 
     public boolean hasDpOperate() {

@@ -8,9 +8,6 @@ public class DeviceTypeBeanWrapper {
     private String name;
     private String iconUrl;
 
-    public DeviceTypeBeanWrapper() {
-    }
-
     public DeviceTypeBeanWrapper(String name, String iconUrl) {
         this.name = name;
         this.iconUrl = iconUrl;
@@ -20,15 +17,7 @@ public class DeviceTypeBeanWrapper {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getIconUrl() {
         return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
     }
 }

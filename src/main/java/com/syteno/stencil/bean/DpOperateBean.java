@@ -34,10 +34,6 @@ public class DpOperateBean {
         return status;
     }
 
-    public long getGroupId() {
-        return groupId;
-    }
-
     public void setGroupId(long groupId) {
         this.groupId = groupId;
     }

@@ -52,10 +52,6 @@ public class SceneDeviceConditionBean {
         this.status = status;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }

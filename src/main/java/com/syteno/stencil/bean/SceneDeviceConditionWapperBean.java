@@ -16,10 +16,6 @@ public class SceneDeviceConditionWapperBean {
         this.deviceTaskBean = deviceTaskBean;
     }
 
-    public ConditionReqBean getConditionReqBean() {
-        return conditionReqBean;
-    }
-
     public void setConditionReqBean(ConditionReqBean conditionReqBean) {
         this.conditionReqBean = conditionReqBean;
     }

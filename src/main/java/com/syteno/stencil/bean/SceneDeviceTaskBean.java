@@ -36,10 +36,6 @@ public class SceneDeviceTaskBean {
         this.subTitle = subTitle;
     }
 
-    public String getTaskId() {
-        return taskId;
-    }
-
     public void setTaskId(String taskId) {
         this.taskId = taskId;
     }
@@ -50,10 +46,6 @@ public class SceneDeviceTaskBean {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
     }
 
     public void setIconUrl(String iconUrl) {

@@ -44,16 +44,8 @@ public class SceneTaskExecuteWrapper {
         this.status = status;
     }
 
-    public String getDevIconUrl() {
-        return devIconUrl;
-    }
-
     public void setDevIconUrl(String devIconUrl) {
         this.devIconUrl = devIconUrl;
-    }
-
-    public boolean isOnline() {
-        return online;
     }
 
     public void setOnline(boolean online) {

@@ -8,13 +8,11 @@ public class BusinessResponse {
     private boolean mSuccess;
     private String mErrorCode;
     private String mErrorMsg;
-    private Object mResult;
     private String mApiName;
 
-    public static BusinessResponse success(String apiName, Object result) {
+    public static BusinessResponse success(String apiName) {
         BusinessResponse response = new BusinessResponse();
         response.mSuccess = true;
-        response.mResult = result;
         response.mApiName = apiName;
         return response;
     }
@@ -37,10 +35,6 @@ public class BusinessResponse {
 
     public String getErrorMsg() {
         return mErrorMsg;
-    }
-
-    public Object getResult() {
-        return mResult;
     }
 
     public String getApiName() {

@@ -70,8 +70,4 @@ public class SceneTaskViewBean {
     public String getIcon() {
         return icon;
     }
-
-    public SceneReqBean getSceneReqBean() {
-        return sceneReqBean;
-    }
 }
