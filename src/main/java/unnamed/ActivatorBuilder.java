@@ -116,10 +116,6 @@ public class ActivatorBuilder {
         return wifiPassword;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getVersion() {
         return version;
     }

@@ -40,10 +40,6 @@ public class AlarmPresenterBase extends BasePresenter {
         alarmModel = new DpAlarmSettingModel(activity, mHandler, taskName);
     }
 
-    public AlarmTimerWrapperBean getTimerBean() {
-        return timerBean;
-    }
-
     public static String formatTime(int hour, int minute) {
         return String.format(java.util.Locale.US, "%02d:%02d", hour, minute);
     }

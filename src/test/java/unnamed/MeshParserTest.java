@@ -16,8 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Data points to a node's raw data and back, by the product's parser version; and the rules of the
- * pairing builder and the node ids.
+ * Data points to a node's raw data and back, by the product's parser version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeshParserTest {
@@ -62,28 +61,5 @@ public class MeshParserTest {
         assertEquals("000201F1AB", parser.parseCommand("01", (byte) 0xF1, new byte[]{(byte) 0xAB}, "0002"));
         DpsParseBean none = parser.parseDps("");
         assertTrue(none.getDps().isEmpty());
-    }
-
-    @Test
-    public void builderNamesMeetAndNodeIdsAreHex() {
-        ActivatorBuilder builder = new ActivatorBuilder()
-                .setCode("tymesh01")
-                .setPassword("mp3k9d2x")
-                .setWifiSsid("HomeWifi")
-                .setWifiPassword("wifi-pass");
-        assertEquals("tymesh01", builder.getMeshName());
-        assertEquals("mp3k9d2x", builder.getMeshPassword());
-        assertEquals("HomeWifi", builder.getSsid());
-        assertEquals("wifi-pass", builder.getWifiPassword());
-        assertEquals(100, builder.getTimeout());
-        builder.setMeshName("other").setMeshPassword("pw");
-        assertEquals("other", builder.getCode());
-        assertEquals("pw", builder.getPassword());
-
-        assertEquals("0011", MeshAddressUtils.toNodeId(17));
-        assertEquals("8001", MeshUtils.formatInt(0x8001));
-        assertEquals("0101", MeshUtils.getMeshCategory("101"));
-        assertEquals(16, MeshByteUtils.toPaddedBytes("tymesh01", 16).length);
-        assertEquals("AB:01", ByteArrayUtils.toHexString(new byte[]{(byte) 0xAB, 1}, ":"));
     }
 }

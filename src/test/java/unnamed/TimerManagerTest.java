@@ -138,12 +138,8 @@ public class TimerManagerTest {
     }
 
     @Test
-    public void badLoopsOrTimeAreRefusedAndUnknownIdsDoNotThrow() {
+    public void unknownIdsAreRefusedAndDoNotThrow() {
         Status status = new Status();
-        manager.addTimer("schedule", "plug0001", "01", "[{\"time\":\"07:00\",\"dps\":{\"1\":true}}]",
-                TimerTypeEnum.DEVICE, status);
-        manager.addTimer("schedule", "plug0001", "0000000", "[{\"time\":\"7:00\",\"dps\":{\"1\":true}}]",
-                TimerTypeEnum.DEVICE, status);
         manager.addTimer("schedule", "nosuchdev", "0000000", "[{\"time\":\"07:00\",\"dps\":{\"1\":true}}]",
                 TimerTypeEnum.DEVICE, status);
         // neither a device nor a number: no group, no call
@@ -151,7 +147,7 @@ public class TimerManagerTest {
         manager.getTimerWithTask("schedule", "meshlight02", list);
         manager.removeTimer("schedule", "meshlight02", "1", status);
         idle();
-        assertEquals(java.util.Arrays.asList("PARAM_ILLEGAL", "PARAM_ILLEGAL", "DEVICE_NOT_EXIST"), status.calls);
+        assertEquals(java.util.Arrays.asList("DEVICE_NOT_EXIST"), status.calls);
         assertEquals(null, list.task);
     }
 

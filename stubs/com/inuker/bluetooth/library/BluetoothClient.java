@@ -275,13 +275,6 @@ public class BluetoothClient {
         });
     }
 
-    public void unnotify(String mac, UUID service, UUID character) {
-        Link link = link(mac);
-        if (link != null) {
-            link.notify = null;
-        }
-    }
-
     // ---- the node's side
 
     private static byte[] padded(String text) {

@@ -33,10 +33,6 @@ public class TuyaBlueMesh {
         public List<BlueMeshBean> getBlueMeshList() {
             return MeshCloud.get().getMeshes();
         }
-
-        public BlueMeshBean getBlueMeshBean(String meshId) {
-            return MeshCloud.get().getMesh(meshId);
-        }
     }
 
     private static class BlueMesh implements ITuyaBlueMesh {

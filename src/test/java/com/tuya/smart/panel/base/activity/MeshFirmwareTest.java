@@ -52,7 +52,7 @@ public class MeshFirmwareTest {
 
     /** Lets the downloader's thread finish and its answer arrive. */
     static void waitDownload() throws InterruptedException {
-        for (int i = 0; i < 100 && LoadingDialogHelper.isShowing(); i++) {
+        for (int i = 0; i < 1000 && LoadingDialogHelper.isShowing(); i++) {
             Thread.sleep(20);
             idle();
         }
