@@ -48,16 +48,6 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
-    public boolean hasKey(String key) {
-        return mBackingMap.containsKey(key);
-    }
-
-    @Override
-    public boolean isNull(String key) {
-        return mBackingMap.get(key) == null;
-    }
-
-    @Override
     public String getString(String key) {
         return (String) mBackingMap.get(key);
     }

@@ -22,10 +22,6 @@ public interface WritableMap {
 
     void putArray(String key, WritableArray value);
 
-    boolean hasKey(String key);
-
-    boolean isNull(String key);
-
     String getString(String key);
 
     boolean getBoolean(String key);
