@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import unnamed.ActionRouter;
 
@@ -263,12 +266,16 @@ public class TocoPanelTest {
     public void recordWritesAFileCountsAndDisablesTheOtherButtons() throws InterruptedException {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
+        // the folder may hold files of earlier tests
+        File folder = new File(Environment.getExternalStorageDirectory(), "Camera");
+        List<String> files = new ArrayList<>(Arrays.asList(folder.exists() ? folder.list() : new String[0]));
         cell(R.drawable.ty_icon_record_selector).performClick();
         settle();
         assertTrue(camera().isRecording());
-        File[] files = new File(Environment.getExternalStorageDirectory(), "Camera").listFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().endsWith(".mp4"));
+        List<String> added = new ArrayList<>(Arrays.asList(folder.list()));
+        added.removeAll(files);
+        assertEquals(1, added.size());
+        assertTrue(added.get(0).endsWith(".mp4"));
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.ll_record).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00:02", text(R.id.tv_record_time));
