@@ -2,6 +2,7 @@ package com.tuya.camera.model;
 
 import android.content.Context;
 
+import com.tuya.camera.camerasdk.bussiness.CameraBusiness;
 import com.tuya.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.adapter.item.SpaceItem;
 import com.tuya.camera.bean.ShareInfoBean;
@@ -35,7 +36,6 @@ import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -74,7 +74,7 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
     private List<IDisplayableItem> mShowData = new ArrayList<>();
     private List<ICameraFunc> mAllFuncList = new ArrayList<>();
     private PanelShareBusiness mShareBusiness;
-    private Business mCloudBusiness = new Business();
+    private CameraBusiness mCloudBusiness = new CameraBusiness();
     private String mDevId;
     private ISyteNoCamera mTuyaCamera;
     private DeviceBean mDeviceBean;
@@ -370,10 +370,7 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
      */
     @Override
     public void getCloudServied(String token, String userName) {
-        ApiParams apiParams = new ApiParams(ControlBoardModel.API_CLOUD_STORAGE_STATUS, "1.0");
-        apiParams.putPostData("uuid", token);
-        apiParams.putPostData("uid", userName);
-        mCloudBusiness.asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
+        mCloudBusiness.getCloudStorageStatus(token, userName, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, String status, String s) {
                 resultError(MSG_GO_CLOUD_SERVIED_FAIL, businessResponse.getErrorCode(), businessResponse.getErrorMsg());

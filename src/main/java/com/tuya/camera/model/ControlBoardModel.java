@@ -3,6 +3,7 @@ package com.tuya.camera.model;
 import android.content.Context;
 import android.view.SurfaceView;
 
+import com.tuya.camera.camerasdk.bussiness.CameraBusiness;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
 import com.tuya.camera.camerasdk.SyteNoCameraFactory;
@@ -23,7 +24,6 @@ import com.tuya.camera.func.panel.TalkFunc;
 import com.tuya.camera.widget.CalendarManager;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.network.ApiParams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -47,8 +47,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
     private List<IPanelFunc> mPreviewFuncList;
     private List<IPanelFunc> mPlaybackFuncList;
 
-    public static final String API_CLOUD_STORAGE_STATUS = "tuya.m.ipc.cloud.storage.status";
-    private final Business mCloudBusiness = new Business();
+    private final CameraBusiness mCloudBusiness = new CameraBusiness();
 
     public ControlBoardModel(Context ctx, SafeHandler handler, String devId) {
         super(ctx, handler);
@@ -461,10 +460,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
      */
     @Override
     public void getCloudServied(String uuid, String userId) {
-        ApiParams apiParams = new ApiParams(API_CLOUD_STORAGE_STATUS, "1.0");
-        apiParams.putPostData("uuid", uuid);
-        apiParams.putPostData("uid", userId);
-        mCloudBusiness.asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
+        mCloudBusiness.getCloudStorageStatus(uuid, userId, new Business.ResultListener<String>() {
             @Override
             public void onFailure(BusinessResponse response, String status, String apiName) {
                 resultError(MSG_GET_CLOUD_SERVIED_FAIL, response.getErrorCode(), response.getErrorMsg());

@@ -24,6 +24,8 @@ public class CameraBusiness extends Business {
 
     private static final String API_CAMERA_FIRMWARE_VERSION_CHECK = "tuya.m.camera.hardware.upgrade.get";
 
+    private static final String API_CLOUD_STORAGE_STATUS = "tuya.m.ipc.cloud.storage.status";
+
     public void requestCameraInfo(String devId, ResultListener<CameraInfoBean> listener) {
         ApiParams apiParams = new ApiParams(API_REQUEST_CAMERA_INFO, "1.0");
         apiParams.putPostData("devId", devId);
@@ -67,5 +69,15 @@ public class CameraBusiness extends Business {
         apiParams.setSessionRequire(true);
         apiParams.putPostData("devId", devId);
         asyncRequest(apiParams, JSONObject.class, listener);
+    }
+
+    /**
+     * The camera's cloud storage service status ("running", "release", ...) for the user.
+     */
+    public void getCloudStorageStatus(String uuid, String userId, ResultListener<String> listener) {
+        ApiParams apiParams = new ApiParams(API_CLOUD_STORAGE_STATUS, "1.0");
+        apiParams.putPostData("uuid", uuid);
+        apiParams.putPostData("uid", userId);
+        asyncRequest(apiParams, String.class, listener);
     }
 }
