@@ -2,6 +2,8 @@ package com.tuya.smart.splash;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 
 import com.syteno.stencil.R;
 import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.personal.base.activity.share.SelectShareDevsActivity;
+import com.tuya.smart.personal.base.activity.share.UserShareEditActivity;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
@@ -39,6 +43,17 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         initToolbar();
+        setMenu(R.menu.home_menu, new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == R.id.action_share) {
+                    startActivity(new Intent(HomeActivity.this, SelectShareDevsActivity.class)
+                            .putExtra(UserShareEditActivity.INTENT_SENT_ID, true));
+                    return true;
+                }
+                return false;
+            }
+        });
         ListView listView = (ListView) findViewById(R.id.lv_home_devices);
         mAdapter = new ArrayAdapter<UiBean>(this, android.R.layout.simple_list_item_2, android.R.id.text1, mDataCache.getUiBeans()) {
             @Override
