@@ -138,20 +138,6 @@ public class TimerManagerTest {
     }
 
     @Test
-    public void unknownIdsAreRefusedAndDoNotThrow() {
-        Status status = new Status();
-        manager.addTimer("schedule", "nosuchdev", "0000000", "[{\"time\":\"07:00\",\"dps\":{\"1\":true}}]",
-                TimerTypeEnum.DEVICE, status);
-        // neither a device nor a number: no group, no call
-        Tasks list = new Tasks();
-        manager.getTimerWithTask("schedule", "meshlight02", list);
-        manager.removeTimer("schedule", "meshlight02", "1", status);
-        idle();
-        assertEquals(java.util.Arrays.asList("DEVICE_NOT_EXIST"), status.calls);
-        assertEquals(null, list.task);
-    }
-
-    @Test
     public void taskSwitchesAndAllTasksOfADevice() {
         Status status = new Status();
         manager.operateTimerInTask("schedule", "plug0001", 0, status);

@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.syteno.stencil.R;
 import com.syteno.stencil.base.activity.BaseActivity;
+import com.tuya.smart.bluemesh.activity.DpAlarmActivity;
 import com.tuya.smart.personal.base.activity.share.SelectShareDevsActivity;
 import com.tuya.smart.personal.base.activity.share.UserShareEditActivity;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.GroupBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +94,11 @@ public class HomeActivity extends BaseActivity {
 
     private void openDevice(UiBean uiBean) {
         Object data = mDataCache.findDataForBean(uiBean);
+        if (data instanceof GroupBean) {
+            // a cloud group opens its alarms
+            DpAlarmActivity.start(this, (GroupBean) data);
+            return;
+        }
         if (!(data instanceof DeviceBean)) {
             return;
         }
@@ -110,6 +117,11 @@ public class HomeActivity extends BaseActivity {
         }
         String route = "TOSEECamera".equals(deviceBean.getUiName()) ? "toco_camera_panel"
                 : "sp".equals(deviceBean.getCategory()) ? "camera_panel" : null;
+        if (route == null) {
+            // a Wi-Fi device without a panel (a plug) opens its timers
+            DpAlarmActivity.start(this, deviceBean);
+            return;
+        }
         if (route == null || ActionRouter.getInstance().getActivityClass(route) == null) {
             return;
         }

@@ -25,19 +25,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.BaseAlarmPresenter;
 import unnamed.MeshAlarmPresenter2;
 
 /**
  * The timers of one task of a mesh device or group (EXTRA_GROUP_ID), as the mesh panels open it:
  * switch one, tap to edit, long-press to remove, add a new one. "extra_dp" holds the dps a timer
- * can set (a JSON list of AlarmDpBean).
+ * can set (a JSON list of AlarmDpBean). A subclass gives the list another presenter (createPresenter).
  */
 public class MeshAlarmActivity extends BaseActivity implements IAlarmListView {
 
     public static final String EXTRA_WIFI_ONLINE = "extra_wifi_online";
     public static final String EXTRA_GROUP_ID = "extra_group_id";
 
-    private MeshAlarmPresenter2 mPresenter;
+    private BaseAlarmPresenter mPresenter;
     private LinearLayout mAlarmList;
     private TextView mEmptyView;
     private int mTitleColor;
@@ -70,8 +71,11 @@ public class MeshAlarmActivity extends BaseActivity implements IAlarmListView {
         String devId = getIntent().getStringExtra("extra_devid");
         String taskName = getIntent().getStringExtra("extra_task_name");
         long groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, 0);
-        mPresenter = new MeshAlarmPresenter2(this, this, devId, taskName, groupId,
-                parseDps(getIntent().getStringExtra("extra_dp")));
+        mPresenter = createPresenter(devId, taskName, groupId, parseDps(getIntent().getStringExtra("extra_dp")));
+    }
+
+    protected BaseAlarmPresenter createPresenter(String devId, String taskName, long groupId, List<AlarmDpBean> alarmDpBeans) {
+        return new MeshAlarmPresenter2(this, this, devId, taskName, groupId, alarmDpBeans);
     }
 
     static List<AlarmDpBean> parseDps(String dps) {

@@ -145,7 +145,9 @@ public class MeshAlarmScreensTest {
     }
 
     @Test
-    public void editedTimerKeepsItsIdAndOneTimeModeRunsOnce() {
+    public void editedTimerKeepsItsIdItsOtherDpsAndOneTimeModeRunsOnce() {
+        // the timer also sets the brightness, which the list's dps do not offer
+        timers("meshlight01", "mesh").getJSONObject(0).getJSONArray("timers").getJSONObject(0).getJSONObject("dps").put("2", 150);
         MeshAlarmActivity activity = Robolectric.buildActivity(MeshAlarmActivity.class, listIntent("meshlight01", 0, 1)).setup().get();
         idle();
         LinearLayout list = (LinearLayout) activity.findViewById(R.id.alarm_list);
@@ -165,5 +167,7 @@ public class MeshAlarmScreensTest {
         assertEquals("2", timers.getJSONObject(0).getString("timerId"));
         assertEquals("0000000", timers.getJSONObject(0).getString("loops"));
         assertEquals("20:00", timers.getJSONObject(0).getJSONArray("timers").getJSONObject(0).getString("time"));
+        assertEquals(150, timers.getJSONObject(0).getJSONArray("timers").getJSONObject(0).getJSONObject("dps").getIntValue("2"));
+        assertEquals(true, timers.getJSONObject(0).getJSONArray("timers").getJSONObject(0).getJSONObject("dps").getBoolean("1"));
     }
 }

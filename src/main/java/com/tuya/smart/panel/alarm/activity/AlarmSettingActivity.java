@@ -39,6 +39,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
     private TimePicker mTimePicker;
     private final List<CheckBox> mDays = new ArrayList<>();
     private final List<Spinner> mDpSpinners = new ArrayList<>();
+    private JSONObject mDps;
     private int mRepeatMode;
 
     @Override
@@ -90,14 +91,14 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
         }
 
         LinearLayout dpList = (LinearLayout) findViewById(R.id.alarm_dp_list);
-        JSONObject value = timer == null || timer.getValue() == null ? new JSONObject() : JSON.parseObject(timer.getValue());
+        mDps = timer == null || timer.getValue() == null ? new JSONObject() : JSON.parseObject(timer.getValue());
         for (AlarmDpBean dpBean : mAlarmTimerWrapperBean.getDpList()) {
             TextView name = new TextView(this);
             name.setText(dpBean.getDpName());
             dpList.addView(name);
             Spinner spinner = new Spinner(this, Spinner.MODE_DROPDOWN);
             spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, dpBean.getRangeValues()));
-            int index = dpBean.indexOfKey(value.get(dpBean.getDpId()));
+            int index = dpBean.indexOfKey(mDps.get(dpBean.getDpId()));
             spinner.setSelection(index >= 0 ? index : dpBean.getSelected());
             dpList.addView(spinner);
             mDpSpinners.add(spinner);
@@ -116,7 +117,8 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
         for (int i = 0; i < 7; i++) {
             days[i] = mRepeatMode == 0 && mDays.get(i).isChecked();
         }
-        Map<String, Object> dps = new LinkedHashMap<>();
+        // the dps of the edited timer that the screen does not show are kept
+        Map<String, Object> dps = new LinkedHashMap<>(mDps);
         List<AlarmDpBean> dpBeans = mAlarmTimerWrapperBean.getDpList();
         for (int i = 0; i < dpBeans.size(); i++) {
             int position = mDpSpinners.get(i).getSelectedItemPosition();
