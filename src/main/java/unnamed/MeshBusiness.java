@@ -16,6 +16,8 @@ public class MeshBusiness extends Business {
     public static final String API_SUB_DEV_RENAME = "tuya.m.device.ble.mesh.sub.rename";
     public static final String API_DPS_PUBLISH = "tuya.m.device.ble.mesh.dps.publish";
     public static final String API_ROOM_GROUP_LIST = "tuya.m.device.ble.mesh.room.group.list";
+    public static final String API_GROUP_ADD = "tuya.m.device.ble.mesh.group.add";
+    public static final String API_GROUP_DEV_ADD = "tuya.m.device.ble.mesh.group.dev.add";
     public static final String API_AUTH_KEY = "tuya.m.device.ble.mesh.authkey.get";
     public static final String API_TOKEN_DEV = "tuya.m.device.ble.mesh.token.dev";
 
@@ -59,6 +61,30 @@ public class MeshBusiness extends Business {
         ApiParams apiParams = new ApiParams(API_ROOM_GROUP_LIST, "1.0");
         apiParams.putPostData("meshId", meshId);
         asyncRequest(apiParams, JSONObject.class, listener);
+    }
+
+    /**
+     * Creates a group of the mesh for sub-devices of one category on a free local id; the listener
+     * gets the new group's id.
+     */
+    public void addGroup(String meshId, String name, String pcc, String localId, ResultListener<Long> listener) {
+        ApiParams apiParams = new ApiParams(API_GROUP_ADD, "1.0");
+        apiParams.putPostData("meshId", meshId);
+        apiParams.putPostData("name", name);
+        apiParams.putPostData("pcc", pcc);
+        apiParams.putPostData("localId", localId);
+        asyncRequest(apiParams, Long.class, listener);
+    }
+
+    /**
+     * Puts a sub-device into a group; the mesh's gateway gives the node the group's local id.
+     */
+    public void addSubDevToGroup(String meshId, long groupId, String devId, ResultListener<Boolean> listener) {
+        ApiParams apiParams = new ApiParams(API_GROUP_DEV_ADD, "1.0");
+        apiParams.putPostData("meshId", meshId);
+        apiParams.putPostData("groupId", groupId);
+        apiParams.putPostData("devId", devId);
+        asyncRequestBoolean(apiParams, listener);
     }
 
     /**

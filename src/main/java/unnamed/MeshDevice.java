@@ -9,6 +9,7 @@ import com.tuya.smart.bluemesh.mesh.device.ITuyaBlueMeshDevice;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IGetMeshRoomAndGroupListCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.tuya.smart.sdk.bean.BlueMeshGroupBean;
@@ -200,6 +201,27 @@ public class MeshDevice implements ITuyaBlueMeshDevice {
                 callback.onSuccess(rooms, groups);
             }
         });
+    }
+
+    /**
+     * A new group of the category on the given local id; the callback gets its id.
+     */
+    public void addGroup(String name, String pcc, String localId, final ITuyaResultCallback<Long> callback) {
+        mBusiness.addGroup(mMeshId, name, pcc, localId, new Business.ResultListener<Long>() {
+            @Override
+            public void onFailure(BusinessResponse response, Long result, String apiName) {
+                callback.onError(response.getErrorCode(), response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Long result, String apiName) {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    public void addSubDevToGroup(long groupId, String devId, IResultCallback callback) {
+        mBusiness.addSubDevToGroup(mMeshId, groupId, devId, booleanListener(callback));
     }
 
     @Override

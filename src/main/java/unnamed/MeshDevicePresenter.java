@@ -253,7 +253,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
             @Override
             public void a(String s) {
                 LoadingDialogHelper.dismiss();
-                MeshGroupListActivity.startAdd(mContext, productId, mDevId, mMeshId, category);
+                MeshGroupListActivity.startAdd(mContext, productId, mDevId, mMeshId, category, s);
             }
 
             @Override

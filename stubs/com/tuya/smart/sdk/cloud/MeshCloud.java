@@ -157,6 +157,23 @@ public class MeshCloud {
             }
             throw new CloudException("DEVICE_NOT_EXIST", "device not exist");
         });
+        cloud.register("tuya.m.device.ble.mesh.group.add", params -> get().addGroup(mesh(params), params.getString("name"),
+                params.getString("pcc"), params.getString("localId")));
+        cloud.register("tuya.m.device.ble.mesh.group.dev.add", params -> {
+            String meshId = mesh(params);
+            BlueMeshGroupBean group = get().getGroup(meshId, Long.parseLong(params.getString("groupId")));
+            BlueMeshSubDevBean bean = get().getSubDev(meshId, params.getString("devId"));
+            if (group == null || bean == null) {
+                throw new CloudException(group == null ? "GROUP_NOT_EXIST" : "DEVICE_NOT_EXIST", "group or device not exist");
+            }
+            get().mGroupNodes.get(meshId + "/" + group.getLocalId()).add(bean.getNodeId());
+            // the gateway gives the node the group's address over the mesh
+            JSONObject node = get().node(meshId, bean.getNodeId());
+            if (node != null && !node.getJSONArray("groups").contains(group.getLocalId())) {
+                node.getJSONArray("groups").add(group.getLocalId());
+            }
+            return true;
+        });
         cloud.register("tuya.m.device.ble.mesh.room.group.list", params -> {
             String meshId = mesh(params);
             JSONObject result = new JSONObject();
@@ -327,6 +344,34 @@ public class MeshCloud {
             }
         }
         return list;
+    }
+
+    private BlueMeshGroupBean getGroup(String meshId, long groupId) {
+        for (BlueMeshGroupBean bean : getGroups(meshId)) {
+            if (bean.getId() == groupId) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new group of the mesh, without nodes; its id follows the highest group id.
+     */
+    private long addGroup(String meshId, String name, String category, String localId) {
+        BlueMeshGroupBean bean = new BlueMeshGroupBean();
+        for (BlueMeshGroupBean group : mGroups) {
+            bean.setId(Math.max(bean.getId(), group.getId()));
+        }
+        bean.setId(bean.getId() + 1);
+        bean.setMeshId(meshId);
+        bean.setName(name);
+        bean.setCategory(category);
+        bean.setLocalId(localId);
+        bean.setTime(System.currentTimeMillis() / 1000);
+        mGroups.add(bean);
+        mGroupNodes.put(meshId + "/" + localId, new LinkedHashSet<String>());
+        return bean.getId();
     }
 
     public List<BlueMeshRoomBean> getRooms() {

@@ -1,12 +1,16 @@
 package com.tuya.smart.panel.base.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,11 +20,15 @@ import com.tuya.smart.bluemesh.activity.MeshGroupListActivity;
 import com.tuya.smart.personal.base.activity.share.SelectSharedMemberAddActivity;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.cloud.Cloud;
+import com.tuya.smart.sdk.cloud.MeshCloud;
+import com.tuya.smart.splash.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The "more" menu of a mesh light, opened from its panel, and its device info list.
+ * The "more" menu of a mesh light, opened from its panel: its device info list and adding the light to a group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelMoreTest {
@@ -96,18 +104,12 @@ public class PanelMoreTest {
     }
 
     @Test
-    public void menuOpensGroupsShareInfoAndListsThirdPartyControl() {
+    public void menuOpensShareInfoAndListsThirdPartyControl() {
         PanelMoreActivity more = openMore("meshlight01");
         LinearLayout third = (LinearLayout) more.findViewById(R.id.panel_more_third);
         assertEquals(2, third.getChildCount());
         assertEquals("Amazon Echo", ((TextView) third.getChildAt(0)).getText().toString());
         assertEquals("Google Home", ((TextView) third.getChildAt(1)).getText().toString());
-
-        more.findViewById(R.id.action_add_group).performClick();
-        idle();
-        MeshGroupListActivity groups = MeshPanelTest.next(more, MeshGroupListActivity.class);
-        assertEquals("0101", groups.getIntent().getStringExtra(MeshGroupListActivity.EXTRA_CATEGORY));
-        assertEquals(1, ((LinearLayout) groups.findViewById(R.id.mesh_group_list)).getChildCount());
 
         more.findViewById(R.id.action_share).performClick();
         Intent share = shadowOf(more).getNextStartedActivity();
@@ -124,6 +126,74 @@ public class PanelMoreTest {
         assertEquals("Signal strength: -50", ((TextView) rows.getChildAt(2)).getText().toString());
         assertEquals("IP address: 192.168.1.31", ((TextView) rows.getChildAt(3)).getText().toString());
         assertEquals("MAC address: DC:23:4D:00:00:01", ((TextView) rows.getChildAt(4)).getText().toString());
+    }
+
+    /**
+     * Opens the home's row of this name, the first in the list.
+     */
+    private static Activity openRow(HomeActivity home, String name) {
+        ListView list = (ListView) home.findViewById(R.id.lv_home_devices);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(android.R.id.text1)).getText().toString().equals(name)) {
+                list.performItemClick(row, i, i);
+                MeshPanelActivity panel = MeshPanelTest.next(home, MeshPanelActivity.class);
+                idle();
+                return panel;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static LinearLayout groupsOf(HomeActivity home, String name) {
+        Activity panel = openRow(home, name);
+        panel.findViewById(R.id.panel_more).performClick();
+        PanelMoreActivity more = MeshPanelTest.next(panel, PanelMoreActivity.class);
+        idle();
+        more.findViewById(R.id.action_add_group).performClick();
+        idle();
+        return (LinearLayout) MeshPanelTest.next(more, MeshGroupListActivity.class).findViewById(R.id.mesh_group_list);
+    }
+
+    private static String text(LinearLayout list, int index) {
+        return ((TextView) list.getChildAt(index)).getText().toString();
+    }
+
+    @Test
+    public void addToGroupPutsTheLightIntoANewOrAChosenGroupThatThenReachesIt() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        LinearLayout groups = groupsOf(home.get(), "Bedroom light");
+        assertEquals("All mesh lights (8001)", text(groups, 0));
+        assertEquals("Create group", text(groups, 1));
+        groups.getChildAt(1).performClick();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(input).setText("Bedside");
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(((Activity) groups.getContext()).isFinishing());
+        assertEquals("[0002]", MeshCloud.get().targets("mesh0001", "8002").toString());
+        assertTrue(MeshCloud.get().node("mesh0001", "0002").getJSONArray("groups").contains("8002"));
+
+        home.pause().resume();
+        groups = groupsOf(home.get(), "Living room light");
+        assertEquals("Bedside (8002)", text(groups, 1));
+        groups.getChildAt(1).performClick();
+        idle();
+        assertEquals("[0002, 0001]", MeshCloud.get().targets("mesh0001", "8002").toString());
+        assertTrue(MeshCloud.get().node("mesh0001", "0001").getJSONArray("groups").contains("8002"));
+
+        // the new group's home row opens its panel, and a command to the group reaches both nodes
+        home.pause().resume();
+        Activity panel = openRow(home.get(), "Bedside");
+        assertEquals("Bedside", panel.getTitle().toString());
+        Switch power = (Switch) ((LinearLayout) panel.findViewById(R.id.panel_dp_list)).getChildAt(1);
+        power.setChecked(false);
+        idle();
+        assertEquals(false, MeshCloud.get().node("mesh0001", "0001").getJSONObject("dps").getBoolean("1"));
+        power.setChecked(true);
+        idle();
+        assertEquals(true, MeshCloud.get().node("mesh0001", "0002").getJSONObject("dps").getBoolean("1"));
     }
 
     @Test
