@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.tuya.smart.personal.base.activity.share.SharedDevsStatusActivity;
 import com.tuya.smart.personal.base.activity.share.UserShareEditActivity;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.cloud.Cloud;
+import com.tuya.smart.splash.HomeActivity;
 import com.syteno.stencil.event.EventSender;
 import com.syteno.stencil.event.type.CloseBeforeActivityEventModel;
 import com.syteno.stencil.event.type.ShareNewEventModel;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -92,16 +95,42 @@ public class ShareScreensTest {
         return null;
     }
 
+    /** Starts the app at the launcher, picks "Share devices" in its toolbar menu and opens the chooser it starts. */
+    private static SelectShareDevsActivity openChooserFromHome() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        HomeActivity home = start(HomeActivity.class, launch);
+        ((Toolbar) home.findViewById(R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        return start(SelectShareDevsActivity.class, followed(home, SelectShareDevsActivity.class));
+    }
+
+    private static Intent followed(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
-    public void chooseDevicesChecksEnablesAddShareAndHandsThemOn() {
-        Intent intent = new Intent().putExtra(UserShareEditActivity.INTENT_SENT_ID, true);
-        SelectShareDevsActivity activity = start(SelectShareDevsActivity.class, intent);
+    public void homeMenuListsTheShareableDevicesWithCheckBoxes() {
+        SelectShareDevsActivity activity = openChooserFromHome();
         RecyclerView list = activity.findViewById(R.id.recycler_share_devs_select);
-        View addShare = activity.findViewById(R.id.fl_share_user);
 
         // the home's own devices; the one shared to the user is not offered
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("Living room camera", ((TextView) list.getChildAt(0).findViewById(R.id.tv_share_dev_name)).getText());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_share_dev_name)).getText().toString());
+            assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.cb_share_dev)).isChecked());
+        }
+        assertEquals(Arrays.asList("Living room camera", "Garden camera", "Front doorbell", "Desk plug"), names);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_share_new_user).getVisibility());
+        assertEquals(activity.getString(R.string.menu_title_share), activity.getTitle().toString());
+    }
+
+    @Test
+    public void addShareRowIsEnabledOnlyWhileADeviceIsChecked() {
+        SelectShareDevsActivity activity = openChooserFromHome();
+        RecyclerView list = activity.findViewById(R.id.recycler_share_devs_select);
+        View addShare = activity.findViewById(R.id.fl_share_user);
         assertFalse(addShare.isEnabled());
         CheckBox check = list.getChildAt(0).findViewById(R.id.cb_share_dev);
         check.performClick();
@@ -110,25 +139,33 @@ public class ShareScreensTest {
         assertFalse(addShare.isEnabled());
         check.performClick();
 
-        // the share-future row opens the setting; its answer comes back as an event
+        addShare.performClick();
+        Intent next = followed(activity, SelectSharedMemberAddActivity.class);
+        assertEquals(Arrays.asList("cam0001"), next.getStringArrayListExtra(SelectSharedMemberAddActivity.INTENT_DEVIDS));
+        assertFalse(next.getBooleanExtra(SelectSharedMemberAddActivity.INTENT_SHARE_FUTURE, true));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareFutureRowOpensTheSettingWhoseAnswerTheShareCarries() {
+        SelectShareDevsActivity activity = openChooserFromHome();
         activity.findViewById(R.id.fl_share_new_user).performClick();
-        Intent setting = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareSettingActivity.class.getName(), setting.getComponent().getClassName());
-        EventSender.sendShareNewEvent(true);
+        ShareSettingActivity setting = start(ShareSettingActivity.class, followed(activity, ShareSettingActivity.class));
+        ((SwitchButton) setting.findViewById(R.id.sb_button)).setChecked(true);
         assertEquals(activity.getString(R.string.open), ((TextView) activity.findViewById(R.id.tv_share_open_new)).getText().toString());
 
-        addShare.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelectSharedMemberAddActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Arrays.asList("cam0001"), next.getStringArrayListExtra(SelectSharedMemberAddActivity.INTENT_DEVIDS));
+        RecyclerView list = activity.findViewById(R.id.recycler_share_devs_select);
+        list.getChildAt(3).findViewById(R.id.cb_share_dev).performClick();
+        activity.findViewById(R.id.fl_share_user).performClick();
+        Intent next = followed(activity, SelectSharedMemberAddActivity.class);
+        assertEquals(Arrays.asList("plug0001"), next.getStringArrayListExtra(SelectSharedMemberAddActivity.INTENT_DEVIDS));
         assertTrue(next.getBooleanExtra(SelectSharedMemberAddActivity.INTENT_SHARE_FUTURE, false));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void emptyHomeShowsTheEmptyTip() {
         Cloud.get().getDevices().clear();
-        SelectShareDevsActivity activity = start(SelectShareDevsActivity.class, new Intent());
+        SelectShareDevsActivity activity = openChooserFromHome();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.list_background_tip).getVisibility());
         assertEquals(activity.getString(R.string.ty_share_add_device_nodevice),
                 ((TextView) activity.findViewById(R.id.tv_empty)).getText().toString());
@@ -236,29 +273,25 @@ public class ShareScreensTest {
     }
 
     @Test
-    public void shareSettingLocalSendsTheEventServerReachesTheCloudOrReverts() {
-        ShareSettingActivity local = start(ShareSettingActivity.class, new Intent());
-        ((SwitchButton) local.findViewById(R.id.sb_button)).setChecked(true);
-        assertEquals(Arrays.asList(true), mEvents.received);
-
-        Intent server = new Intent().putExtra(ShareSettingActivity.INTENT_SHARE_NEW_SHARE_WITH_SERVER, true)
-                .putExtra(UserShareEditActivity.INTENT_RELATION_ID, 2001L)
-                .putExtra(ShareSettingActivity.INTENT_SHARE_NEW_SHARE, true);
+    public void receiversShareFutureRowSetsItInTheCloudOrReverts() {
+        // the result screen's detail opens the receiver's screen with the relation id
+        Intent intent = new Intent().putExtra(UserShareEditActivity.INTENT_RELATION_ID, 2001L);
+        UserShareEditActivity edit = start(UserShareEditActivity.class, intent);
+        edit.findViewById(R.id.fl_share_new_user).performClick();
+        Intent server = followed(edit, ShareSettingActivity.class);
         ShareSettingActivity activity = start(ShareSettingActivity.class, server);
         SwitchButton switchButton = activity.findViewById(R.id.sb_button);
-        assertTrue(switchButton.isChecked());
-        relation("bob@example.com").put("shareFuture", true);
-        switchButton.setChecked(false);
+        assertFalse(switchButton.isChecked());
+        switchButton.setChecked(true);
         idle();
-        assertFalse(relation("bob@example.com").getBooleanValue("shareFuture"));
-        assertEquals(Arrays.asList(true, false), mEvents.received);
+        assertTrue(relation("bob@example.com").getBooleanValue("shareFuture"));
+        assertEquals(Arrays.asList(true), mEvents.received);
 
-        server.putExtra(UserShareEditActivity.INTENT_RELATION_ID, 9999L);
-        activity = start(ShareSettingActivity.class, server);
-        switchButton = activity.findViewById(R.id.sb_button);
+        // the relation is gone from the cloud: the switch goes back, no event
+        Cloud.get().data().getJSONObject("shares").getJSONArray("relations").remove(relation("bob@example.com"));
         switchButton.setChecked(false);
         idle();
         assertTrue(switchButton.isChecked());
-        assertEquals(2, mEvents.received.size());
+        assertEquals(Arrays.asList(true), mEvents.received);
     }
 }
