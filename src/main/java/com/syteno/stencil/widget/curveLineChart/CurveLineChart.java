@@ -158,13 +158,6 @@ public class CurveLineChart extends View {
             mHeight = dip2px(mOutsideHeight);
         }
 
-        //每段之间间隔
-        if (xIntervalNum != 0){
-            // The whole width is divided by the label interval. With a 360px width and
-            // xIntervalNum 6, the view measures 60px wide, and onDraw spaces the points inside
-            // that width.
-            mWidth=mWidth/xIntervalNum;
-        }
         //y轴高度不用考虑底部轴线，修正
         mYAxisHeight = mHeight - dip2px(mBottomHeight);
         setMeasuredDimension(mWidth, mHeight);

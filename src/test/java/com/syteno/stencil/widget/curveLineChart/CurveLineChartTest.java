@@ -91,7 +91,7 @@ public class CurveLineChartTest {
 
         RecordingCanvas canvas = draw(chart, 1600, 800);
 
-        assertEquals(800, chart.getMeasuredWidth());
+        assertEquals(1600, chart.getMeasuredWidth());
         assertEquals(1, canvas.paths);
         // labels at 0h, 2h, 4h, 6h and the values of those points
         assertTrue(canvas.texts.containsAll(List.of("0h", "2h", "4h", "6h", "36.5", "38.0", "40.0", "34.5")));
