@@ -2,6 +2,7 @@ package com.tuya.smart.splash;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.syteno.stencil.R;
 import com.syteno.stencil.base.activity.BaseActivity;
 import com.tuya.smart.personal.base.activity.share.SelectShareDevsActivity;
 import com.tuya.smart.personal.base.activity.share.UserShareEditActivity;
+import com.tuya.smart.scene.base.activity.SceneListActivity;
+import com.tuya.smart.scene.base.presenter.HomeScenePresenter;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
@@ -37,6 +40,7 @@ public class HomeActivity extends BaseActivity {
 
     private final HomeDataCache mDataCache = new HomeDataCache();
     private ArrayAdapter<UiBean> mAdapter;
+    private HomeScenePresenter mScenePresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +55,14 @@ public class HomeActivity extends BaseActivity {
                             .putExtra(UserShareEditActivity.INTENT_SENT_ID, true));
                     return true;
                 }
+                if (item.getItemId() == R.id.action_scenes) {
+                    startActivity(new Intent(HomeActivity.this, SceneListActivity.class));
+                    return true;
+                }
                 return false;
             }
         });
+        mScenePresenter = new HomeScenePresenter(this, (RecyclerView) findViewById(R.id.rv_home_scenes));
         ListView listView = (ListView) findViewById(R.id.lv_home_devices);
         mAdapter = new ArrayAdapter<UiBean>(this, android.R.layout.simple_list_item_2, android.R.id.text1, mDataCache.getUiBeans()) {
             @Override
@@ -88,6 +97,12 @@ public class HomeActivity extends BaseActivity {
             mDataCache.updateMeshGroupUiBeans(blueMesh.getMeshGroupList());
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mScenePresenter.onDestroy();
+        super.onDestroy();
     }
 
     private void openDevice(UiBean uiBean) {

@@ -2,10 +2,16 @@ package com.tuya.smart.scene;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v7.widget.Toolbar;
 import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,9 +19,11 @@ import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.sdk.cloud.Cloud;
 import com.syteno.stencil.bean.SceneReqBean;
+import com.tuya.smart.splash.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -26,7 +34,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The cloud from its data file, a handler that keeps what the models send, and the app's list theme. */
+/**
+ * The cloud from its data file, the app started from its launcher and the screens its taps open, and
+ * (for the model rule tests) a handler that keeps what the models send, with the app's list theme.
+ */
 public abstract class SceneTestBase {
 
     protected final List<Message> mMessages = new ArrayList<>();
@@ -39,7 +50,7 @@ public abstract class SceneTestBase {
         mContext = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Stencil_List);
         mHandler = new SafeHandler(msg -> {
             mMessages.add(Message.obtain(msg));
-            return onMessage(msg);
+            return true;
         });
     }
 
@@ -47,10 +58,6 @@ public abstract class SceneTestBase {
     public void tearDownCloud() {
         System.clearProperty("cloud.data");
         Cloud.reset();
-    }
-
-    protected boolean onMessage(Message msg) {
-        return true;
     }
 
     /** The same home with nobody logged in: calls that need a session fail. */
@@ -65,6 +72,65 @@ public abstract class SceneTestBase {
         Files.write(file.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("cloud.data", file.getAbsolutePath());
         Cloud.reset();
+    }
+
+    /** The launcher, as the app starts. */
+    protected static HomeActivity startHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Starts the screen that the activity has just asked for, with the intent it sent. */
+    protected static Activity follow(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity next = Robolectric.buildActivity(clazz, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    protected static void menu(Activity activity, int itemId) {
+        ((Toolbar) activity.findViewById(R.id.toolbar_top_view)).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Home, its menu "Scenes": the scene list. */
+    protected static Activity sceneList() throws Exception {
+        HomeActivity home = startHome();
+        menu(home, R.id.action_scenes);
+        return follow(home);
+    }
+
+    /** The shown texts of a row, joined by " | ". */
+    protected static String text(View view) {
+        List<String> texts = new ArrayList<>();
+        texts(view, texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The rows a list shows. */
+    protected static List<String> rows(ViewGroup list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i)));
+        }
+        return rows;
     }
 
     protected static SceneReqBean scene(String id) {

@@ -70,4 +70,8 @@ public class SceneTaskViewBean {
     public String getIcon() {
         return icon;
     }
+
+    public SceneReqBean getSceneReqBean() {
+        return sceneReqBean;
+    }
 }

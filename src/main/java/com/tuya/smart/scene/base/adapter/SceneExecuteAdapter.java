@@ -60,10 +60,12 @@ public class SceneExecuteAdapter extends RecyclerView.Adapter<SceneExecuteAdapte
 
     class SceneExecuteViewHolder extends RecyclerView.ViewHolder {
         TextView tvDevName;
+        TextView tvStatus;
 
         public SceneExecuteViewHolder(View itemView) {
             super(itemView);
             tvDevName = (TextView) itemView.findViewById(R.id.tv_dev_name);
+            tvStatus = (TextView) itemView.findViewById(R.id.tv_execute_status);
         }
 
         public void update(SceneTaskExecuteWrapper detail) {
@@ -88,6 +90,14 @@ public class SceneExecuteAdapter extends RecyclerView.Adapter<SceneExecuteAdapte
                         tvDevName.setText(subDevBean.getName());
                     }
                 }
+            }
+            // The mark: confirmed by the device, or timed out waiting for it.
+            if (detail.isExecuteSuccess()) {
+                tvStatus.setText(R.string.ty_scene_execute_success);
+            } else if (detail.isTimeOut()) {
+                tvStatus.setText(R.string.ty_scene_execute_timeout);
+            } else {
+                tvStatus.setText("");
             }
         }
     }
