@@ -1,107 +1,78 @@
 package unnamed;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-
-import com.syteno.stencil.event.type.DevConfigChangePageEventModel;
-import com.tuya.smart.bluemesh.bean.MeshUiBean;
-import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.smart.sdk.TuyaBlueMesh;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
-import com.tuya.smart.sdk.cloud.Cloud;
 import com.tuya.smart.sdk.cloud.MeshCloud;
-import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
-import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
+import com.tuya.smart.tuyaconfig.AddDevice;
+import com.tuya.smart.tuyaconfig.R;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceEZFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.MeshBindFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.MeshSearchFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.MeshProviderTest.idle;
 
 /**
- * Pairing a mesh gateway over Wi-Fi: MeshBindPresenter → ProxyMeshActivator → ConfigWifiModel.
+ * Adding a mesh gateway from the home menu: the scan finds the Wi-Fi node, the bind page gives it
+ * the Wi-Fi (MeshBindPresenter → ProxyMeshActivator → ConfigWifiModel).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeshGatewayTest {
 
-    private final List<DevConfigChangePageEventModel> pages = new ArrayList<>();
-
-    public void onEvent(DevConfigChangePageEventModel event) {
-        pages.add(event);
-    }
-
     @Before
     public void setUp() {
-        Cloud.reset();
-        TuyaBlueMeshConnect.getInstance().release();
-        TuyaSdk.getEventBus().register(this);
+        AddDevice.reset();
     }
 
     @After
     public void tearDown() {
-        TuyaSdk.getEventBus().unregister(this);
-    }
-
-    private MeshBindPresenter presenter(String ssid) {
-        ArrayList<SearchDeviceBean> gateway = new ArrayList<>();
-        for (SearchDeviceBean bean : MeshPairingTest.scan(new ArrayList<String>())) {
-            if (bean.isWifi()) {
-                gateway.add(bean);
-            }
-        }
-        Bundle arguments = new Bundle();
-        arguments.putParcelableArrayList("INTENT_CONFIG_FOUND_DEVICE", gateway);
-        arguments.putString("INTENT_CONFIG_MESH_NAME", "tymesh01");
-        arguments.putString(QRCodePresenter.EXTRA_SSID, ssid);
-        arguments.putString(QRCodePresenter.EXTRA_PASSWORD, "wifi-pass");
-        Fragment fragment = new Fragment();
-        fragment.setArguments(arguments);
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        return new MeshBindPresenter(activity, fragment, new IBindDeviceView() {
-        });
+        AddDevice.reset();
     }
 
     @Test
-    public void aGoodSsidEndsWithTheGatewayBound() {
-        MeshBindPresenter presenter = presenter("HomeWifi");
-        presenter.startConfig();
+    public void aGoodSsidBindsTheGatewayAndTheHomeListsIt() {
+        AddDevice addDevice = new AddDevice().wifi("HomeWifi", "wifi-pass");
+        addDevice.choose("Mesh gateway");
+        idle(11);
+        assertTrue(addDevice.page() instanceof MeshBindFragment);
+        assertEquals("[DC:23:4D:00:00:21]", addDevice.lines(R.id.lv_found_devices).toString());
         idle(30);
 
-        assertEquals(1, pages.size());
-        assertEquals(1, pages.get(0).getPage());
-        ArrayList<MeshUiBean> added = pages.get(0).getData().getParcelableArrayList("INTENT_CONFIG_ADD_DEVICE");
-        assertEquals(1, added.size());
-        BlueMeshSubDevBean gateway = TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevBean(added.get(0).getDeviceId());
-        assertNotNull(gateway);
+        assertTrue(addDevice.screen.isFinishing());
+        BlueMeshSubDevBean gateway = TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevList().get(2);
         assertEquals("0003", gateway.getNodeId());
         assertTrue(gateway.getModuleMap().getWifi().getIsOnline());
         assertEquals("HomeWifi", MeshCloud.get().nodes().getJSONObject(3).getString("ssid"));
-        presenter.onDestroy();
+        List<String> rows = addDevice.homeRows();
+        assertTrue(rows.toString(), rows.contains("Mesh gateway / Online"));
     }
 
     @Test
     public void anEmptySsidIsRefused() {
-        MeshBindPresenter presenter = presenter("");
-        presenter.startConfig();
+        AddDevice addDevice = new AddDevice().wifi("", "wifi-pass");
+        addDevice.choose("Mesh gateway");
+        idle(11);
         idle(120);
 
-        assertEquals(1, pages.size());
-        assertEquals(2, pages.get(0).getPage());
+        assertTrue(addDevice.page() instanceof BindDeviceEZFailureFragment);
+        assertFalse(addDevice.screen.isFinishing());
         assertEquals("out_of_mesh", MeshCloud.get().nodes().getJSONObject(3).getString("name"));
         assertNull(MeshCloud.get().nodes().getJSONObject(3).getString("ssid"));
-        presenter.onDestroy();
+        // its retry goes back to the gateway's search
+        addDevice.page().getView().findViewById(R.id.btn_retry).performClick();
+        idle(1);
+        assertTrue(addDevice.page() instanceof MeshSearchFragment);
+        assertEquals(2, TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevList().size());
     }
 }

@@ -7,7 +7,8 @@ import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 
 /**
  * Stand-in for the cloud SDK's pairing entry: the token a mesh gateway activates with in the cloud
- * once it has its Wi-Fi (the cloud stand-in keeps what the token is for).
+ * once it has its Wi-Fi, and the token a Wi-Fi device pairs into the user's home with (the cloud
+ * stand-in keeps what each token is for).
  */
 public class TuyaActivator {
 
@@ -36,5 +37,20 @@ public class TuyaActivator {
                 callback.onSuccess(token);
             }
         });
+    }
+
+    public void getActivatorToken(final ITuyaActivatorGetToken callback) {
+        new Business().asyncRequest(new ApiParams("tuya.m.device.token.create", "1.0"), String.class,
+                new Business.ResultListener<String>() {
+                    @Override
+                    public void onFailure(BusinessResponse response, String token, String apiName) {
+                        callback.onFailure(response.getErrorCode(), response.getErrorMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(BusinessResponse response, String token, String apiName) {
+                        callback.onSuccess(token);
+                    }
+                });
     }
 }

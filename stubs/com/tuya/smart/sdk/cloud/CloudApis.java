@@ -38,5 +38,16 @@ class CloudApis {
         // scenes, sharing and pairing
         ShareApis.register(cloud);
         SceneApis.register(cloud);
+        cloud.register("tuya.m.device.token.create", params -> {
+            // a pairing token of the user's home, kept in the cloud for the device that will use it
+            com.alibaba.fastjson.JSONArray tokens = cloud.data().getJSONArray("activatorTokens");
+            if (tokens == null) {
+                tokens = new com.alibaba.fastjson.JSONArray();
+                cloud.data().put("activatorTokens", tokens);
+            }
+            String token = "AY" + cloud.getUser().getUid().substring(2, 10) + String.format("%04d", tokens.size() + 1);
+            tokens.add(token);
+            return token;
+        });
     }
 }

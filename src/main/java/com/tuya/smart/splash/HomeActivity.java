@@ -19,6 +19,7 @@ import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceConfigActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,10 @@ public class HomeActivity extends BaseActivity {
                 if (item.getItemId() == R.id.action_share) {
                     startActivity(new Intent(HomeActivity.this, SelectShareDevsActivity.class)
                             .putExtra(UserShareEditActivity.INTENT_SENT_ID, true));
+                    return true;
+                }
+                if (item.getItemId() == R.id.action_add_device) {
+                    startActivity(new Intent(HomeActivity.this, DeviceConfigActivity.class));
                     return true;
                 }
                 return false;
