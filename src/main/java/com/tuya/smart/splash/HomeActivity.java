@@ -24,6 +24,7 @@ import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaBlueMesh;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceConfigActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,10 @@ public class HomeActivity extends BaseActivity {
                 }
                 if (item.getItemId() == R.id.action_scenes) {
                     startActivity(new Intent(HomeActivity.this, SceneListActivity.class));
+                    return true;
+                }
+                if (item.getItemId() == R.id.action_add_device) {
+                    startActivity(new Intent(HomeActivity.this, DeviceConfigActivity.class));
                     return true;
                 }
                 return false;
