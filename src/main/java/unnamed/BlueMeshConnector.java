@@ -3,10 +3,12 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.telink.crypto.Manufacture;
+import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
@@ -24,7 +26,9 @@ import java.util.List;
  * The phone's local connection to one mesh: scans for the mesh's nodes (by its name), connects to
  * the strongest and logs in with the mesh's name and password, then asks the mesh which nodes are
  * online. Online nodes are marked in BlueMeshCache and on their sub-device beans, and sent as a
- * MeshOnlineStatusEvent. pause() drops the connection and keeps the mesh; resume() connects again.
+ * MeshOnlineStatusEvent. Data points go to a node or group over the connection (publishDps), and
+ * the nodes' reports of them reach their sub-device beans and the panels (MeshDeviceStatusBean).
+ * pause() drops the connection and keeps the mesh; resume() connects again.
  */
 public class BlueMeshConnector {
 
@@ -112,6 +116,8 @@ public class BlueMeshConnector {
                     if (!onlineNodes.contains(nodeId)) {
                         onlineNodes.add(nodeId);
                     }
+                } else if (MeshPacket.opcode(packet) == MeshPacket.OP_DPS + 1) {
+                    report(MeshAddressUtils.toNodeId(MeshPacket.source(packet)), MeshPacket.params(packet));
                 }
             }
 
@@ -156,6 +162,47 @@ public class BlueMeshConnector {
         markOnline(new ArrayList<>(onlineNodes));
         if (callback != null) {
             callback.onSuccess(bean);
+        }
+    }
+
+    /**
+     * Sends data points (raw data of the node's parser) to a node id or a group's local id; false
+     * when there is no local connection to that mesh.
+     */
+    public boolean publishDps(String meshId, String id, String rawDps, final IControlCallback callback) {
+        BlueMeshBean2 link = BlueMeshCache.getInstance().getBean(meshId);
+        if (link == null || notification == null) {
+            return false;
+        }
+        CommandBean bean = CommandBean.create();
+        bean.mac = link.getMac();
+        bean.serviceUUID = Manufacture.a().a(Manufacture.UUIDType.SERVICE);
+        bean.characteristicUUID = Manufacture.a().a(Manufacture.UUIDType.COMMAND);
+        bean.data = MeshPacket.command(link.getMac(), link.getSessionKey(), Integer.parseInt(id, 16),
+                MeshPacket.OP_DPS, best.getVendorId(), MeshDataParser.bytes(rawDps));
+        notification.writeCommandData(bean, new BleWriteResponse() {
+            @Override
+            public void a(int code) {
+                if (callback != null && code == 0) {
+                    callback.onSuccess();
+                } else if (callback != null) {
+                    callback.onError(String.valueOf(code), "write error");
+                }
+            }
+        });
+        return true;
+    }
+
+    /**
+     * A node's data points, read by its product's parser, go into its sub-device bean; the bean's
+     * data points are then sent to the panels.
+     */
+    private void report(String nodeId, byte[] raw) {
+        for (BlueMeshSubDevBean subDev : TuyaBlueMesh.newBlueMeshInstance(mesh.getMeshId()).getMeshSubDevList()) {
+            if (subDev.getNodeId().equalsIgnoreCase(nodeId)) {
+                subDev.getDps().putAll(MeshDpsParser.parseDps(ByteArrayUtils.toHexString(raw, ""), subDev.getCategory()).getDps());
+                MeshStatusEventSender.notifyDeviceStatus(mesh.getMeshId(), subDev.getNodeId(), JSON.toJSONString(subDev.getDps()));
+            }
         }
     }
 

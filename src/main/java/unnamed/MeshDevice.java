@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.smart.bluemesh.mesh.device.ITuyaBlueMeshDevice;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -19,9 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One Bluetooth mesh's sub-devices: data points go to a node or a group through the mesh's
- * gateway, and come back as reports to the registered listener; online changes of the local mesh
- * connection (MeshOnlineStatusEvent) reach it too.
+ * One Bluetooth mesh's sub-devices: data points go to a node or a group over the local mesh
+ * connection, in the raw format of the product's parser, or else through the mesh's gateway, and
+ * come back as reports to the registered listener; online changes of the local mesh connection
+ * (MeshOnlineStatusEvent) reach it too.
  */
 public class MeshDevice implements ITuyaBlueMeshDevice {
 
@@ -60,6 +62,12 @@ public class MeshDevice implements ITuyaBlueMeshDevice {
         }
     }
 
+    public void onEventMainThread(MeshDeviceStatusBean bean) {
+        if (mListener != null && mMeshId.equals(bean.getMeshId())) {
+            mListener.onDpUpdate(bean.getNodeId(), bean.getDps());
+        }
+    }
+
     /**
      * The gateway of the mesh (a sub-device with a Wi-Fi module) is online in the cloud.
      */
@@ -95,7 +103,7 @@ public class MeshDevice implements ITuyaBlueMeshDevice {
             }
             return;
         }
-        publish(nodeId, "{}", callback == null ? null : new IControlCallback() {
+        publish(nodeId, pcc, "{}", callback == null ? null : new IControlCallback() {
             @Override
             public void onError(String code, String error) {
                 callback.onError(code, error);
@@ -115,12 +123,12 @@ public class MeshDevice implements ITuyaBlueMeshDevice {
             callback.onError("13002", "device offline");
             return;
         }
-        publish(nodeId, dps, callback);
+        publish(nodeId, pcc, dps, callback);
     }
 
     @Override
     public void multicastDps(String localId, String pcc, String dps, IControlCallback callback) {
-        publish(localId, dps, callback);
+        publish(localId, pcc, dps, callback);
     }
 
     private BlueMeshSubDevBean nodeBean(String nodeId) {
@@ -135,7 +143,10 @@ public class MeshDevice implements ITuyaBlueMeshDevice {
     /**
      * Each node that took the data points reports back its values.
      */
-    private void publish(String id, String dps, final IControlCallback callback) {
+    private void publish(String id, String pcc, String dps, final IControlCallback callback) {
+        if (TuyaBlueMeshConnect.getInstance().publishDps(mMeshId, id, MeshDpsParser.encodeCommand(dps, pcc), callback)) {
+            return;
+        }
         mBusiness.publishDps(mMeshId, id, dps, new Business.ResultListener<JSONObject>() {
             @Override
             public void onFailure(BusinessResponse response, JSONObject result, String apiName) {

@@ -15,6 +15,13 @@ public class MeshStatusEventSender extends BaseEventSender {
     }
 
     /**
+     * Posts the data points a node reported.
+     */
+    public static void notifyDeviceStatus(String meshId, String nodeId, String dps) {
+        send(new MeshDeviceStatusBean(meshId, nodeId, dps));
+    }
+
+    /**
      * Posts a NodeEvent carrying only the node id.
      */
     public static void notifyNodeEvent(String nodeId) {

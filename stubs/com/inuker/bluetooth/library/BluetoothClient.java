@@ -18,6 +18,7 @@ import com.telink.crypto.AES;
 import com.telink.crypto.Manufacture;
 import com.tuya.smart.sdk.cloud.MeshCloud;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.CRC32;
 
 /**
  * Stand-in for the BLE library's client. No radio is used: the client acts as the mesh nodes of
@@ -33,7 +35,8 @@ import java.util.UUID;
  * advertises every second); a node connects unless it never answers ("answers": false); over its
  * pair characteristic it logs in (mesh name and password, session key) and takes a new name and
  * password; over its command characteristic it takes encrypted mesh commands (new address, its
- * uuid, data points, Wi-Fi for a gateway) and answers them as encrypted notifications.
+ * uuid, data points in its product's raw format, Wi-Fi for a gateway) and answers them as
+ * encrypted notifications; over its OTA characteristic it takes a new firmware.
  */
 public class BluetoothClient {
 
@@ -64,6 +67,8 @@ public class BluetoothClient {
         byte[] newName;
         byte[] newPassword;
         BleNotifyResponse notify;
+        final ByteArrayOutputStream ota = new ByteArrayOutputStream();
+        int otaPackets;
 
         Link(JSONObject node) {
             this.node = node;
@@ -250,6 +255,9 @@ public class BluetoothClient {
                     pair(link, data);
                 } else if (character.equals(m.a(Manufacture.UUIDType.COMMAND))) {
                     command(link, data);
+                } else if (character.equals(m.a(Manufacture.UUIDType.OTA))) {
+                    response.a(ota(link, data));
+                    return;
                 }
                 response.a(0);
             }
@@ -352,6 +360,39 @@ public class BluetoothClient {
         }
     }
 
+    /**
+     * An OTA packet after the login: index (2 bytes, little endian, in order from 0), firmware
+     * bytes, the low 16 bits of the CRC-32 of both. The end packet (index 0xffff, the number of
+     * packets) takes the firmware when no packet is missing and it is for the node's product
+     * (product id, 2 bytes; version, major and minor; the rest): the node then runs that version.
+     * Answers 0, or 1 for a refused packet or firmware.
+     */
+    private static int ota(Link link, byte[] data) {
+        if (link.sessionKey == null || data.length < 4) {
+            return 1;
+        }
+        int index = (data[0] & 0xff) | (data[1] & 0xff) << 8;
+        if (index == 0xffff) {
+            byte[] image = link.ota.toByteArray();
+            int productId = Integer.parseInt(link.node.getString("productId"), 16);
+            if (((data[2] & 0xff) | (data[3] & 0xff) << 8) != link.otaPackets || image.length < 4
+                    || ((image[0] & 0xff) << 8 | (image[1] & 0xff)) != productId) {
+                return 1;
+            }
+            link.node.put("version", (image[2] & 0xff) + "." + (image[3] & 0xff));
+            return 0;
+        }
+        CRC32 crc = new CRC32();
+        crc.update(data, 0, data.length - 2);
+        if (index != link.otaPackets || (data[data.length - 2] & 0xff | (data[data.length - 1] & 0xff) << 8)
+                != (int) (crc.getValue() & 0xffff)) {
+            return 1;
+        }
+        link.ota.write(data, 2, data.length - 4);
+        link.otaPackets++;
+        return 0;
+    }
+
     private static String text(byte[] padded) {
         int end = 0;
         while (end < padded.length && padded[end] != 0) {
@@ -406,8 +447,9 @@ public class BluetoothClient {
                     notify(link, address, OP_STATUS + 2, new byte[]{(byte) address, (byte) (address >> 8), 1});
                     break;
                 case OP_DPS: {
-                    node.getJSONObject("dps").putAll(JSONObject.parseObject(new String(params, StandardCharsets.UTF_8)));
-                    notify(link, address, OP_DPS + 1, node.getJSONObject("dps").toJSONString().getBytes(StandardCharsets.UTF_8));
+                    String product = node.getString("productId");
+                    node.getJSONObject("dps").putAll(readDps(product, params));
+                    notify(link, address, OP_DPS + 1, writeDps(product, node.getJSONObject("dps")));
                     break;
                 }
                 case OP_WIFI: {
@@ -426,6 +468,57 @@ public class BluetoothClient {
                     break;
             }
         }
+    }
+
+    /**
+     * Data points in the raw format of the node's product (the last two digits of its id): "02" is
+     * id and value (2 bytes, little endian; a switch below id 10), any other id, type (1 switch, 2
+     * value, 3 text), length and value (big endian).
+     */
+    private static JSONObject readDps(String product, byte[] raw) {
+        JSONObject dps = new JSONObject(true);
+        boolean two = product.endsWith("02");
+        for (int i = 0; i + 3 <= raw.length; ) {
+            String id = String.valueOf(raw[i] & 0xff);
+            if (two) {
+                int value = (raw[i + 1] & 0xff) | (raw[i + 2] & 0xff) << 8;
+                dps.put(id, raw[i] < 10 ? (Object) (value != 0) : (Object) value);
+                i += 3;
+                continue;
+            }
+            int length = raw[i + 2] & 0xff;
+            long value = 0;
+            for (int j = 0; j < length; j++) {
+                value = value << 8 | (raw[i + 3 + j] & 0xff);
+            }
+            dps.put(id, raw[i + 1] == 1 ? (Object) (value != 0) : raw[i + 1] == 2 ? (Object) (int) value
+                    : new String(raw, i + 3, length, StandardCharsets.UTF_8));
+            i += 3 + length;
+        }
+        return dps;
+    }
+
+    private static byte[] writeDps(String product, JSONObject dps) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (String id : dps.keySet()) {
+            Object value = dps.get(id);
+            int number = value instanceof Boolean ? ((Boolean) value ? 1 : 0) : value instanceof Number ? ((Number) value).intValue() : 0;
+            out.write(Integer.parseInt(id));
+            if (product.endsWith("02")) {
+                out.write(number);
+                out.write(number >> 8);
+            } else if (value instanceof Boolean) {
+                out.write(new byte[]{1, 1, (byte) number}, 0, 3);
+            } else if (value instanceof Number) {
+                out.write(new byte[]{2, 4, (byte) (number >> 24), (byte) (number >> 16), (byte) (number >> 8), (byte) number}, 0, 6);
+            } else {
+                byte[] text = String.valueOf(value).getBytes(StandardCharsets.UTF_8);
+                out.write(3);
+                out.write(text.length);
+                out.write(text, 0, text.length);
+            }
+        }
+        return out.toByteArray();
     }
 
     /**

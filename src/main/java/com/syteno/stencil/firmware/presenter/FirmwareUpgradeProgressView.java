@@ -44,9 +44,6 @@ public class FirmwareUpgradeProgressView {
 
     public void showProgress(int progress) {
         getDialog().setProgress(progress);
-        if (!isShow()) {
-            showDialog();
-        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tuya.smart.bluemesh.mesh;
 
+import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.bluemesh.mesh.connect.ITuyaBlueMeshConnect;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
 
@@ -51,5 +52,9 @@ public class TuyaBlueMeshConnect implements ITuyaBlueMeshConnect {
 
     public String getMeshId() {
         return connector.getMeshId();
+    }
+
+    public boolean publishDps(String meshId, String id, String rawDps, IControlCallback callback) {
+        return connector.publishDps(meshId, id, rawDps, callback);
     }
 }

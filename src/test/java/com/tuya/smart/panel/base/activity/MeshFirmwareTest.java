@@ -1,6 +1,7 @@
 package com.tuya.smart.panel.base.activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -11,6 +12,7 @@ import com.syteno.stencil.R;
 import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.cloud.Cloud;
+import com.tuya.smart.sdk.cloud.MeshCloud;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Base64;
 
 import unnamed.ActionParams;
 import unnamed.ActionRouter;
 import unnamed.LoadingDialogHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,13 +102,33 @@ public class MeshFirmwareTest {
         checkUpdateOnline();
         waitDownload();
         idle();
+        assertEquals("1.1", MeshCloud.get().node("mesh0001", "0001").getString("version"));
         assertEquals("1.1", bleUpgrade().getString("currentVersion"));
         assertEquals(0, bleUpgrade().getIntValue("upgradeStatus"));
         assertEquals("1.1", TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevBean("meshlight01")
                 .getModuleMap().getBluetooth().getVerSw());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("Upgrade complete", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, LoadingDialogHelper.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void packageForAnotherProductIsRefusedByTheNode() throws Exception {
+        byte[] image = Files.readAllBytes(Paths.get("stubs/firmware/meshlight_1.1.bin"));
+        image[1] = 2;
+        File other = File.createTempFile("gateway", ".bin");
+        Files.write(other.toPath(), image);
+        bleUpgrade().put("url", other.toURI().toString());
+        bleUpgrade().put("md5", Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(image)));
+        checkUpdateOnline();
+        waitDownload();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("1.0", MeshCloud.get().node("mesh0001", "0001").getString("version"));
+        assertEquals("1.0", bleUpgrade().getString("currentVersion"));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(progress.getContext().getString(R.string.firmware_upgrade_failure), shadowOf(progress).getMessage().toString());
     }
 
     @Test

@@ -3,25 +3,35 @@ package com.tuya.smart.panel.base.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.WritableMap;
 import com.syteno.stencil.R;
 import com.tuya.smart.bluemesh.activity.MeshAlarmActivity;
+import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
 import com.tuya.smart.sdk.TuyaBlueMesh;
 import com.tuya.smart.sdk.cloud.Cloud;
 import com.tuya.smart.sdk.cloud.MeshCloud;
+import com.tuya.smart.splash.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.MeshPanelManager;
+import java.time.Duration;
+
+import unnamed.ActionParams;
+import unnamed.ActionRouter;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +47,11 @@ public class MeshPanelTest {
         Cloud.reset();
     }
 
+    @After
+    public void tearDown() {
+        TuyaBlueMeshConnect.getInstance().release();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -48,8 +63,20 @@ public class MeshPanelTest {
     }
 
     static MeshPanelActivity openDevicePanel(String devId) {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new MeshPanelManager(home).gotoDevicePanel("mesh0001", devId);
+        return openFromHome(TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevBean(devId).getName());
+    }
+
+    /** Opens the panel from the row of that name on the launcher. */
+    static MeshPanelActivity openFromHome(String name) {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        ListView rows = home.findViewById(R.id.lv_home_devices);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (name.equals(((TextView) row.findViewById(android.R.id.text1)).getText().toString())) {
+                rows.performItemClick(row, i, i);
+            }
+        }
         MeshPanelActivity panel = next(home, MeshPanelActivity.class);
         idle();
         return panel;
@@ -87,11 +114,26 @@ public class MeshPanelTest {
     }
 
     @Test
-    public void groupPanelMulticastsToTheGroupsNodes() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new MeshPanelManager(home).gotoGroupPanel("mesh0001", 2001);
-        MeshPanelActivity panel = next(home, MeshPanelActivity.class);
+    public void overTheLocalConnectionTheCommandGoesByRadioAndTheNodesReportUpdatesThePanel() {
+        ActionRouter.getInstance().invokeAction(new ActionParams("MeshProvider", "startMeshClient"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        MeshPanelActivity panel = openDevicePanel("meshlight02");
+        LinearLayout dps = (LinearLayout) panel.findViewById(R.id.panel_dp_list);
+        Switch power = (Switch) dps.getChildAt(1);
+        // the node was dimmed at its wall switch; the cloud does not know it
+        JSONObject node = MeshCloud.get().node("mesh0001", "0002").getJSONObject("dps");
+        node.put("2", 150);
+        power.setChecked(true);
         idle();
+        assertEquals(true, node.getBoolean("1"));
+        assertEquals(150, dp("meshlight02", "2"));
+        assertEquals(150 - 25, ((SeekBar) dps.getChildAt(3)).getProgress());
+        assertEquals(true, power.isChecked());
+    }
+
+    @Test
+    public void groupPanelMulticastsToTheGroupsNodes() {
+        MeshPanelActivity panel = openFromHome("All mesh lights");
         assertEquals("All mesh lights", panel.getTitle().toString());
         LinearLayout dps = (LinearLayout) panel.findViewById(R.id.panel_dp_list);
         Switch power = (Switch) dps.getChildAt(1);
