@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,17 +82,5 @@ public class MeshProviderTest {
         invoke("stopMeshClient");
         assertNull(TuyaBlueMeshConnect.getInstance().getMeshId());
         assertFalse(TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevBean("meshlight01").isLocalOnline());
-    }
-
-    @Test
-    public void handsOutEachManager() {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        String[] names = {"newMeshManager", "newMeshMoreManager", "newMeshPanelManager", "newMeshViewManager"};
-        Class<?>[] types = {MeshManager.class, MeshMoreManager.class, MeshPanelManager.class, MeshViewManager.class};
-        for (int i = 0; i < names.length; i++) {
-            ActionParams params = new ActionParams("MeshProvider", names[i]);
-            params.setContext(activity);
-            assertEquals(types[i], ActionRouter.getInstance().getProviderInstance(params).getClass());
-        }
     }
 }

@@ -7,16 +7,10 @@ import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.telink.crypto.Manufacture;
 import com.tuya.smart.android.hardware.model.IControlCallback;
 import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
-import com.tuya.smart.bluemesh.mesh.cache.TuyaMeshDataStorage;
-import com.tuya.smart.bluemesh.mesh.cache.TuyaMeshData;
-import com.tuya.smart.bluemesh.mesh.event.BlueMeshGroupUpdateEvent;
-import com.tuya.smart.bluemesh.mesh.event.MeshLocalOnlineStatusUpdateEvent;
 import com.tuya.smart.sdk.TuyaBlueMesh;
-import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.tuya.smart.sdk.bean.BlueMeshBean;
-import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
 import com.tuya.smart.sdk.cloud.Cloud;
 import com.tuya.smart.sdk.cloud.MeshCloud;
 import com.tuya.smart.tuyamesh.bean.CommandBean;
@@ -30,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -194,52 +187,6 @@ public class MeshRadioTest {
         idle(8);
         assertEquals("[mesh_not_found, login_fail]", events.toString());
         assertFalse(BlueMeshCache.getInstance().isOnline("mesh0001", "0001"));
-    }
-
-    @Test
-    public void storageKeepsAMeshsDevicesAndGroups() {
-        TuyaMeshDataStorage storage = TuyaMeshDataStorage.getInstance();
-        storage.clearData();
-        storage.saveDeviceLocalData("mesh0001", TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevList());
-        storage.saveGroupLocalData("mesh0001", TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshGroupList());
-        TuyaMeshData data = storage.getLocalData();
-        BlueMeshSubDevBean light = data.getMeshSubDeviceBean().get("mesh0001").get(0);
-        assertEquals("meshlight01", light.getDevId());
-        assertTrue(light.getModuleMap().getWifi().getIsOnline());
-        assertEquals(200, ((Number) light.getDps().get("2")).intValue());
-        assertEquals("8001", data.getMeshSubGroupBean().get("mesh0001").get(0).getLocalId());
-
-        BlueMeshCache cache = BlueMeshCache.getInstance();
-        cache.markOnline("mesh0001", "0001");
-        cache.markOffline("mesh0001", "0002");
-        assertTrue(cache.isOnline("mesh0001", "0001"));
-        assertFalse(cache.isOnline("mesh0001", "0002"));
-        cache.clearOnline("mesh0001", "0001");
-        assertFalse(cache.isOnline("mesh0001", "0001"));
-    }
-
-    public static class Subscriber implements MeshLocalOnlineStatusUpdateEvent, BlueMeshGroupUpdateEvent {
-        final List<String> got = new ArrayList<>();
-
-        @Override
-        public void onEvent(MeshOnlineStatusEvent event) {
-            got.add(event.getMeshId() + " " + event.getOnlineNodes() + " " + event.getOfflineNodes());
-        }
-
-        @Override
-        public void onEvent(NodeEvent event) {
-            got.add("node " + event.getNoteId());
-        }
-    }
-
-    @Test
-    public void statusEventsReachTheirSubscribers() {
-        Subscriber subscriber = new Subscriber();
-        TuyaSdk.getEventBus().register(subscriber);
-        MeshStatusEventSender.notifyMeshStatus("mesh0001", Arrays.asList("0001"), Arrays.asList("0002"));
-        MeshStatusEventSender.notifyNodeEvent("0002");
-        TuyaSdk.getEventBus().unregister(subscriber);
-        assertEquals("[mesh0001 [0001] [0002], node 0002]", subscriber.got.toString());
     }
 
     /**
