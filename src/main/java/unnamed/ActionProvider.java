@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base class for a named provider. Every invoke method defaults to doing nothing or returning
- * null.
+ * Base class for a named provider. The invoke methods default to doing nothing or returning null;
+ * the one with a listener hands it the synchronous result.
  */
 public abstract class ActionProvider {
 
@@ -51,6 +51,7 @@ public abstract class ActionProvider {
      * 需要回调结果的接口
      */
     public void invokeActionWithResult(ActionParams actionParams, ActionBusiness.ActionResponseListener responseListener) {
+        responseListener.a(invokeActionWithResult(actionParams));
     }
 
     /**

@@ -38,8 +38,4 @@ public class LoadingDialogHelper {
     public static void dismissLoading() {
         dismiss();
     }
-
-    public static boolean isShowing() {
-        return sDialog != null && sDialog.isShowing();
-    }
 }

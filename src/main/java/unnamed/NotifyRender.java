@@ -62,9 +62,9 @@ public class NotifyRender implements IRender {
 
                     } else {
                         L.e("CommonRender push", "push doorbell start");
-                        // If the camera screen for this device is already showing, a pop window is
-                        // shown instead of starting another activity.
-                        if (PushUtil.isCameraActivityShowing()) {
+                        // If a camera screen is open and the app is in front, a pop window is shown
+                        // instead of starting another activity.
+                        if (Constant.getForeActivity() != null && PushUtil.isCameraActivityShowing()) {
                             showPopWindow(notify);
                         } else {
                             if (notify.getStyle().getIntent() != null) {

@@ -48,7 +48,8 @@ public class DialogUtil {
     }
 
     /**
-     * Shows an input dialog holding the given text; the positive button hands on what was typed.
+     * Shows an input dialog holding the given text; the positive button hands on what was typed
+     * (an empty text only if emptyAllowed).
      */
     public static Dialog a(Context context, String title, String text, boolean emptyAllowed,
                            final SimpleInputDialogInterface listener) {
@@ -58,7 +59,9 @@ public class DialogUtil {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onPositive(dialog, editText.getText().toString());
+                        if (emptyAllowed || editText.length() > 0) {
+                            listener.onPositive(dialog, editText.getText().toString());
+                        }
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

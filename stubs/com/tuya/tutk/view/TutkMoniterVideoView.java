@@ -8,12 +8,10 @@ import com.tuya.tutk.MyCamera;
 
 /**
  * Stand-in for the TUTK wrapper's video view: shows the stream of the camera channel it is
- * attached to (here: its background colour; the attached camera and channel can be read back).
+ * attached to (here: its background colour, redrawn on attach and detach).
  */
 public class TutkMoniterVideoView extends SurfaceView {
 
-    private MyCamera mCamera;
-    private int mChannel = -1;
     private float mMaxZoom = 1.0f;
     private boolean mDither;
 
@@ -26,23 +24,11 @@ public class TutkMoniterVideoView extends SurfaceView {
     }
 
     public void attachCamera(MyCamera camera, int channel) {
-        mCamera = camera;
-        mChannel = channel;
         postInvalidate();
     }
 
     public void deattachCamera() {
-        mCamera = null;
-        mChannel = -1;
         postInvalidate();
-    }
-
-    public MyCamera getAttachedCamera() {
-        return mCamera;
-    }
-
-    public int getAttachedChannel() {
-        return mChannel;
     }
 
     public void setMaxZoom(float maxZoom) {

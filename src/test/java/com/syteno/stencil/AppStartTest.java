@@ -20,12 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionParams;
-import unnamed.ActionProvider;
 import unnamed.ActionResponse;
 import unnamed.ActionRouter;
 
@@ -37,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    private static final String ECHO_URL = "https://www.smarthome.example/help/echo?title=Echo";
 
     @Before
     public void setUp() {
@@ -81,66 +81,33 @@ public class AppStartTest {
         return rows;
     }
 
-    /**
-     * A provider of this test: answers "echo" with its extras, and fails the parse of "broken".
-     */
-    private static class EchoProvider extends ActionProvider {
-        final List<String> actions = new ArrayList<>();
+    @Test
+    public void routerAnswersThroughTheProgramsProviders() {
+        ActionBusiness business = new ActionBusiness();
+        ActionParams echo = new ActionParams("PersonalProvider", "getEchoUrl");
+        echo.putExtra("title", "Echo");
+        assertNull(business.syncRequest(new ActionParams("NoSuchProvider", "getEchoUrl"), String.class));
 
-        @Override
-        public String getKey() {
-            return "EchoProvider";
-        }
-
-        @Override
-        public void invokeAction(ActionParams actionParams) {
-            actions.add(actionParams.getActionName());
-        }
-
-        @Override
-        public ActionResponse invokeActionWithResult(ActionParams actionParams) {
-            Map<String, Object> result = new HashMap<>();
-            result.put("title", actionParams.getExtra("title"));
-            return "broken".equals(actionParams.getActionName())
-                    ? ActionResponse.fromString("{not json", actionParams) : ActionResponse.fromObject(result, actionParams);
-        }
-
-        @Override
-        public void invokeActionWithResult(ActionParams actionParams, ActionBusiness.ActionResponseListener listener) {
-            listener.a(invokeActionWithResult(actionParams));
-        }
+        List<String> answers = new ArrayList<>();
+        business.asyncRequest(echo, String.class, collect(answers));
+        // a URL is no JSON map; an action the provider does not know, and a missing provider
+        business.asyncRequest(echo, Map.class, collect(answers));
+        business.asyncRequest(new ActionParams("PersonalProvider", "lost"), String.class, collect(answers));
+        business.asyncRequest(new ActionParams("NoSuchProvider", "lost"), String.class, collect(answers));
+        assertEquals("[ok getEchoUrl " + ECHO_URL + ", fail getEchoUrl null, fail lost null, fail lost null]", answers.toString());
     }
 
-    @Test
-    public void routerSendsActionsAndParsesResults() {
-        EchoProvider provider = new EchoProvider();
-        ActionRouter.getInstance().registerProvider(provider);
-        ActionBusiness business = new ActionBusiness();
-
-        business.sendAction(new ActionParams("EchoProvider", "ping"));
-        assertEquals("[ping]", provider.actions.toString());
-
-        ActionParams echo = new ActionParams("EchoProvider", "echo");
-        echo.putExtra("title", "Echo");
-        assertEquals("Echo", ((Map<?, ?>) business.syncRequest(echo, Map.class)).get("title"));
-        assertNull(business.syncRequest(new ActionParams("EchoProvider", "broken"), Map.class));
-        assertNull(business.syncRequest(new ActionParams("NoSuchProvider", "echo"), Map.class));
-
-        final List<String> answers = new ArrayList<>();
-        ActionBusiness.ActionResultListener<Map> listener = new ActionBusiness.ActionResultListener<Map>() {
+    private static <T> ActionBusiness.ActionResultListener<T> collect(final List<String> answers) {
+        return new ActionBusiness.ActionResultListener<T>() {
             @Override
-            public void a(ActionResponse response, Map map, String actionName) {
-                answers.add("ok " + actionName + " " + map.get("title"));
+            public void a(ActionResponse response, T result, String actionName) {
+                answers.add("ok " + actionName + " " + result);
             }
 
             @Override
-            public void b(ActionResponse response, Map map, String actionName) {
-                answers.add("fail " + actionName + " " + map);
+            public void b(ActionResponse response, T result, String actionName) {
+                answers.add("fail " + actionName + " " + result);
             }
         };
-        business.asyncRequest(echo, Map.class, listener);
-        business.asyncRequest(new ActionParams("EchoProvider", "broken"), Map.class, listener);
-        business.asyncRequest(new ActionParams("NoSuchProvider", "lost"), Map.class, listener);
-        assertEquals("[ok echo Echo, fail broken null, fail lost null]", answers.toString());
     }
 }

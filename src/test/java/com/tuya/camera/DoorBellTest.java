@@ -197,14 +197,19 @@ public class DoorBellTest {
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
-    @Test
-    public void unansweredPushRingPostsANotificationThatOpensThePanel() {
+    /** A ring of the front doorbell pushed to the app's push service; returns what the app opened. */
+    private Intent pushRing() {
         String ts = String.valueOf(System.currentTimeMillis());
         Intent push = new Intent().putExtra("body", "{\"body\":{\"custom\":\"tuya://action?a=ring&ct=Front doorbell&cc=Someone rang"
                 + "&p={}&ts=" + ts + "&type=doorbell_press&msgId=push-" + ts + "&devId=bell0001\"}}");
         Robolectric.buildService(TuyaNotifyService.class, push).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent ring = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void unansweredPushRingPostsANotificationThatOpensThePanel() {
+        Intent ring = pushRing();
         assertEquals(DoorBellCallingActivity.class.getName(), ring.getComponent().getClassName());
         DoorBellCallingActivity screen = open(DoorBellCallingActivity.class, ring).get();
         idle(15000);
@@ -218,13 +223,17 @@ public class DoorBellTest {
     }
 
     @Test
-    public void withACameraScreenShowingAPressShowsAPopUp() {
-        open(CameraPanelActivity.class, new Intent().putExtra("extra_camera_uuid", "bell0001"));
+    public void withACameraScreenShowingAPressShowsAPopUpAndWithItInTheBackgroundRings() {
+        ActivityController<CameraPanelActivity> panel = open(CameraPanelActivity.class, new Intent().putExtra("extra_camera_uuid", "bell0001"));
         assertNull(press("bell0001", now(), "ring-" + System.nanoTime()));
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals(app.getString(R.string.ipc_doorbell_active),
                 ((TextView) pop.getContentView().findViewById(R.id.tv_push_msg)).getText().toString());
+
+        // with the panel in the background, a pushed ring opens the ring screen
+        panel.pause().stop();
+        assertEquals(DoorBellCallingActivity.class.getName(), pushRing().getComponent().getClassName());
     }
 
     @Test

@@ -388,7 +388,8 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
 
     @Override
     public int stateSDCard() {
-        return (int) mSyteNoCamera.getSDCardStatusValue();
+        // a camera without the SD status point reads as one without a card (5)
+        return mSyteNoCamera.isSupportSDcardStatus() ? (int) mSyteNoCamera.getSDCardStatusValue() : 5;
     }
 
     @Override

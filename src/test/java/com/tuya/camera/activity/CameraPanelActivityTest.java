@@ -1,6 +1,7 @@
 package com.tuya.camera.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -17,19 +18,20 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import com.tuya.camera.R;
-import com.tuya.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.camera.widget.PTZControlView;
 import com.tuya.camera.widget.ToolBarTitleView;
 import com.tuya.camera.widget.loading.LoadingView2;
 import com.tuya.camera.widget.ruler.TimeRulerView;
 import com.tuya.smart.sdk.cloud.CameraCloud;
 import com.tuya.smart.sdk.cloud.Cloud;
+import com.tuya.smart.splash.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +43,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ActionRouter;
 
@@ -279,22 +284,35 @@ public class CameraPanelActivityTest {
         click(cell);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), text(R.id.tb_title_view));
         TimeRulerView ruler = mActivity.findViewById(R.id.hss_time);
-        assertEquals(1, ruler.getTimerPieces().size());
         assertTrue(mActivity.findViewById(R.id.iv_camera_play_selector).isSelected());
-        // the ruler follows the playing time the camera reports every 30 s
-        TimePieceBean piece = ruler.getTimerPieces().get(0);
+        // the ruler follows the playing time the camera reports every 30 s: the piece (900 s at
+        // 20 s a pixel) starts under the centre line
         ruler.setCurrentTimeMillis(0);
+        assertEquals("[]", drawnPieces(ruler).toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         settle();
-        assertTrue(ruler.getCurrentTimeMillis() >= piece.getStarttime() * 1000L);
+        assertEquals("[0..45]", drawnPieces(ruler).toString());
 
-        // drag the ruler 60 px (20 s a pixel) into the piece: playing goes on from there
-        ruler.setCurrentTimeMillis(piece.getStarttime() * 1000L);
+        // drag the ruler 30 px into the piece: playing goes on from there
         touch(ruler, MotionEvent.ACTION_DOWN, 200, 10);
-        touch(ruler, MotionEvent.ACTION_MOVE, 140, 10);
-        touch(ruler, MotionEvent.ACTION_UP, 140, 10);
+        touch(ruler, MotionEvent.ACTION_MOVE, 170, 10);
+        touch(ruler, MotionEvent.ACTION_UP, 170, 10);
         settle();
-        assertEquals((piece.getStarttime() + 1200) * 1000L, ruler.getCurrentTimeMillis());
+        assertEquals("[-30..15]", drawnPieces(ruler).toString());
+    }
+
+    /**
+     * The recorded pieces the ruler draws, each as its left and right edge in px from the centre.
+     */
+    private static List<String> drawnPieces(TimeRulerView ruler) {
+        Canvas canvas = new Canvas();
+        ruler.draw(canvas);
+        List<String> pieces = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getRectPaintHistoryCount(); i++) {
+            ShadowCanvas.RectPaintHistoryEvent rect = shadowOf(canvas).getDrawnRect(i);
+            pieces.add(Math.round(rect.left - ruler.getWidth() / 2f) + ".." + Math.round(rect.right - ruler.getWidth() / 2f));
+        }
+        return pieces;
     }
 
     private static TextView findDay(ViewGroup group, String day) {
@@ -313,13 +331,24 @@ public class CameraPanelActivityTest {
     }
 
     @Test
-    public void noSdCardDisablesPlayback() throws InterruptedException {
-        Cloud.get().getDev("cam0001").getDps().put("110", 5);
-        open("cam0001");
+    public void cameraWithoutSdStatusStreamsWithPlaybackDisabled() throws InterruptedException {
+        // the shared camera has no SD status point: its home row opens the panel as one without a card
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView devices = home.findViewById(com.syteno.stencil.R.id.lv_home_devices);
+        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+            View row = devices.getAdapter().getView(i, null, devices);
+            if ("Shared camera".equals(((TextView) row.findViewById(android.R.id.text1)).getText().toString())) {
+                devices.performItemClick(row, i, devices.getAdapter().getItemId(i));
+            }
+        }
+        mController = Robolectric.buildActivity(CameraPanelActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        mActivity = mController.get();
+        settle();
+        assertEquals(View.GONE, loading().getVisibility());
         selectTab(1);
         assertEquals("No SD card", text(R.id.tv_error));
         assertFalse(func(1, R.drawable.ty_icon_calender_selector).isEnabled());
-        assertFalse(func(1, R.drawable.ty_icon_cloud_selector).isEnabled());
+        assertFalse(func(1, R.drawable.ty_icon_photo_selector).isEnabled());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -126,7 +127,14 @@ public class CameraSettingActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(panel).getNextStartedActivityForResult();
         CameraSettingActivity activity = SettingsScreen.start(CameraSettingActivity.class, started.intent).get();
 
+        // an empty name is not taken
         AlertDialog dialog = click(activity, "Device name");
+        ((EditText) shadowOf(dialog).getView()).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Living room camera", Cloud.get().getDev("cam0001").getName());
+
+        dialog = click(activity, "Device name");
         ((EditText) shadowOf(dialog).getView()).setText("Hall camera");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -184,5 +192,9 @@ public class CameraSettingActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(11100, shadowOf(activity).getResultCode());
         assertFalse(activity.isDestroyed());
+
+        // checked again, it is up to date
+        click(open("cam0001"), "Check firmware");
+        assertEquals("Firmware is up to date: 1.1.0", ShadowToast.getTextOfLatestToast());
     }
 }

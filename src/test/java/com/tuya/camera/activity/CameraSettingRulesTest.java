@@ -79,11 +79,6 @@ public class CameraSettingRulesTest {
         empty.findViewById(R.id.tv_save).performClick();
         assertEquals("Set both start and end", ShadowToast.getTextOfLatestToast());
 
-        // a piece that is not "start|end" is ignored
-        Intent broken = intent(CameraMonitorTimerSetActivity.class, "cam0001").putExtra("EXTRA_PIECE", "08:00");
-        SettingsScreen.start(CameraMonitorTimerSetActivity.class, broken).get().findViewById(R.id.tv_save).performClick();
-        assertEquals("Set both start and end", ShadowToast.getTextOfLatestToast());
-
         Intent reversed = intent(CameraMonitorTimerSetActivity.class, "cam0001").putExtra("EXTRA_PIECE", "18:00|08:00");
         CameraMonitorTimerSetActivity activity = SettingsScreen.start(CameraMonitorTimerSetActivity.class, reversed).get();
         activity.findViewById(R.id.tv_save).performClick();

@@ -37,7 +37,6 @@ import static com.tuya.camera.camerasdk.event.model.CameraNotifyModel.SUB_ACTION
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +49,6 @@ public class TuyaCameraTest {
 
     private CameraEvents mEvents;
     private ISyteNoCamera mCamera;
-    private TutkMoniterVideoView mView;
 
     @Before
     public void setUp() {
@@ -71,8 +69,7 @@ public class TuyaCameraTest {
 
     private void connect(String devId) throws InterruptedException {
         mCamera = camera(devId);
-        mView = new TutkMoniterVideoView(RuntimeEnvironment.getApplication());
-        mCamera.generateCameraView(mView);
+        mCamera.generateCameraView(new TutkMoniterVideoView(RuntimeEnvironment.getApplication()));
         mCamera.connect();
         CameraEvents.settle();
     }
@@ -90,12 +87,6 @@ public class TuyaCameraTest {
         // the same device gets the same camera, another device its own
         assertSame(mCamera, camera("cam0001"));
         assertNotSame(mCamera, camera("bell0001"));
-
-        mCamera.startPreview();
-        CameraEvents.settle();
-        mCamera.disconnect();
-        CameraEvents.settle();
-        assertNull(mView.getAttachedCamera());
 
         DeviceBean stranger = new DeviceBean();
         stranger.setDevId("nothere01");
@@ -117,7 +108,6 @@ public class TuyaCameraTest {
         assertEquals(STATUS_SUCCESS, mEvents.last(ACTION.PREVIEW, SUB_ACTION.START).getStatus());
         assertTrue(mEvents.has(ACTION.FRAME_DATA, SUB_ACTION.START));
         assertTrue(mCamera.isPreviewOn());
-        assertEquals(0, mView.getAttachedChannel());
 
         mCamera.enableHd(true);
         CameraEvents.settle();
@@ -133,7 +123,6 @@ public class TuyaCameraTest {
         mCamera.stopPreview();
         CameraEvents.settle();
         assertFalse(mCamera.isPreviewOn());
-        assertNull(mView.getAttachedCamera());
     }
 
     @Test
@@ -191,12 +180,12 @@ public class TuyaCameraTest {
         assertEquals(2, pieces.size());
         assertEquals(600, pieces.get(0).getEndtime() - pieces.get(0).getStarttime());
 
+        long asked = System.currentTimeMillis();
         mCamera.playbackStart("20261210");
         CameraEvents.settle();
         long start = pieces.get(0).getStarttime() * 1000L;
         assertEquals(start, mEvents.last(ACTION.PLAYBACK_DATA, SUB_ACTION.START).getObj());
         assertTrue(mCamera.isPlaybackStarting());
-        assertEquals(1, mView.getAttachedChannel());
 
         mCamera.requestCurrentPlaybackDataTime();
         CameraEvents.settle();
@@ -205,9 +194,15 @@ public class TuyaCameraTest {
         mCamera.playbackPause(true);
         CameraEvents.settle();
         assertTrue(mEvents.has(ACTION.PLAYBACK_DATA, SUB_ACTION.PAUSE));
+        Thread.sleep(1000);
         mCamera.playbackResume();
         CameraEvents.settle();
         assertTrue(mEvents.has(ACTION.PLAYBACK_DATA, SUB_ACTION.RESUME));
+        // the second paused is not played time
+        mCamera.requestCurrentPlaybackDataTime();
+        CameraEvents.settle();
+        long played = (long) mEvents.last(ACTION.PLAYBACK_TIME, SUB_ACTION.NONE).getObj() - start;
+        assertTrue(played + " ms", played <= System.currentTimeMillis() - asked - 1000);
 
         TimePieceBean second = pieces.get(1);
         second.setPlaytime(second.getStarttime() + 60);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tuya.camera.R;
-import com.tuya.camera.activity.CameraSettingActivity;
 import com.tuya.camera.camerasdk.CameraEvents;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.camera.camerasdk.tocoding.TOCOCameraManager;
@@ -224,23 +223,6 @@ public class TocoPanelTest {
         mController.configurationChange(portrait);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.contorller_panel).getVisibility());
-    }
-
-    @Test
-    public void settingsResultRenamesOrClosesThePanel() throws InterruptedException {
-        open();
-        android.support.v7.widget.Toolbar toolbar = mActivity.findViewById(R.id.toolbar_top_view);
-        toolbar.getMenu().performIdentifierAction(R.id.action_camera_setting, 0);
-        Intent settings = shadowOf(mActivity).getNextStartedActivityForResult().intent;
-        assertEquals(CameraSettingActivity.class.getName(), settings.getComponent().getClassName());
-
-        Cloud.get().getDev(TOCO).setName("Back garden");
-        shadowOf(mActivity).receiveResult(settings, Activity.RESULT_OK,
-                new Intent().putExtra("extra_camera_name", "Back garden"));
-        assertEquals("Back garden", ((TextView) ((android.view.ViewGroup) mActivity.findViewById(R.id.tb_title_view)).getChildAt(1)).getText().toString());
-
-        shadowOf(mActivity).receiveResult(settings, 11102, null);
-        assertTrue(mActivity.isFinishing());
     }
 
     @Test

@@ -49,8 +49,10 @@ public class TutkCamera extends P2PCamera {
     private Context mContext;
     private String mPwd;
     private int mBackdataStartTime;
-    // when the device reported playback started, to tell the current playback time
+    // when the device reported playback started (moved on by each pause), to tell the current
+    // playback time; and when it reported the last pause
     private long mPlaybackStartMillis;
+    private long mPlaybackPauseMillis;
 
     private CameraBusiness mCameraBusiness;
 
@@ -189,6 +191,7 @@ public class TutkCamera extends P2PCamera {
 
         @Override
         public void onPlaybackResumeSuccess() {
+            mPlaybackStartMillis += System.currentTimeMillis() - mPlaybackPauseMillis;
             showPlaybackView();
             notifyPlaybackResumeSuccess();
         }
@@ -207,6 +210,7 @@ public class TutkCamera extends P2PCamera {
         @Override
         public void onPlaybackPauseSuccess() {
             Log.d(TAG, "onPlaybackPauseSuccess...");
+            mPlaybackPauseMillis = System.currentTimeMillis();
             notifyPlaybackPauseSuccess();
         }
 

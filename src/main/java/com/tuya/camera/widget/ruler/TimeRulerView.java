@@ -62,19 +62,11 @@ public class TimeRulerView extends View {
         invalidate();
     }
 
-    public List<TimePieceBean> getTimerPieces() {
-        return mTimerPieces;
-    }
-
     public void setCurrentTimeMillis(long currentTimeMillis) {
         if (!mDragging) {
             mCurrentTimeMillis = currentTimeMillis;
             invalidate();
         }
-    }
-
-    public long getCurrentTimeMillis() {
-        return mCurrentTimeMillis;
     }
 
     public void setOnRuleMoveListener(OnRulerMoveListener onRulerMoveListener) {

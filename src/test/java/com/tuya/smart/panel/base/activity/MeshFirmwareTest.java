@@ -1,6 +1,7 @@
 package com.tuya.smart.panel.base.activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -24,7 +25,6 @@ import java.time.Duration;
 
 import unnamed.ActionParams;
 import unnamed.ActionRouter;
-import unnamed.LoadingDialogHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,10 +52,20 @@ public class MeshFirmwareTest {
 
     /** Lets the downloader's thread finish and its answer arrive. */
     static void waitDownload() throws InterruptedException {
-        for (int i = 0; i < 1000 && LoadingDialogHelper.isShowing(); i++) {
+        for (int i = 0; i < 1000 && loading(); i++) {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Whether a loading dialog (a spinning progress dialog) is on screen. */
+    static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof ProgressDialog && ((ProgressDialog) dialog).isIndeterminate()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String message(Dialog dialog) {
@@ -86,7 +96,7 @@ public class MeshFirmwareTest {
         more.findViewById(R.id.action_check_update).performClick();
         idle();
         assertEquals("The firmware is up to date: 1.0", message(ShadowDialog.getLatestDialog()));
-        assertEquals(false, LoadingDialogHelper.isShowing());
+        assertEquals(false, loading());
     }
 
     @Test
@@ -100,7 +110,7 @@ public class MeshFirmwareTest {
                 .getModuleMap().getBluetooth().getVerSw());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("Upgrade complete", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, LoadingDialogHelper.isShowing());
+        assertEquals(false, loading());
     }
 
     @Test
@@ -137,7 +147,7 @@ public class MeshFirmwareTest {
         more.findViewById(R.id.action_check_update).performClick();
         idle();
         assertEquals("The firmware is up to date: ", message(ShadowDialog.getLatestDialog()));
-        assertEquals(false, LoadingDialogHelper.isShowing());
+        assertEquals(false, loading());
     }
 
     @Test
@@ -145,7 +155,7 @@ public class MeshFirmwareTest {
         bleUpgrade().put("url", "file:stubs/firmware/missing.bin");
         checkUpdateOnline();
         waitDownload();
-        assertEquals(false, LoadingDialogHelper.isShowing());
+        assertEquals(false, loading());
         assertEquals("下载升级包失败", ShadowToast.getTextOfLatestToast());
     }
 

@@ -92,7 +92,7 @@ public class PanelMoreTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(TuyaBlueMesh.newBlueMeshInstance("mesh0001").getMeshSubDevBean("meshlight01"));
-        assertEquals(false, unnamed.LoadingDialogHelper.isShowing());
+        assertEquals(false, MeshFirmwareTest.loading());
     }
 
     @Test
