@@ -31,7 +31,6 @@ import java.util.Base64;
 
 import unnamed.ActionParams;
 import unnamed.ActionRouter;
-import unnamed.LoadingDialogHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +59,20 @@ public class MeshFirmwareTest {
 
     /** Lets the downloader's thread finish and its answer arrive. */
     static void waitDownload() throws InterruptedException {
-        for (int i = 0; i < 1000 && LoadingDialogHelper.isShowing(); i++) {
+        for (int i = 0; i < 1000 && loading(); i++) {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Whether a loading dialog (a spinning progress dialog) is on screen. */
+    static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof ProgressDialog && ((ProgressDialog) dialog).isIndeterminate()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String message(Dialog dialog) {
@@ -94,7 +103,7 @@ public class MeshFirmwareTest {
         more.findViewById(R.id.action_check_update).performClick();
         idle();
         assertEquals("The firmware is up to date: 1.0", message(ShadowDialog.getLatestDialog()));
-        assertEquals(false, LoadingDialogHelper.isShowing());
+        assertEquals(false, loading());
     }
 
     @Test
@@ -165,7 +174,7 @@ public class MeshFirmwareTest {
         more.findViewById(R.id.action_check_update).performClick();
         idle();
         assertEquals("The firmware is up to date: ", message(ShadowDialog.getLatestDialog()));
-        assertEquals(false, LoadingDialogHelper.isShowing());
+        assertEquals(false, loading());
     }
 
     @Test
@@ -173,7 +182,7 @@ public class MeshFirmwareTest {
         bleUpgrade().put("url", "file:stubs/firmware/missing.bin");
         checkUpdateOnline();
         waitDownload();
-        assertEquals(false, LoadingDialogHelper.isShowing());
+        assertEquals(false, loading());
         assertEquals("下载升级包失败", ShadowToast.getTextOfLatestToast());
     }
 
