@@ -1,5 +1,7 @@
 package com.tuya.smart.sdk.cloud;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 /**
@@ -21,13 +23,11 @@ class CloudApis {
         cloud.register("tuya.m.ipc.cloud.storage.status", params -> {
             // Cloud storage is a paid service: a camera appears in cameraPanel.cloudStorage (uuid to
             // status) only once it is bought; every other camera's service is released.
-            com.alibaba.fastjson.JSONObject panel = cloud.data().getJSONObject("cameraPanel");
-            com.alibaba.fastjson.JSONObject services = panel == null ? null : panel.getJSONObject("cloudStorage");
+            JSONObject panel = cloud.data().getJSONObject("cameraPanel");
+            JSONObject services = panel == null ? null : panel.getJSONObject("cloudStorage");
             String status = services == null ? null : services.getString(params.getString("uuid"));
             return status != null ? status : "release";
         });
-        // camera settings
-        // toco
         // push and doorbell
         PushApis.register(cloud);
         // mesh radio
@@ -40,9 +40,9 @@ class CloudApis {
         SceneApis.register(cloud);
         cloud.register("tuya.m.device.token.create", params -> {
             // a pairing token of the user's home, kept in the cloud for the device that will use it
-            com.alibaba.fastjson.JSONArray tokens = cloud.data().getJSONArray("activatorTokens");
+            JSONArray tokens = cloud.data().getJSONArray("activatorTokens");
             if (tokens == null) {
-                tokens = new com.alibaba.fastjson.JSONArray();
+                tokens = new JSONArray();
                 cloud.data().put("activatorTokens", tokens);
             }
             String token = "AY" + cloud.getUser().getUid().substring(2, 10) + String.format("%04d", tokens.size() + 1);

@@ -30,19 +30,11 @@ public class RouterApp extends Application {
 
     public void initRoute(ActionRouter router) {
         router.registerProvider(new SplashProvider());
-        // camera sdk
-        // camera panel
-        // camera settings
-        // toco
-        // push and doorbell
         router.registerProvider(new com.tuya.camera.CameraProvider());
         router.registerProvider(new PushProvider());
         router.registerProvider(new FcmPushProvider());
         router.registerProvider(new UmengPushProvider());
         router.registerProvider(new PersonalProvider());
-        // mesh radio
         router.registerProvider(new com.tuya.smart.bluemesh.MeshProvider());
-        // mesh screens and alarms
-        // scenes, sharing and pairing
     }
 }
