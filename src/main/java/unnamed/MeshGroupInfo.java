@@ -14,16 +14,4 @@ public class MeshGroupInfo {
         this.groupId = groupId;
         this.localId = localId;
     }
-
-    public String getMeshId() {
-        return meshId;
-    }
-
-    public long getGroupId() {
-        return groupId;
-    }
-
-    public String getLocalId() {
-        return localId;
-    }
 }

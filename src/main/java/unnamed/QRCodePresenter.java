@@ -37,13 +37,11 @@ public class QRCodePresenter {
     public static final int PAGE_QC_BINDING = 16;
     private static final int QR_SIZE = 600;
 
-    private final Context mContext;
     private final IQRCodeView mView;
     private final String mContent;
     private Bitmap mBitmap;
 
     public QRCodePresenter(Context context, IQRCodeView view, Bundle arguments) {
-        mContext = context;
         mView = view;
         JSONObject data = new JSONObject(true);
         if (arguments != null) {

@@ -47,11 +47,7 @@ public class MyCamera {
     private OnTutkCameraListener.ORDER_DEFINITION mDefinition = OnTutkCameraListener.ORDER_DEFINITION.NORMAL;
     private final boolean[] mShowing = new boolean[2];
     private final boolean[] mListening = new boolean[2];
-    private boolean mSpeaking;
-    private boolean mEchoCanceler;
     private File mRecordFile;
-    private String mThumbnailPath;
-    private boolean mPlaybackPaused;
 
     public void setOnTutkCameraListener(OnTutkCameraListener listener) {
         mListener = listener;
@@ -88,7 +84,6 @@ public class MyCamera {
         mConnected = false;
         mShowing[0] = mShowing[1] = false;
         mListening[0] = mListening[1] = false;
-        mSpeaking = false;
     }
 
     public void start(int channel, String user, String pwd) {
@@ -165,24 +160,16 @@ public class MyCamera {
             mListener.onStartChannelCallback(-1);
             return;
         }
-        mSpeaking = true;
         mListener.onStartChannelCallback(2);
     }
 
     public void stopSpeaking(int channel) {
-        mSpeaking = false;
-    }
-
-    public boolean isSpeaking() {
-        return mSpeaking;
     }
 
     public void startAcousticEchoCanceler() {
-        mEchoCanceler = true;
     }
 
     public void stopAcousticEchoCanceler() {
-        mEchoCanceler = false;
     }
 
     public int getVideoWidth() {
@@ -229,7 +216,6 @@ public class MyCamera {
     }
 
     public void setThumbnailPath(String path, Context context) {
-        mThumbnailPath = path;
     }
 
     public void stopRecording() {
@@ -256,7 +242,6 @@ public class MyCamera {
 
     public void commandPlaybackPause(int channel) {
         if (mConnected) {
-            mPlaybackPaused = true;
             mListener.onPlaybackPauseSuccess();
         } else {
             mListener.onPlaybackPauseFail("-1", "not connected");
@@ -265,7 +250,6 @@ public class MyCamera {
 
     public void commandPlaybackResume(int channel) {
         if (mConnected) {
-            mPlaybackPaused = false;
             mListener.onPlaybackResumeSuccess();
         } else {
             mListener.onPlaybackResumeFail("-1", "not connected");
@@ -294,7 +278,6 @@ public class MyCamera {
         for (String day : CameraCloud.recordDays(mDevId)) {
             for (int[] piece : pieces(day)) {
                 if (piece[0] <= second && second < piece[1]) {
-                    mPlaybackPaused = false;
                     mListener.onPlaybackStartSuccess();
                     return;
                 }

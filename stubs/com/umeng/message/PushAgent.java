@@ -23,7 +23,6 @@ public class PushAgent {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, String> mAliases = new HashMap<>();
     private String mRegistrationId = "";
-    private Class<? extends UmengMessageService> mServiceClass;
     private int mAppStarts;
 
     public static synchronized PushAgent getInstance(Context context) {
@@ -51,7 +50,6 @@ public class PushAgent {
     }
 
     public void setPushIntentServiceClass(Class<? extends UmengMessageService> serviceClass) {
-        mServiceClass = serviceClass;
     }
 
     public void setPushCheck(boolean pushCheck) {

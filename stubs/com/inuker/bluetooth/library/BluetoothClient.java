@@ -204,8 +204,7 @@ public class BluetoothClient {
                     return;
                 }
                 mLinks.put(mac.toUpperCase(), new Link(node));
-                Manufacture m = Manufacture.a();
-                response.onResponse(0, new BleGattProfile(Arrays.asList(m.a(Manufacture.UUIDType.SERVICE))));
+                response.onResponse(0, new BleGattProfile());
                 status(mac, STATUS_CONNECTED);
             }
         });

@@ -12,9 +12,6 @@ import com.tuya.tutk.MyCamera;
  */
 public class TutkMoniterVideoView extends SurfaceView {
 
-    private float mMaxZoom = 1.0f;
-    private boolean mDither;
-
     public TutkMoniterVideoView(Context context) {
         super(context);
     }
@@ -32,11 +29,9 @@ public class TutkMoniterVideoView extends SurfaceView {
     }
 
     public void setMaxZoom(float maxZoom) {
-        mMaxZoom = maxZoom;
     }
 
     public void enableDither(boolean dither) {
-        mDither = dither;
     }
 
     public void setMonitorBackgroundColor(int color) {

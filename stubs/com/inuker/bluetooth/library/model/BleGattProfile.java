@@ -1,20 +1,7 @@
 package com.inuker.bluetooth.library.model;
 
-import java.util.List;
-import java.util.UUID;
-
 /**
- * Stand-in for the BLE library's GATT profile: the services of a connected device.
+ * Stand-in for the BLE library's GATT profile of a connected device (the code reads nothing from it).
  */
 public class BleGattProfile {
-
-    private final List<UUID> services;
-
-    public BleGattProfile(List<UUID> services) {
-        this.services = services;
-    }
-
-    public List<UUID> getServices() {
-        return services;
-    }
 }

@@ -18,12 +18,10 @@ import java.net.URLConnection;
  */
 public class OkHttpDownloader implements Downloader {
 
-    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnDownloaderListener mListener;
 
     public OkHttpDownloader(Context context) {
-        mContext = context;
     }
 
     @Override

@@ -93,10 +93,6 @@ public class MeshPanelActivity extends BaseActivity implements IPanelView {
         refreshDeviceInfo();
     }
 
-    public BasePanelPresenter getPresenter() {
-        return mPresenter;
-    }
-
     @Override
     public void refreshDeviceInfo() {
         WritableMap devInfo = (WritableMap) mPresenter.getDevInfo();

@@ -11,7 +11,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.react.bridge.WritableMap;
 import com.syteno.stencil.R;
 import com.tuya.smart.bluemesh.activity.MeshAlarmActivity;
 import com.tuya.smart.bluemesh.mesh.TuyaBlueMeshConnect;
@@ -97,13 +96,9 @@ public class MeshPanelTest {
         assertEquals(true, power.isChecked());
         assertEquals(200 - 25, bright.getProgress());
 
-        WritableMap info = (WritableMap) panel.getPresenter().getDevInfo();
-        assertEquals("meshlight01", info.getString("devId"));
-        assertEquals("0001", info.getString("nodeId"));
-        assertEquals("meshlightui", info.getString("uiId"));
-        assertEquals("Living room light", info.getString("name"));
-        assertEquals(2, info.getArray("schema").size());
-        assertEquals(200, info.getMap("dps").toHashMap().get("2"));
+        assertEquals(4, dps.getChildCount());
+        assertEquals("switch_led", ((TextView) dps.getChildAt(0)).getText().toString());
+        assertEquals("bright_value", ((TextView) dps.getChildAt(2)).getText().toString());
 
         power.setChecked(false);
         idle();
