@@ -48,7 +48,7 @@ public abstract class SceneTestBase {
     public void setUpCloud() {
         Cloud.reset();
         mContext = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Stencil_List);
-        mHandler = new SafeHandler(msg -> {
+        mHandler = new SafeHandler(this, msg -> {
             mMessages.add(Message.obtain(msg));
             return true;
         });

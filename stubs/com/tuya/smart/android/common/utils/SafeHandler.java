@@ -13,10 +13,6 @@ public class SafeHandler extends Handler {
         super(Looper.getMainLooper(), callback);
     }
 
-    public SafeHandler(Handler.Callback callback) {
-        this(null, callback);
-    }
-
     public void destroy() {
         removeCallbacksAndMessages(null);
     }

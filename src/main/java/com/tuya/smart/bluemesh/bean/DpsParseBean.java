@@ -1,6 +1,5 @@
 package com.tuya.smart.bluemesh.bean;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -8,10 +7,7 @@ import java.util.Map;
  */
 public class DpsParseBean {
 
-    private Map<String, Object> dps = new LinkedHashMap<>();
-
-    public DpsParseBean() {
-    }
+    private final Map<String, Object> dps;
 
     public DpsParseBean(Map<String, Object> dps) {
         this.dps = dps;
@@ -19,9 +15,5 @@ public class DpsParseBean {
 
     public Map<String, Object> getDps() {
         return dps;
-    }
-
-    public void setDps(Map<String, Object> dps) {
-        this.dps = dps;
     }
 }
