@@ -142,7 +142,7 @@ public class HomeActivity extends BaseActivity {
             DpAlarmActivity.start(this, deviceBean);
             return;
         }
-        if (route == null || ActionRouter.getInstance().getActivityClass(route) == null) {
+        if (ActionRouter.getInstance().getActivityClass(route) == null) {
             return;
         }
         Intent intent = new Intent(this, ActionRouter.getInstance().getActivityClass(route));
