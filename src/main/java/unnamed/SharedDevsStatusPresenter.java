@@ -21,6 +21,7 @@ public class SharedDevsStatusPresenter {
     public void showDetail(SharedDeviceStatusBean bean) {
         Intent intent = new Intent(mActivity, UserShareEditActivity.class);
         intent.putExtra(UserShareEditActivity.INTENT_RELATION_ID, bean.getId());
+        intent.putExtra(UserShareEditActivity.INTENT_SENT_ID, true);
         mActivity.startActivity(intent);
     }
 

@@ -273,22 +273,34 @@ public class ShareScreensTest {
     }
 
     @Test
-    public void receiversShareFutureRowSetsItInTheCloudOrReverts() {
-        // the result screen's detail opens the receiver's screen with the relation id
-        Intent intent = new Intent().putExtra(UserShareEditActivity.INTENT_RELATION_ID, 2001L);
-        UserShareEditActivity edit = start(UserShareEditActivity.class, intent);
-        edit.findViewById(R.id.fl_share_new_user).performClick();
-        Intent server = followed(edit, ShareSettingActivity.class);
-        ShareSettingActivity activity = start(ShareSettingActivity.class, server);
+    public void resultsDetailSwitchesTheReceiversShareFutureInTheCloudOrReverts() {
+        // home menu "Share devices" -> a device -> add a member -> the result's "Detail"
+        SelectShareDevsActivity chooser = openChooserFromHome();
+        ((RecyclerView) chooser.findViewById(R.id.recycler_share_devs_select)).getChildAt(0)
+                .findViewById(R.id.cb_share_dev).performClick();
+        chooser.findViewById(R.id.fl_share_user).performClick();
+        SelectSharedMemberAddActivity add = start(SelectSharedMemberAddActivity.class, followed(chooser, SelectSharedMemberAddActivity.class));
+        ((EditText) add.findViewById(R.id.et_account)).setText("alice@example.com");
+        add.findViewById(R.id.btn_share_submit).performClick();
+        idle();
+        SharedDevsStatusActivity result = start(SharedDevsStatusActivity.class, followed(add, SharedDevsStatusActivity.class));
+        ((Toolbar) result.findViewById(R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_detail, 0);
+        UserShareEditActivity edit = start(UserShareEditActivity.class, followed(result, UserShareEditActivity.class));
+
+        View shareFuture = edit.findViewById(R.id.fl_share_new_user);
+        assertEquals(View.VISIBLE, shareFuture.getVisibility());
+        shareFuture.performClick();
+        ShareSettingActivity activity = start(ShareSettingActivity.class, followed(edit, ShareSettingActivity.class));
         SwitchButton switchButton = activity.findViewById(R.id.sb_button);
         assertFalse(switchButton.isChecked());
+        mEvents.received.clear();
         switchButton.setChecked(true);
         idle();
-        assertTrue(relation("bob@example.com").getBooleanValue("shareFuture"));
+        assertTrue(relation("alice@example.com").getBooleanValue("shareFuture"));
         assertEquals(Arrays.asList(true), mEvents.received);
 
         // the relation is gone from the cloud: the switch goes back, no event
-        Cloud.get().data().getJSONObject("shares").getJSONArray("relations").remove(relation("bob@example.com"));
+        Cloud.get().data().getJSONObject("shares").getJSONArray("relations").remove(relation("alice@example.com"));
         switchButton.setChecked(false);
         idle();
         assertTrue(switchButton.isChecked());
