@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -111,6 +114,34 @@ public class SceneJobsTest extends SceneTestBase {
         assertEquals("Leave home", edit.getTitle().toString());
         assertEquals(List.of("Living room camera | When: Indicator: off", "Living room camera | Then: Flip: on",
                 "Plug | Then: Switch: off (Offline)"), rows((ListView) edit.findViewById(R.id.lv_scene_rows)));
+    }
+
+    private static void confirm(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void longPressDeletesASceneAndTheHomeRowFollows() throws Exception {
+        HomeActivity home = startHome();
+        menu(home, R.id.action_scenes);
+        Activity list = follow(home);
+        RecyclerView rows = list.findViewById(R.id.rv_common_list);
+        rows.getChildAt(2).performLongClick();
+        confirm("Delete this scene?");
+        assertEquals(List.of("Back home | Run", "Leave home | Device offline | Run", "Old plug | Device removed | Run"),
+                rows(rows));
+        assertEquals(3, Cloud.get().data().getJSONObject("scenes").getJSONArray("list").size());
+        assertEquals(List.of("Back home", "Leave home", "Old plug"), rows((RecyclerView) home.findViewById(R.id.rv_home_scenes)));
+
+        // a scene the cloud no longer holds: its error shows and the row stays
+        Cloud.get().data().getJSONObject("scenes").getJSONArray("list").remove(0);
+        rows.getChildAt(0).performLongClick();
+        confirm("Delete this scene?");
+        assertEquals("scene not exist", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, rows.getChildCount());
     }
 
     private static int dot(View row) {

@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.base.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,10 @@ import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.base.adapter.SceneAdapter;
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.utils.DialogUtil;
+import com.syteno.stencil.bean.SceneReqBean;
+import com.syteno.stencil.event.type.SceneListModifyEventModel;
 import com.syteno.stencil.base.activity.BaseActivity;
 
 import unnamed.SceneDisplayBean;
@@ -21,13 +26,15 @@ import unnamed.SceneListModel;
 
 /**
  * The scene list (home menu "Scenes"): SceneListModel's scenes in SceneAdapter's rows. Run opens the
- * execute progress, a row the scene's edit data, the toolbar "+" the scene templates.
+ * execute progress, a row the scene's edit data, a long press deletes the scene after a confirm (the
+ * home's one-tap row hears of it on the event bus), the toolbar "+" the scene templates.
  */
 public class SceneListActivity extends BaseActivity implements Handler.Callback, SceneAdapter.OnSceneOperateListener {
 
     private SafeHandler mHandler;
     private SceneListModel mModel;
     private SceneAdapter mAdapter;
+    private SceneReqBean mDeletingScene;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +70,14 @@ public class SceneListActivity extends BaseActivity implements Handler.Callback,
             case 1234:
                 showToast(((Result) msg.obj).getError());
                 break;
+            case 1236:
+                if (msg.obj instanceof Result) {
+                    showToast(((Result) msg.obj).getError());
+                } else {
+                    TuyaSdk.getEventBus().post(new SceneListModifyEventModel(2, mDeletingScene));
+                    mModel.requestSceneList();
+                }
+                break;
             default:
                 break;
         }
@@ -79,6 +94,19 @@ public class SceneListActivity extends BaseActivity implements Handler.Callback,
     public void onSceneItemClick(SceneDisplayBean bean) {
         startActivity(new Intent(this, SceneEditActivity.class)
                 .putExtra(SceneEditActivity.EXTRA_SCENE_DATA, JSON.toJSONString(mModel.getScene(bean))));
+    }
+
+    @Override
+    public void onSceneItemLongClick(final SceneDisplayBean bean) {
+        DialogUtil.b(this, getString(R.string.ty_scene_delete_confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    mDeletingScene = mModel.getScene(bean);
+                    mModel.deleteScene(bean);
+                }
+            }
+        });
     }
 
     @Override

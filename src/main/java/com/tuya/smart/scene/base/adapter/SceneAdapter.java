@@ -160,6 +160,16 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     };
 
+    private View.OnLongClickListener mOnItemLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View view) {
+            if (null != mOnSceneOperateListener) {
+                mOnSceneOperateListener.onSceneItemLongClick((SceneDisplayBean) view.getTag());
+            }
+            return true;
+        }
+    };
+
 
     public class SceneViewHolder extends RecyclerView.ViewHolder {
         private TextView tvTitle;
@@ -175,6 +185,7 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The click listeners are attached once per holder; the row's bean arrives later
             // through the view tag set on each bind.
             content.setOnClickListener(mOnItemClickListener);
+            content.setOnLongClickListener(mOnItemLongClickListener);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_scene_title);
             tvTitle.setTextColor(mTitleColor);
             tvDescribe = (TextView) itemView.findViewById(R.id.tv_scene_describe);
@@ -243,5 +254,7 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onSceneExecute(SceneDisplayBean bean);
 
         void onSceneItemClick(SceneDisplayBean bean);
+
+        void onSceneItemLongClick(SceneDisplayBean bean);
     }
 }

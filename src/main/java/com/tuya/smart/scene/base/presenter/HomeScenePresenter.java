@@ -11,8 +11,10 @@ import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.scene.R;
 import com.tuya.smart.scene.base.adapter.HomeSceneAdapter;
+import com.tuya.smart.sdk.TuyaSdk;
 import com.syteno.stencil.bean.SceneReqBean;
 import com.syteno.stencil.bean.SceneTaskExecuteWrapper;
+import com.syteno.stencil.event.type.SceneListModifyEventModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ import unnamed.HomeSceneModel;
 /**
  * The home's one-tap scene row: HomeSceneModel loads the scenes and runs a tapped one; its codes
  * move the row's animations on (17 spin, 18 tick, 19 done) or end the run with a toast (21, 22).
+ * Scene list changes made elsewhere come on the event bus and are applied to the row in place.
  */
 public class HomeScenePresenter extends BasePresenter implements HomeSceneAdapter.OnItemClickListener {
 
@@ -39,6 +42,11 @@ public class HomeScenePresenter extends BasePresenter implements HomeSceneAdapte
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(mAdapter);
         mModel.executeScene();
+        TuyaSdk.getEventBus().register(this);
+    }
+
+    public void onEventMainThread(SceneListModifyEventModel event) {
+        mModel.onSceneListModified(event);
     }
 
     @Override
@@ -96,6 +104,7 @@ public class HomeScenePresenter extends BasePresenter implements HomeSceneAdapte
 
     @Override
     public void onDestroy() {
+        TuyaSdk.getEventBus().unregister(this);
         mModel.onDestroy();
         super.onDestroy();
     }
