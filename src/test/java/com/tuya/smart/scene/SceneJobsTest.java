@@ -142,6 +142,7 @@ public class SceneJobsTest extends SceneTestBase {
         confirm("Delete this scene?");
         assertEquals("scene not exist", ShadowToast.getTextOfLatestToast());
         assertEquals(3, rows.getChildCount());
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_home_scenes)).getChildCount());
     }
 
     private static int dot(View row) {
