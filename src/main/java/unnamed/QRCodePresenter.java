@@ -32,7 +32,7 @@ public class QRCodePresenter {
     public static final String EXTRA_PASSWORD = "password";
     public static final String EXTRA_TOKEN = "token";
     /**
-     * Page code of the binding page that follows a read QR code.
+     * Page code of the binding page that follows a read QR code (or a joined hotspot).
      */
     public static final int PAGE_QC_BINDING = 16;
     private static final int QR_SIZE = 600;

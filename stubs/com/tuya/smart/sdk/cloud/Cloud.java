@@ -1,6 +1,7 @@
 package com.tuya.smart.sdk.cloud;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.ApiParams;
 import com.tuya.smart.android.user.bean.User;
@@ -94,6 +95,23 @@ public class Cloud {
 
     public boolean removeDev(String devId) {
         return mDevices.remove(getDev(devId));
+    }
+
+    /**
+     * A waiting Wi-Fi device that joined its network activates with a pairing token of the home: it
+     * leaves "waitingDevices" and becomes a device of the home. A token the home did not give
+     * activates nothing (null).
+     */
+    public DeviceBean activate(String token, JSONObject device) {
+        JSONArray tokens = mData.getJSONArray("activatorTokens");
+        if (tokens == null || !tokens.contains(token)) {
+            return null;
+        }
+        mData.getJSONArray("waitingDevices").remove(device);
+        DeviceBean bean = JSON.parseObject(device.toJSONString(), DeviceBean.class);
+        bean.time = System.currentTimeMillis() / 1000;
+        mDevices.add(bean);
+        return bean;
     }
 
     public List<GroupBean> getGroups() {

@@ -35,6 +35,9 @@ import java.util.List;
  */
 public class AddDevice {
 
+    /** The screens of earlier tests, destroyed by reset(): their pages would still take the page codes. */
+    private static final List<ActivityController<?>> sOpened = new ArrayList<>();
+
     public final ActivityController<HomeActivity> home;
     public final DeviceConfigActivity screen;
 
@@ -42,7 +45,10 @@ public class AddDevice {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         ((Toolbar) home.get().findViewById(R.id.toolbar_top_view)).getMenu().performIdentifierAction(R.id.action_add_device, 0);
         Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        screen = Robolectric.buildActivity(DeviceConfigActivity.class, intent).setup().get();
+        ActivityController<DeviceConfigActivity> controller = Robolectric.buildActivity(DeviceConfigActivity.class, intent).setup();
+        screen = controller.get();
+        sOpened.add(home);
+        sOpened.add(controller);
     }
 
     /** Types the Wi-Fi into the first page. */
@@ -114,6 +120,10 @@ public class AddDevice {
 
     /** The home of stubs/home.json again, its mesh not connected. */
     public static void reset() {
+        for (ActivityController<?> controller : sOpened) {
+            controller.destroy();
+        }
+        sOpened.clear();
         Cloud.reset();
         TuyaBlueMeshConnect.getInstance().release();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -15,35 +16,33 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.syteno.stencil.event.EventSender;
-import com.syteno.stencil.event.type.DevConfigChangePageEventModel;
-import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.camera.activity.CameraPanelActivity;
 import com.tuya.smart.sdk.cloud.Cloud;
+import com.tuya.smart.tuyaconfig.base.fragment.APConfigFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceAPFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceEZFailureFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceQCFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.MeshBindFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.QRCodeConfigFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +56,14 @@ public class PairingPagesTest {
         mWifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
     }
 
-    /** The phone has this network saved, and is on it when the Wi-Fi is up. */
-    private void joinHotspot(String ssid, boolean connected) {
+    @After
+    public void tearDown() {
+        System.clearProperty("cloud.data");
+        AddDevice.reset();
+    }
+
+    /** The phone has this network saved and is on it. */
+    private void joinHotspot(String ssid) {
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"" + ssid + "\"";
         mWifiManager.addNetwork(config);
@@ -66,16 +71,18 @@ public class PairingPagesTest {
         shadowOf(info).setSSID(ssid);
         shadowOf(mWifiManager).setConnectionInfo(info);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private int savedNetworks() {
-        return mWifiManager.getConfiguredNetworks().size();
+    private void confirm(AddDevice addDevice) {
+        addDevice.page().getView().findViewById(R.id.btn_confirm).performClick();
+        AddDevice.idle(0);
+        assertTrue(addDevice.page() instanceof MeshBindFragment);
     }
 
     @Test
-    public void qrPageShowsThePairingDataHelpAndConfirm() throws Exception {
+    public void qrCodePairsTheCameraThatJoinsItsWifiAndTheHomeOpensItsPanel() throws Exception {
         AddDevice addDevice = new AddDevice().wifi("HomeWifi", "secret12");
         addDevice.choose("Camera (QR code)");
         assertTrue(addDevice.page() instanceof QRCodeConfigFragment);
@@ -94,62 +101,59 @@ public class PairingPagesTest {
         assertNotNull(help);
         assertTrue(help.isShowing());
 
-        // the device read the code (16): the app holds no page for a camera's binding, so back to the types
-        view.findViewById(R.id.btn_confirm).performClick();
-        AddDevice.idle(0);
-        assertNull(addDevice.page());
-        assertEquals(View.VISIBLE, addDevice.screen.findViewById(R.id.ll_dev_type).getVisibility());
+        // the camera read the code (I heard the beep): it joins the Wi-Fi and activates with the token
+        confirm(addDevice);
+        AddDevice.idle(10);
+        assertTrue(addDevice.screen.isFinishing());
+        List<String> rows = addDevice.homeRows();
+        assertTrue(rows.toString(), rows.contains("Hall camera / Online"));
+        ListView list = (ListView) addDevice.home.get().findViewById(R.id.lv_home_devices);
+        list.performItemClick(null, rows.indexOf("Hall camera / Online"), 0);
+        Intent panel = shadowOf(addDevice.home.get()).getNextStartedActivity();
+        assertEquals(CameraPanelActivity.class.getName(), panel.getComponent().getClassName());
+        assertEquals("cam0003", panel.getStringExtra("extra_camera_uuid"));
     }
 
     @Test
-    public void qrFailurePageShowsHelpDropsTheHotspotAndRetriesTheQrPage() {
-        AddDevice addDevice = new AddDevice().wifi("HomeWifi", "secret12");
+    public void aWrongWifiPasswordEndsOnTheQrFailurePageWhoseRetryShowsTheQrPage() {
+        AddDevice addDevice = new AddDevice().wifi("HomeWifi", "secret13");
         addDevice.choose("Camera (QR code)");
-        // a QR pairing that fails (2) shows the QR failure page; with the Wi-Fi off it keeps the saved network
-        joinHotspot("SmartLife-3C4D", false);
-        EventSender.sendDevConfigChangePage(2);
-        AddDevice.idle(0);
+        confirm(addDevice);
+        AddDevice.idle(100);
+
         assertTrue(addDevice.page() instanceof BindDeviceQCFailureFragment);
-        assertEquals(1, savedNetworks());
-        View failure = addDevice.page().getView();
-        assertEquals(View.VISIBLE, failure.findViewById(R.id.tv_add_device_help).getVisibility());
-        failure.findViewById(R.id.btn_retry).performClick();
+        assertNull(Cloud.get().getDev("cam0003"));
+        addDevice.page().getView().findViewById(R.id.btn_retry).performClick();
         AddDevice.idle(0);
         assertTrue(addDevice.page() instanceof QRCodeConfigFragment);
-
-        joinHotspot("SmartLife-3C4D", true);
-        EventSender.sendDevConfigChangePage(2);
-        AddDevice.idle(0);
-        assertTrue(addDevice.page() instanceof BindDeviceQCFailureFragment);
-        assertEquals(0, savedNetworks());
     }
 
-    public static class Pages {
-        public final List<Integer> received = new ArrayList<>();
-
-        public void onEvent(DevConfigChangePageEventModel model) {
-            received.add(model.getPage());
-        }
-    }
-
-    /** No pairing mode of the app uses the hotspot (AP), so nothing shows this page: it is hosted here. */
     @Test
-    public void apFailurePageDropsTheHotspotAndRetriesTheApFlow() {
-        Pages pages = new Pages();
-        TuyaSdk.getEventBus().register(pages);
-        joinHotspot("SmartLife-1A2B", true);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        activity.setContentView(container);
-        BindDeviceAPFailureFragment fragment = new BindDeviceAPFailureFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void theEzFailurePageHelpLinePairsOverTheDeviceHotspot() throws Exception {
+        AddDevice.freeNodes("DC:23:4D:00:00:31");
+        AddDevice addDevice = new AddDevice().wifi("HomeWifi", "secret12");
+        addDevice.choose("Mesh light");
+        AddDevice.idle(116);
+        assertTrue(addDevice.page() instanceof BindDeviceEZFailureFragment);
+        addDevice.page().getView().findViewById(R.id.tv_add_device_help).performClick();
+        AddDevice.idle(0);
+        assertTrue(addDevice.page() instanceof APConfigFragment);
 
-        assertEquals(0, savedNetworks());
-        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_add_device_help).getVisibility());
-        fragment.getView().findViewById(R.id.btn_retry).performClick();
-        TuyaSdk.getEventBus().unregister(pages);
-        assertEquals(List.of(6), pages.received);
+        // on no waiting device's hotspot nothing activates: the AP failure page drops that network
+        joinHotspot("Stencil-9Z9Z");
+        confirm(addDevice);
+        AddDevice.idle(100);
+        assertTrue(addDevice.page() instanceof BindDeviceAPFailureFragment);
+        assertEquals(0, mWifiManager.getConfiguredNetworks().size());
+        addDevice.page().getView().findViewById(R.id.btn_retry).performClick();
+        AddDevice.idle(0);
+        assertTrue(addDevice.page() instanceof APConfigFragment);
+
+        joinHotspot("Stencil-1A2B");
+        confirm(addDevice);
+        AddDevice.idle(10);
+        assertTrue(addDevice.screen.isFinishing());
+        List<String> rows = addDevice.homeRows();
+        assertTrue(rows.toString(), rows.contains("Porch camera / Online"));
     }
 }

@@ -12,8 +12,12 @@ import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.tuyaconfig.R;
 import com.tuya.smart.tuyaconfig.base.adapter.DevTypeAdapter;
+import com.tuya.smart.tuyaconfig.base.constant.TuyaConfigTypeEnum;
+import com.tuya.smart.tuyaconfig.base.fragment.APConfigFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceAPFailureFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceEZFailureFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceQCFailureFragment;
+import com.tuya.smart.tuyaconfig.base.fragment.MeshBindFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.MeshSearchFragment;
 import com.tuya.smart.tuyaconfig.base.fragment.QRCodeConfigFragment;
 import com.syteno.stencil.base.activity.BaseActivity;
@@ -22,13 +26,15 @@ import com.syteno.stencil.event.type.DevConfigChangePageEventModel;
 
 import java.util.Arrays;
 
+import unnamed.DeviceBindPresenter;
 import unnamed.QRCodePresenter;
 
 /**
  * Add-device screen (home menu "Add device"): the Wi-Fi for the gateway and the camera and the
  * device types the app pairs. A type opens its pairing page; the pages move on by the page codes
- * they send: 1 success (the screen closes), 2 failure of the mode in use, 5 and 15 retry of the
- * mesh (EZ) and QR (QC) pages; any other code goes back to the type list.
+ * they send: 1 success (the screen closes), 2 failure of the mode in use, 5, 6 and 15 the mesh (EZ),
+ * hotspot (AP) and QR (QC) pages, 16 the binding page after the QR or hotspot page; any other code
+ * goes back to the type list.
  */
 public class DeviceConfigActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -36,11 +42,13 @@ public class DeviceConfigActivity extends BaseActivity implements AdapterView.On
     private static final int TYPE_MESH_LIGHT = 0;
     private static final int TYPE_MESH_GATEWAY = 1;
     private static final int TYPE_CAMERA_QC = 2;
+    private static final int TYPE_AP = 3;
 
     private View mTypePage;
     private EditText mSsidView;
     private EditText mPasswordView;
     private int mType = -1;
+    private String mToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +82,7 @@ public class DeviceConfigActivity extends BaseActivity implements AdapterView.On
     }
 
     private void showModePage() {
-        if (mType != TYPE_CAMERA_QC) {
+        if (mType == TYPE_MESH_LIGHT || mType == TYPE_MESH_GATEWAY) {
             Bundle arguments = wifiArguments();
             arguments.putBoolean(MeshSearchFragment.EXTRA_GATEWAY, mType == TYPE_MESH_GATEWAY);
             showPage(new MeshSearchFragment(), arguments);
@@ -83,9 +91,8 @@ public class DeviceConfigActivity extends BaseActivity implements AdapterView.On
         TuyaActivator.getInstance().getActivatorToken(new ITuyaActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
-                Bundle arguments = wifiArguments();
-                arguments.putString(QRCodePresenter.EXTRA_TOKEN, token);
-                showPage(new QRCodeConfigFragment(), arguments);
+                mToken = token;
+                showPage(mType == TYPE_CAMERA_QC ? new QRCodeConfigFragment() : new APConfigFragment(), wifiArguments());
             }
 
             @Override
@@ -99,6 +106,7 @@ public class DeviceConfigActivity extends BaseActivity implements AdapterView.On
         Bundle arguments = new Bundle();
         arguments.putString(QRCodePresenter.EXTRA_SSID, mSsidView.getText().toString());
         arguments.putString(QRCodePresenter.EXTRA_PASSWORD, mPasswordView.getText().toString());
+        arguments.putString(QRCodePresenter.EXTRA_TOKEN, mToken);
         return arguments;
     }
 
@@ -122,7 +130,8 @@ public class DeviceConfigActivity extends BaseActivity implements AdapterView.On
                 finish();
                 break;
             case 2:
-                showPage(mType == TYPE_CAMERA_QC ? new BindDeviceQCFailureFragment() : new BindDeviceEZFailureFragment(), null);
+                showPage(mType == TYPE_CAMERA_QC ? new BindDeviceQCFailureFragment()
+                        : mType == TYPE_AP ? new BindDeviceAPFailureFragment() : new BindDeviceEZFailureFragment(), null);
                 break;
             case 5:
                 if (mType == TYPE_MESH_LIGHT || mType == TYPE_MESH_GATEWAY) {
@@ -131,9 +140,19 @@ public class DeviceConfigActivity extends BaseActivity implements AdapterView.On
                     showTypePage();
                 }
                 break;
+            case 6:
+                mType = TYPE_AP;
+                showModePage();
+                break;
             case 15:
                 mType = TYPE_CAMERA_QC;
                 showModePage();
+                break;
+            case QRCodePresenter.PAGE_QC_BINDING:
+                Bundle arguments = wifiArguments();
+                arguments.putInt(DeviceBindPresenter.EXTRA_CONFIG_TYPE,
+                        (mType == TYPE_CAMERA_QC ? TuyaConfigTypeEnum.QC : TuyaConfigTypeEnum.AP).getType());
+                showPage(new MeshBindFragment(), arguments);
                 break;
             default:
                 showTypePage();

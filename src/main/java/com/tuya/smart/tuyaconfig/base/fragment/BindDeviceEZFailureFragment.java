@@ -11,7 +11,8 @@ import com.syteno.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.event.EventSender;
 
 /**
- * Failure page for the EZ flow; on retry it sends page code 5 through EventSender.
+ * Failure page for the EZ flow; on retry it sends page code 5 through EventSender, its help line
+ * (while the AP mode is supported) page code 6, the hotspot (AP) page.
  */
 public class BindDeviceEZFailureFragment extends BindDeviceFailureFragment implements View.OnClickListener {
 
@@ -29,7 +30,17 @@ public class BindDeviceEZFailureFragment extends BindDeviceFailureFragment imple
         if (!isSupportAPMode) {
             BaseActivity.setViewGone(view.findViewById(R.id.tv_add_device_help));
         }
+        view.findViewById(R.id.tv_add_device_help).setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_add_device_help) {
+            EventSender.sendDevConfigChangePage(6);
+        } else {
+            super.onClick(v);
+        }
     }
 
     @Override

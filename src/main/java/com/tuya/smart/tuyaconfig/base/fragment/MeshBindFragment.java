@@ -16,16 +16,19 @@ import com.syteno.stencil.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
+import unnamed.BaseMeshPresenter;
+import unnamed.DeviceBindPresenter;
 import unnamed.MeshBindPresenter;
 
 /**
- * Bind page of the mesh gateway: MeshBindPresenter gives the found gateways the Wi-Fi of the
- * arguments and reports the result as a page change.
+ * Bind page: MeshBindPresenter gives the found gateways the Wi-Fi of the arguments, without found
+ * gateways DeviceBindPresenter pairs a Wi-Fi device in QC or AP mode; each reports the result as a
+ * page change.
  */
 public class MeshBindFragment extends BaseFragment implements IBindDeviceView {
 
     private static final String TAG = "MeshBindFragment";
-    private MeshBindPresenter mPresenter;
+    private BaseMeshPresenter mPresenter;
 
     @Nullable
     @Override
@@ -39,11 +42,15 @@ public class MeshBindFragment extends BaseFragment implements IBindDeviceView {
         ((TextView) view.findViewById(R.id.tv_config_status)).setText(R.string.ty_config_binding);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
         ArrayList<SearchDeviceBean> gateways = getArguments().getParcelableArrayList("INTENT_CONFIG_FOUND_DEVICE");
-        for (SearchDeviceBean bean : gateways) {
-            adapter.add(bean.getMacAdress());
+        if (gateways == null) {
+            mPresenter = new DeviceBindPresenter(getActivity(), this, this);
+        } else {
+            for (SearchDeviceBean bean : gateways) {
+                adapter.add(bean.getMacAdress());
+            }
+            mPresenter = new MeshBindPresenter(getActivity(), this, this);
         }
         ((ListView) view.findViewById(R.id.lv_found_devices)).setAdapter(adapter);
-        mPresenter = new MeshBindPresenter(getActivity(), this, this);
         mPresenter.startConfig();
     }
 
