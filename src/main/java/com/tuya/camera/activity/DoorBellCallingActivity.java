@@ -192,12 +192,13 @@ public class DoorBellCallingActivity extends BaseActivity implements MediaPlayer
     private void initView() {
         mDevId = getIntent().getStringExtra(INTENT_DEVID);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + mDevId);
-        // A devId that is missing or unknown gives a null bean, and the getName call below then
-        // throws.
+        // A devId that is missing or unknown gives a null bean; the title is then left unset.
         DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(mDevId);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + deviceBean);
         mTvDoorbellTitle = (TextView) findViewById(R.id.tv_doorbell_title);
-        mTvDoorbellTitle.setText(deviceBean.getName());
+        if (deviceBean != null) {
+            mTvDoorbellTitle.setText(deviceBean.getName());
+        }
         mIvCancel=(DrawableTextView)findViewById(R.id.img_speaker_cancel);
         mIvCancel.setOnClickListener(this);
         mIvPositive=(DrawableTextView)findViewById(R.id.img_speaker_active);
@@ -208,7 +209,7 @@ public class DoorBellCallingActivity extends BaseActivity implements MediaPlayer
         mloadingView.setLoadingMsg(getResources().getString(R.string.ipc_doorbell_pic_load_txt));
         // For this UI name the snapshot area is hidden and the loading view is put in state 1;
         // every other device shows the snapshot area with state 0.
-        if("TOSEECamera".equals(deviceBean.getUiName())) {
+        if(deviceBean != null && "TOSEECamera".equals(deviceBean.getUiName())) {
             mloadingView.setState(1);
             findViewById(R.id.rl_door_bell_pic).setVisibility(View.INVISIBLE);
         }else {
