@@ -66,9 +66,9 @@ public class CheckClickItem extends NormaItem {
 
     private boolean updateSubTitle(String subTitle){
         boolean result = false;
-        // Throws if the subtitle was never set, because equals is called on the current value;
+        // A subtitle that was never set counts as changed;
         // passing null as the new value just gives false.
-        if (!this.subTitle.equals(subTitle)){
+        if (this.subTitle == null || !this.subTitle.equals(subTitle)){
             this.subTitle = subTitle;
             result = true;
         }
@@ -81,11 +81,11 @@ public class CheckClickItem extends NormaItem {
 
         if (values != null && values.length > 0) {
             for (Object value : values) {
-                // the result of the last handled value decides the return value
+                // any handled value that changed makes the return value true
                 if (value instanceof CHECK_STATUS) {
-                    needUpdateUi = updateCheckBoxStatus((CHECK_STATUS) value);
+                    needUpdateUi |= updateCheckBoxStatus((CHECK_STATUS) value);
                 } else if (value instanceof String) {
-                    needUpdateUi = updateSubTitle((String) value);
+                    needUpdateUi |= updateSubTitle((String) value);
                 }
             }
         }
