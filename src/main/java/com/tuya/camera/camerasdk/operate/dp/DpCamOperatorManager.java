@@ -84,7 +84,7 @@ public class DpCamOperatorManager extends CamOperatorManager {
         if(dps != null){
             for(Map.Entry<String, Object> entry : dps.entrySet()){
                 IDpOperator iCameraOperator = findOperatorByID(entry.getKey());
-                if(iCameraOperator != null)
+                if(iCameraOperator != null && iCameraOperator.isSupport())
                     iCameraOperator.updateCurValue(entry.getValue());
             }
         }
