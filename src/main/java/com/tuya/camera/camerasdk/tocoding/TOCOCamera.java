@@ -228,6 +228,8 @@ public class TOCOCamera implements ITOCOCamera {
                 } finally {
                     isConnected = false;
                     isLive = false;
+                    isPlayBack = false;
+                    isRecording = false;
                 }
             }
         });
@@ -563,7 +565,12 @@ public class TOCOCamera implements ITOCOCamera {
                             TOCOPlayer.TOCO_PutIntercomeData(mPlayerHandler, buffer, isok);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        if (isIntercome) {
+                            isIntercome = false;
+                            TOCOPlayer.TOCO_StopIntercome(mPlayerHandler);
+                        }
+                        CameraEventSender.sendFailEvent(mDeviceBean.getDevId(), CameraNotifyModel.ACTION.TALK, CameraNotifyModel.SUB_ACTION.START, "1002", "对讲开启失败");
                     } finally {
                         // The recorder is always stopped and released. Errors here are ignored so
                         // release is still attempted after a failed start.
