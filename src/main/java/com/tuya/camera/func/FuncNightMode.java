@@ -8,6 +8,7 @@ import com.tuya.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.adapter.item.NormaItem;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
 import com.tuya.camera.camerasdk.event.model.CameraNotifyModel;
+import com.tuya.camera.camerasdk.mode.NightStatusMode;
 import com.tuya.camera.utils.DelegateUtil;
 
 import java.util.ArrayList;
@@ -39,10 +40,11 @@ public class FuncNightMode extends DpFunc {
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
         List<IDisplayableItem> dataList = new ArrayList<>();
-        // Checked states here are fixed and do not come from getCurrentValue().
-        dataList.add(DelegateUtil.generateCheckItem("0", "自动", NormaItem.LOCATE.START, false));
-        dataList.add(DelegateUtil.generateCheckItem("1", "开启", NormaItem.LOCATE.START, true));
-        dataList.add(DelegateUtil.generateCheckItem("2", "关闭", NormaItem.LOCATE.START, false));
+        // Checked states here come from getCurrentValue(), compared with the modes' dp values.
+        String current = String.valueOf(getCurrentValue());
+        dataList.add(DelegateUtil.generateCheckItem("0", "自动", NormaItem.LOCATE.START, NightStatusMode.AUTO.getDpValue().equals(current)));
+        dataList.add(DelegateUtil.generateCheckItem("1", "开启", NormaItem.LOCATE.START, NightStatusMode.OPEN.getDpValue().equals(current)));
+        dataList.add(DelegateUtil.generateCheckItem("2", "关闭", NormaItem.LOCATE.START, NightStatusMode.CLOSE.getDpValue().equals(current)));
         return dataList;
     }
 
