@@ -280,10 +280,12 @@ public class ControlBoardPresenter extends BasePresenter {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if(i == DialogInterface.BUTTON_POSITIVE){
                             mModel.stopVideoRecord();
+                            playMonitor();
+                        }else{
+                            // Cancelling leaves the recording running and returns the view to
+                            // playback mode.
+                            mView.shift2PlayBackMode();
                         }
-                        // Runs whichever button was pressed, so cancelling still leaves the
-                        // recording running but switches the view mode.
-                        mView.shift2PlayBackMode();
                     }
                 }).show();
             }else{
@@ -308,9 +310,11 @@ public class ControlBoardPresenter extends BasePresenter {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if(i == DialogInterface.BUTTON_POSITIVE){
                                     mModel.stopVideoRecord();
+                                    shift2BackDataPlay(year, month, day);
+                                }else{
+                                    mView.shift2MoniterMode();
+                                    mCameraView.shift2MoniterMode();
                                 }
-                                mView.shift2MoniterMode();
-                                mCameraView.shift2MoniterMode();
                             }
                         }).show();
             }else{
