@@ -126,6 +126,10 @@ public class StoragePresenter extends BasePresenter {
                 // arg1 == 1 means the format request was rejected and obj holds the message text;
                 // otherwise progress polling starts one second later.
                 if (msg.arg1 == 1) {
+                    if (mProgressView != null) {
+                        mProgressView.onDestroy();
+                        mProgressView = null;
+                    }
                     ToastHelper.show(mContext, (String) msg.obj);
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, 1000);
@@ -139,6 +143,10 @@ public class StoragePresenter extends BasePresenter {
             case 2030:
                 // Same arg1 convention as 2080; on success a non-cancelable progress dialog is
                 // shown before polling begins.
+                if (mProgressView != null) {
+                    mProgressView.onDestroy();
+                    mProgressView = null;
+                }
                 if (msg.arg1 == 1) {
                     ToastHelper.show(mContext, (String) msg.obj);
                 } else {
