@@ -208,13 +208,15 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
     }
 
     private void initView() {
-        // No null check: an unknown devId gives a null DeviceBean and getName() throws here.
+        // An unknown devId gives a null DeviceBean; the title is then left as it is.
         mDevId = getIntent().getStringExtra(INTENT_DEVID);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + mDevId);
         DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(mDevId);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + deviceBean);
         mTvDoorbellTitle = (TextView) findViewById(R.id.tv_doorbell_title);
-        mTvDoorbellTitle.setText(deviceBean.getName());
+        if (deviceBean != null) {
+            mTvDoorbellTitle.setText(deviceBean.getName());
+        }
         mIvCancel = (DrawableTextView) findViewById(R.id.img_speaker_cancel);
         mIvCancel.setOnClickListener(this);
 
