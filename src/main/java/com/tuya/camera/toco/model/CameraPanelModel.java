@@ -198,6 +198,7 @@ public class CameraPanelModel extends BaseModel implements CameraNotifyEvent, IC
 
     @Override
     public void startPlayback(String day) {
+        currentDate = day;
         if (mTOCOCamera != null) {
             // Playback of a day begins from position "0".
             mTOCOCamera.startPlayRec(day, "0");
