@@ -243,6 +243,9 @@ public class CameraPanelPresenter extends BasePresenter {
                 mView.hideLoading();
                 handleMsgDateByDataSucc(msg);
                 break;
+            case 2046:
+                mView.hideLoading();
+                break;
             // Record timer tick. It adds one step and re-posts itself every 1000 ms until 2018 or
             // 2020 removes it.
             case 2025:
