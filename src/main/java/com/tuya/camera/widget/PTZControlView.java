@@ -22,10 +22,10 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
 
 
     /**
-     * Width in degrees of each touch sector; 4 x 76.5 = 306, so the sectors do not cover the full
+     * Width in degrees of each touch sector; 4 x 90 = 360, so the sectors cover the full
      * circle.
      */
-    private static final float childAngle = 76.5f;
+    private static final float childAngle = 90f;
 
     public static final int RIGHT = 0, BOTTOM = 1, LEFT = 2, TOP = 3;
 
@@ -55,7 +55,7 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
     /**
      * Rotates all touch sectors; any value is folded into 0..360 before use.
      */
-    private float offsetAngle = 0;
+    private float offsetAngle = -45;
 
     /**
      * Selected direction constant, or -1/-2 when nothing is pressed; drives which images onDraw
@@ -218,8 +218,9 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
                     invalidate();
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // Any release clears the selection and reports the end of the press, whatever
+                    // Any release or cancel clears the selection and reports the end of the press, whatever
                     // sector was pressed.
                     selectId = -1;
                     mOnPTZTouchLisenter.onTouchEventUp();
@@ -235,8 +236,8 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
     private boolean isSelect(double data, int i, double offset_angle) {
 
         // Both bounds are strict, so an angle exactly on a sector edge matches no sector. With
-        // offset 0 the sectors are (0,76.5), (76.5,153), (153,229.5) and (229.5,306); angles from
-        // 306 to 360 return -1.
+        // offset -45 (folded to 315) the sectors are (315,405), (405,495), (495,585) and
+        // (585,675), centred on the arrows; only the diagonal edges 45, 135, 225 and 315 return -1.
         return data > i * childAngle + offset_angle % 360 && data < (i + 1) * childAngle + offset_angle % 360;
     }
 
@@ -247,9 +248,8 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
         bgBitmap = bgDrawable.getBitmap();
 
         bgLeft = getWidth() / 2 - bgBitmap.getWidth() / 2;
-        // getTop is the view's offset within its parent, not 0, so the background shifts down by
-        // that amount inside the view.
-        bgTop = getTop();
+        // The background sits at the top of the view's own canvas, in line with the touch areas.
+        bgTop = 0;
         canvas.drawBitmap(bgBitmap, bgLeft, bgTop, mBgPaint);
 
 
