@@ -126,14 +126,13 @@ public class TouchSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches inside the left or right radius margin snap to the ends and return early for
-        // every action, so ACTION_UP there never reaches the listener.
+        // every action except ACTION_UP, which still reaches the listener.
         if (event.getX() < pointRadius) {
             setProgress(progressMin);
-            return true;
-        }
-        if (event.getX() > getWidth() - pointRadius) {
+            if (event.getAction() != MotionEvent.ACTION_UP) return true;
+        } else if (event.getX() > getWidth() - pointRadius) {
             setProgress(progressMax);
-            return true;
+            if (event.getAction() != MotionEvent.ACTION_UP) return true;
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
