@@ -23,8 +23,8 @@ public class GwMessageHandler extends BaseGwMessage implements MsgProtocol.MsgPr
      */
     @Override
     public void handle() {
-        // Looked up before branching but used only by the 2.1 path, which will throw if no device
-        // matches topicId.
+        // Looked up before branching but used only by the 2.1 path, which treats a topicId with no
+        // matching device as not locally online.
         DeviceBean deviceBean= TuyaSmartDevice.getInstance().getDev(topicId);
         if (TuyaUtil.checkPvVersion(msgProtocol, 2.2f)) {
             L.d("GWMessage ggg","pv_2_2");
@@ -48,7 +48,7 @@ public class GwMessageHandler extends BaseGwMessage implements MsgProtocol.MsgPr
     }
 
     private void upgradeV21(DeviceBean gw) {
-        new UpgradeV21Task(this, gw.getIsLocalOnline()).start(this);
+        new UpgradeV21Task(this, gw != null && gw.getIsLocalOnline()).start(this);
     }
 
     /**
