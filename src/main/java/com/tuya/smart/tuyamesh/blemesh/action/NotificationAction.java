@@ -83,8 +83,8 @@ public class NotificationAction extends BlueMeshAction {
     }
 
     /**
-     * Writes the data to the notify characteristic. onComplete fires for every result code,
-     * failures included.
+     * Writes the data to the notify characteristic. onComplete fires for result code 0, and any
+     * other code is reported as an error.
      */
     public void sendNotifyConfig(byte[] data) {
         Manufacture m = Manufacture.a();
@@ -100,8 +100,13 @@ public class NotificationAction extends BlueMeshAction {
         writeCommand(command, new BleWriteResponse() {
             @Override
             public void a(int code) {
-                if (listener != null) {
+                if (listener == null) {
+                    return;
+                }
+                if (code == 0) {
                     listener.onComplete();
+                } else {
+                    listener.onError(String.valueOf(code), "write notify config failed");
                 }
             }
         });
