@@ -16,7 +16,7 @@ public class ActionResponse {
     private String errorMsg;
 
     /**
-     * Boxed and unset until setSuccess is called, so isSuccess throws NullPointerException on a
+     * Boxed and unset until setSuccess is called; isSuccess reports false on a
      * response that never had it set, such as the error responses built in ActionRouter.
      */
     private Boolean success;
@@ -40,7 +40,7 @@ public class ActionResponse {
     }
 
     public boolean isSuccess() {
-        return success;
+        return Boolean.TRUE.equals(success);
     }
 
     public void setSuccess(boolean success) {
