@@ -66,6 +66,7 @@ public class FirmwareBleUpgradePresenter extends FirmwareUpgradeBasePresenter {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        LoadingDialogHelper.dismissLoading();
                         mView.showFailureView();
                     }
                 }, 5000);
