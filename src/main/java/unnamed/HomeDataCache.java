@@ -101,10 +101,13 @@ public class HomeDataCache {
         }
         if (index != -1) {
             // The cached entry is replaced in place with a fresh bean from the SDK, which keeps
-            // its position in the list. If the id is not cached, only the rebuild runs.
+            // its position in the list, or dropped when the SDK no longer holds that device. If
+            // the id is not cached, only the rebuild runs.
             DeviceBean deviceBean = TuyaUser.getDeviceInstance().getDev(id);
             devices.remove(index);
-            devices.add(index, deviceBean);
+            if (deviceBean != null) {
+                devices.add(index, deviceBean);
+            }
         }
         rebuildUiBeans();
     }
