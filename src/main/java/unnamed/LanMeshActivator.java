@@ -204,6 +204,7 @@ public class LanMeshActivator
         }
 
         // Reached when no device has attempts left, including when the device list is empty.
+        mHandler.removeMessages(WHAT_TIME_OUT);
         if (listener != null) {
             listener.a();
         }
