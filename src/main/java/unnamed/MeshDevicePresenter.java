@@ -205,7 +205,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
     private void removeDevice() {
         // On success the device list is refreshed, a gateway update and a mesh info event are
         // posted, and then the page closes through message 1013.
-        meshDevice.a(subDevBean.getDevId(), category, new IResultCallback() {
+        meshDevice.a(mDevId, category, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 LoadingDialogHelper.dismiss();
@@ -216,7 +216,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
             public void onSuccess() {
                 LoadingDialogHelper.dismiss();
                 EventSender.updateDeviceList();
-                TuyaSdk.getEventBus().post(new GwUpdateEventModel(subDevBean.getDevId(), false, 1));
+                TuyaSdk.getEventBus().post(new GwUpdateEventModel(mDevId, false, 1));
                 TuyaSdk.getEventBus().post(new MeshDeviceInfoModel(true, mDevId));
                 mHandler.sendEmptyMessage(1013);
             }
@@ -351,7 +351,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
 
     private void applyDeviceName(final String titleName) {
 
-        meshDevice.renameMeshSubDev(subDevBean.getDevId(), titleName, new IResultCallback() {
+        meshDevice.renameMeshSubDev(mDevId, titleName, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
                 ToastHelper.showToast(mContext, mContext.getString(com.syteno.stencil.R.string.fail) + " " + s1);
@@ -363,7 +363,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
                 Result result = new Result(titleName);
                 // Updates the cached sub-device name locally so that lists refreshed by the event
                 // below show the new name.
-                meshDevice.getMeshSubDevBean(subDevBean.getDevId()).setName(titleName);
+                meshDevice.getMeshSubDevBean(mDevId).setName(titleName);
                 EventSender.deviceListLocalChanged();
                 TuyaSdk.getEventBus().post(new MeshDeviceInfoModel(false));
                 mHandler.sendMessage(MessageUtil.getMessage(1012, result));
