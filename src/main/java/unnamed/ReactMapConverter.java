@@ -52,7 +52,7 @@ public class ReactMapConverter {
             map.putNull(key);
         } else if (value instanceof Boolean) {
             map.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer || value instanceof Long || value instanceof Short) {
+        } else if (value instanceof Integer || value instanceof Short) {
             map.putInt(key, ((Number) value).intValue());
         } else if (value instanceof Number) {
             map.putDouble(key, ((Number) value).doubleValue());
@@ -73,7 +73,7 @@ public class ReactMapConverter {
                 array.pushNull();
             } else if (value instanceof Boolean) {
                 array.pushBoolean((Boolean) value);
-            } else if (value instanceof Integer || value instanceof Long || value instanceof Short) {
+            } else if (value instanceof Integer || value instanceof Short) {
                 array.pushInt(((Number) value).intValue());
             } else if (value instanceof Number) {
                 array.pushDouble(((Number) value).doubleValue());
