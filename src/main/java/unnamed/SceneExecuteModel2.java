@@ -114,12 +114,14 @@ public class SceneExecuteModel2 implements DpUpdateEvent {
 
             public void handleExecuteError(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 executeStatus.markFailed( businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                releaseResources();
             }
 
             public void handleExecuteSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 // A false result counts as failure even when the call itself succeeded.
                 if (!aBoolean) {
                     executeStatus.markFailed( businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                    releaseResources();
                 } else {
                     checkSuccess();
                 }
