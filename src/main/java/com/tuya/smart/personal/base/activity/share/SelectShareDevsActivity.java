@@ -70,7 +70,7 @@ public class SelectShareDevsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TuyaSdk.getEventBus().unregister(this);
+        TuyaSdk.getEventBus().unregister(mPresenter);
     }
 
     protected void initView() {
