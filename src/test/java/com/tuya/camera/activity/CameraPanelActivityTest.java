@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -257,6 +258,28 @@ public class CameraPanelActivityTest {
         touch(ptz, MotionEvent.ACTION_UP, ptz.getWidth() / 2f - y / 2, y);
         settle();
         assertEquals(true, dp("116"));
+
+        // the right arrow pressed a little above its axis turns right, and a touch that the
+        // dialog takes over (cancelled) stops the camera as a release does
+        Cloud.get().getDev("cam0001").getDps().put("116", false);
+        touch(ptz, MotionEvent.ACTION_DOWN, ptz.getWidth() / 2f + y / 2, y - y / 8);
+        settle();
+        assertEquals("2", String.valueOf(dp("119")));
+        touch(ptz, MotionEvent.ACTION_CANCEL, ptz.getWidth() / 2f + y / 2, y - y / 8);
+        settle();
+        assertEquals(true, dp("116"));
+    }
+
+    @Test
+    public void playbackTabWhileRecordingStopsTheRecordingAndPlaysBack() throws InterruptedException {
+        open("cam0001");
+        click(func(R.drawable.ty_icon_record_selector));
+        selectTab(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Video saved", ShadowToast.getTextOfLatestToast());
+        // today has no records
+        assertEquals("No records on this day", text(R.id.tv_error));
     }
 
     @Test

@@ -126,6 +126,26 @@ public class CameraSettingRulesTest {
     }
 
     @Test
+    public void aFormatThatTheCameraRefusesClosesItsProgressDialog() throws Exception {
+        connect("cam0001");
+        StorageCardActivity activity = SettingsScreen.start(StorageCardActivity.class,
+                intent(StorageCardActivity.class, "cam0001")).get();
+        row(activity, "Format SD card").performClick();
+        settle();
+        Cloud.get().getDev("cam0001").setIsOnline(false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("device offline", ShadowToast.getTextOfLatestToast());
+        ProgressDialog progress = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                progress = (ProgressDialog) dialog;
+            }
+        }
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void failedCapacityQueryShowsTheErrorAndTimesOut() throws Exception {
         Cloud.get().getDev("cam0001").getDps().put("109", "broken");
         connect("cam0001");

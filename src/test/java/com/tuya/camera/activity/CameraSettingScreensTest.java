@@ -3,12 +3,14 @@ package com.tuya.camera.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.widget.seekbar.TouchSeekBar;
 import com.tuya.smart.sdk.cloud.Cloud;
 
 import org.junit.After;
@@ -200,6 +202,14 @@ public class CameraSettingScreensTest {
         settle();
         assertEquals("3", dp("bell0001", "156"));
         assertTrue(rows(SettingsScreen.list(activity, R.id.rv_ring)).contains("Ring 3|checked"));
+
+        // the volume dragged to the very end and let go there is sent as 100
+        TouchSeekBar volume = activity.findViewById(R.id.camera_ring_volume_seekBar);
+        float y = volume.getHeight() / 2f;
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, volume.getWidth() / 2f, y, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, volume.getWidth() - 1, y, 0));
+        settle();
+        assertEquals(100, dp("bell0001", "157"));
 
         row(SettingsScreen.list(activity, R.id.rv_ring), "Remove chime").performClick();
         settle();
