@@ -28,7 +28,7 @@ public class ProxyMeshActivator extends LanMeshActivator {
         wifiConfigurator = new ConfigWifiModel(activatorBuilder, mHandler);
         // Binds to the first mesh in the list; an empty list throws IndexOutOfBoundsException
         // here.
-        meshBean = (BlueMeshBean) TuyaBlueMesh.getMeshInstance().getBlueMeshList().get(0);
+        meshBean = TuyaBlueMesh.getMeshInstance().getBlueMeshList().get(0);
         wifiInfoSender = new WifiInfoSender(TuyaSdk.getApplication(), mHandler);
     }
 

@@ -133,7 +133,6 @@ public class SceneEditModel extends SceneEditBaseModel implements IBaseSceneMode
         // null to the JSON parser.
         String json = ((Activity) mContext).getIntent().getStringExtra("scene_data");
         L.d("SceneEditModel", json);
-        SceneReqBean bean = JSONObject.parseObject(json, SceneReqBean.class);
-        return bean;
+        return JSONObject.parseObject(json, SceneReqBean.class);
     }
 }

@@ -219,8 +219,7 @@ public class SceneListModel extends BaseModel implements ISceneListModel {
     @Override
     public int getSceneStatus(SceneDisplayBean dataModel) {
         SceneReqBean info = getScene(dataModel);
-        int status = computeStatus(info);
-        return status;
+        return computeStatus(info);
     }
 
     @Override

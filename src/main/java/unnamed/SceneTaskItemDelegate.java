@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.tuya.smart.scene.R;
@@ -31,12 +30,12 @@ public class SceneTaskItemDelegate implements ItemViewDelegate<SceneTaskViewBean
         if (TextUtils.isEmpty(sceneTaskViewBean.getSubTitle())) {
             ViewAnimationUtil.hide(holder.getView(R.id.tv_scene_task_name));
             ViewAnimationUtil.hide(holder.getView(R.id.tv_scene_task_subtitle));
-            ViewAnimationUtil.show((View) holder.getView(R.id.tv_scene_task_name_center));
+            ViewAnimationUtil.show(holder.getView(R.id.tv_scene_task_name_center));
             holder.setText(R.id.tv_scene_task_name_center, sceneTaskViewBean.getTitle());
         } else {
             ViewAnimationUtil.hide(holder.getView(R.id.tv_scene_task_name_center));
-            ViewAnimationUtil.show((View) holder.getView(R.id.tv_scene_task_name));
-            ViewAnimationUtil.show((View) holder.getView(R.id.tv_scene_task_subtitle));
+            ViewAnimationUtil.show(holder.getView(R.id.tv_scene_task_name));
+            ViewAnimationUtil.show(holder.getView(R.id.tv_scene_task_subtitle));
             holder.setText(R.id.tv_scene_task_name, sceneTaskViewBean.getTitle());
             holder.setText(R.id.tv_scene_task_subtitle, sceneTaskViewBean.getSubTitle());
         }

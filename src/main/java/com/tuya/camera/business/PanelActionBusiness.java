@@ -18,7 +18,7 @@ public class PanelActionBusiness extends ActionBusiness {
     public String getEchoUrl(final String title) {
         ActionParams actionParams = new ActionParams(PERSONAL_PROVIDER,"getEchoUrl");
         actionParams.putExtra("title",title);
-        return (String) syncRequest(actionParams,String.class);
+        return syncRequest(actionParams,String.class);
     }
 
 }
