@@ -59,11 +59,11 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
 
     private void connectEventDeal(CameraNotifyModel event) {
         switch (event.getStatus()) {
-            case 1:
-                mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
+            case CameraNotifyModel.STATUS_SUCCESS:
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_CONNECT, ARG1_OPERATE_SUCCESS));
                 break;
-            case 2:
-                mHandler.sendMessage(MessageUtil.getMessage(2033, 1, event.getErrorMsg()));
+            case CameraNotifyModel.STATUS_FAIL:
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_CONNECT, ARG1_OPERATE_FAIL, event.getErrorMsg()));
                 break;
         }
     }
@@ -72,11 +72,11 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
         // Only START is handled; preview events with other sub-actions are ignored.
         if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.START) {
             switch (event.getStatus()) {
-                case 1:
-                    mHandler.sendMessage(MessageUtil.getMessage(2041, 0));
+                case CameraNotifyModel.STATUS_SUCCESS:
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_PLAY_MONITOR, ARG1_OPERATE_SUCCESS));
                     break;
-                case 2:
-                    mHandler.sendMessage(MessageUtil.getMessage(2041, 1, event.getErrorMsg()));
+                case CameraNotifyModel.STATUS_FAIL:
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_PLAY_MONITOR, ARG1_OPERATE_FAIL, event.getErrorMsg()));
                     break;
             }
         }
@@ -85,11 +85,11 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
 
     private void snapEventDeal(CameraNotifyModel event) {
         switch (event.getStatus()) {
-            case 1:
-                mHandler.sendMessage(MessageUtil.getMessage(2017, 0, event.getObj()));
+            case CameraNotifyModel.STATUS_SUCCESS:
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_SCREENSHOT, ARG1_OPERATE_SUCCESS, event.getObj()));
                 break;
-            case 2:
-                mHandler.sendMessage(MessageUtil.getMessage(2017, 1, event.getObj()));
+            case CameraNotifyModel.STATUS_FAIL:
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_SCREENSHOT, ARG1_OPERATE_FAIL, event.getObj()));
                 break;
         }
     }
@@ -98,20 +98,20 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
         switch (event.getSubAction()) {
             case START:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendEmptyMessage(2019);
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendEmptyMessage(MSG_VIDEO_RECORD_BEGIN);
                         break;
-                    case 2:
-                        mHandler.sendEmptyMessage(2018);
+                    case CameraNotifyModel.STATUS_FAIL:
+                        mHandler.sendEmptyMessage(MSG_VIDEO_RECORD_FAIL);
                         break;
                 }
                 break;
             case STOP:
                 switch (event.getStatus()) {
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         // Only a successful stop is reported, carrying the event payload; a failed
                         // stop sends nothing.
-                        mHandler.sendMessage(MessageUtil.getMessage(2020, event.getObj()));
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_VIDEO_RECORD_OVER, event.getObj()));
                         break;
                 }
                 break;
@@ -122,23 +122,23 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
         switch (event.getSubAction()) {
             case START:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendEmptyMessage(2022);
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendEmptyMessage(MSG_TALK_BACK_BEGIN);
                         break;
-                    case 2:
-                        mHandler.sendEmptyMessage(2021);
+                    case CameraNotifyModel.STATUS_FAIL:
+                        mHandler.sendEmptyMessage(MSG_TALK_BACK_FAIL);
                         break;
                 }
                 break;
             case STOP:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendEmptyMessage(2023);
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendEmptyMessage(MSG_TALK_BACK_OVER);
                         break;
                 }
                 break;
             case VOICE:
-                mHandler.sendMessage(MessageUtil.getMessage(2015, event.getObj()));
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_TALK_BACK_VOLUME, event.getObj()));
                 break;
         }
     }
@@ -147,20 +147,20 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
         switch (event.getSubAction()) {
             case START:
                 switch (event.getStatus()) {
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         //preview back data success
-                        mHandler.sendMessage(MessageUtil.getMessage(2025, event.getObj()));
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_VIDEO_PLAY, event.getObj()));
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         // A START failure passes an empty error code, while a RESUME failure
                         // passes the event's error code.
-                        resultError(2039, "", "play error");
+                        resultError(MSG_VIDEO_PLAY_FAIL, "", "play error");
                         break;
                 }
                 break;
             case STOP:
                 switch (event.getStatus()) {
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         // Sends the same 2023 as a successful talk stop.
                         mHandler.sendEmptyMessage(2023);
                         break;
@@ -168,49 +168,49 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
                 break;
             case SEEK:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendMessage(MessageUtil.getMessage(2027, 0));
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_VIDEO_SEEK, ARG1_OPERATE_SUCCESS));
                         break;
-                    case 2:
-                        mHandler.sendMessage(MessageUtil.getMessage(2027, 1));
+                    case CameraNotifyModel.STATUS_FAIL:
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_VIDEO_SEEK, ARG1_OPERATE_FAIL));
                         break;
                 }
                 break;
             case PAUSE:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendEmptyMessage(2026);
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendEmptyMessage(MSG_VIDEO_PAUSE);
                         break;
                 }
                 break;
             case RESUME:
                 switch (event.getStatus()) {
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         // Shares 2025 with a START success, but carries no payload, so the handler
                         // sees a null obj on resume.
-                        mHandler.sendEmptyMessage(2025);
+                        mHandler.sendEmptyMessage(MSG_VIDEO_PLAY);
                         break;
-                    case 2:
-                        resultError(2039, event.getErrorCode(), "play error");
+                    case CameraNotifyModel.STATUS_FAIL:
+                        resultError(MSG_VIDEO_PLAY_FAIL, event.getErrorCode(), "play error");
                         break;
                 }
                 break;
             case REQUEST_DAY_DATE:
                 switch (event.getStatus()) {
-                    case 1:
-                        resultSuccess(2045, event.getObj());
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        resultSuccess(MSG_DATA_DATE_BY_DAY_SUCC, event.getObj());
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         // On failure the payload is cast to String and used as the error code, so
                         // a payload of another type throws here.
-                        resultError(2046, (String) event.getObj(), event.getErrorMsg());
+                        resultError(MSG_DATA_DATE_BY_DAY_FAIL, (String) event.getObj(), event.getErrorMsg());
                         break;
                 }
                 break;
 
             case REQUEST_MONTH_DATE:
                 switch (event.getStatus()) {
-                    case 1:
+                    case CameraNotifyModel.STATUS_SUCCESS:
                         // When an init inquiry is pending, a month success also fetches the month
                         // before it, so the calendar gets two months from one call. Only the
                         // second success reaches the else branch and sends 2035.
@@ -230,14 +230,14 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
                             mInitInquiryMonth = -1;
                             mInitInquiryYear = -1;
                         } else {
-                            mHandler.sendEmptyMessage(2035);
+                            mHandler.sendEmptyMessage(MSG_DATA_DATE);
                         }
                         break;
                 }
                 break;
 
             case OVER:
-                mHandler.sendEmptyMessage(2040);
+                mHandler.sendEmptyMessage(MSG_VIDEO_PLAY_OVER);
                 break;
         }
     }
@@ -258,7 +258,7 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
                 previewEventDeal(event);
                 break;
             case FRAME_DATA:
-                mHandler.sendEmptyMessage(2052);
+                mHandler.sendEmptyMessage(MSG_FRAME_DATA);
                 break;
 
             case SNAP:
@@ -276,25 +276,25 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
             case MUTE_SET:
                 // Reports the mute state read from the camera now, not a value carried by the
                 // event.
-                mHandler.sendMessage(MessageUtil.getMessage(2024, 0, mSyteNoCamera.isMuting()));
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_MUTE, ARG1_OPERATE_SUCCESS, mSyteNoCamera.isMuting()));
                 break;
             case PLAYBACK_TIME:
-                mHandler.sendMessage(MessageUtil.getMessage(2043, event.getObj()));
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_GET_CURRENT_BACK_DATA_PLAY_TIME, event.getObj()));
                 break;
             case HD_STATUS:
                 if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.SET_STATUS) {
                     switch (event.getStatus()) {
-                        case 1:
+                        case CameraNotifyModel.STATUS_SUCCESS:
                             // Reads HD state after the change succeeds. A failure sends arg 1 with
                             // no state.
-                            mHandler.sendMessage(MessageUtil.getMessage(2016, 0, mSyteNoCamera.isHDOn()));
+                            mHandler.sendMessage(MessageUtil.getMessage(MSG_VIDEO_QUALITY_SHIFT, ARG1_OPERATE_SUCCESS, mSyteNoCamera.isHDOn()));
                             break;
-                        case 2:
-                            mHandler.sendMessage(MessageUtil.getMessage(2016, 1));
+                        case CameraNotifyModel.STATUS_FAIL:
+                            mHandler.sendMessage(MessageUtil.getMessage(MSG_VIDEO_QUALITY_SHIFT, ARG1_OPERATE_FAIL));
                             break;
                     }
                 } else if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.REQUEST_STATUS) {
-                    resultSuccess(2014, mSyteNoCamera.isHDOn());
+                    resultSuccess(MSG_VIDEO_QUALITY_UPDATE, mSyteNoCamera.isHDOn());
                 }
                 break;
 
@@ -321,10 +321,10 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
             case SDCARD_STATUS: {
                 // Any status other than 1 is reported as failure arg 1, with the payload passed
                 // through either way.
-                if (event.getStatus() == 1) {
-                    mHandler.sendMessage(MessageUtil.getMessage(2071, 0, event.getObj()));
+                if (event.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
+                    mHandler.sendMessage(MessageUtil.getMessage(2071, ARG1_OPERATE_SUCCESS, event.getObj()));
                 } else {
-                    mHandler.sendMessage(MessageUtil.getMessage(2071, 1, event.getObj()));
+                    mHandler.sendMessage(MessageUtil.getMessage(2071, ARG1_OPERATE_FAIL, event.getObj()));
                 }
 
             }
@@ -338,7 +338,7 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
                 L.d(TAG, "get a firmwareVersionDeal UPGRADE");
                 // Only status 2 counts as a failure here; every other status is reported as
                 // success 2082.
-                if (event.getStatus() == 2) {
+                if (event.getStatus() == CameraNotifyModel.STATUS_FAIL) {
                     resultError(11015, "101", event.getErrorMsg());
                 } else {
                     resultSuccess(2082, null);
@@ -382,11 +382,11 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
     private void parseWirelessAwake(CameraNotifyModel event) {
         if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.SET_STATUS) {
             switch (event.getStatus()) {
-                case 1:
-                    resultSuccess(2050, mSyteNoCamera.isWirelessAwakeValue());
+                case CameraNotifyModel.STATUS_SUCCESS:
+                    resultSuccess(MSG_WIRELESS_AWAKE_OPERATE_SUCC, mSyteNoCamera.isWirelessAwakeValue());
                     break;
-                case 2:
-                    resultError(2051, event.getErrorCode(), event.getErrorMsg());
+                case CameraNotifyModel.STATUS_FAIL:
+                    resultError(MSG_WIRELESS_AWAKE_OPERATE_FAIL, event.getErrorCode(), event.getErrorMsg());
                     break;
             }
         }
@@ -395,7 +395,7 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
 
     private void parseElectricSignal(CameraNotifyModel event) {
         L.d(TAG, "parseElectricSignal" + event);
-        mHandler.sendEmptyMessage(2049);
+        mHandler.sendEmptyMessage(MSG_UPDATE_ELECTRIC);
     }
 
 
@@ -406,13 +406,13 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
 
     private void parseWifiSignal(CameraNotifyModel event) {
         switch (event.getStatus()) {
-            case 1:
+            case CameraNotifyModel.STATUS_SUCCESS:
                 // A null payload becomes "null%"; a value of 80 becomes "80%".
                 String percent = String.valueOf(event.getObj());
-                resultSuccess(2000, percent + "%");
+                resultSuccess(MSG_UPDATE_WIFI_SIGNAL, percent + "%");
                 break;
-            case 2:
-                resultError(1999, event.getErrorCode(), event.getErrorMsg());
+            case CameraNotifyModel.STATUS_FAIL:
+                resultError(MSG_UPDATE_WIFI_SIGNAL_ERROR, event.getErrorCode(), event.getErrorMsg());
                 break;
         }
     }
@@ -420,10 +420,10 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
     private void getTemperatureSignal() {
         Object temperature = mSyteNoCamera.getTemperatureSignalValue();
         if (temperature != null) {
-            resultSuccess(2001, String.valueOf(temperature));
+            resultSuccess(MSG_TEMPERATURE_SIGNAL, String.valueOf(temperature));
         } else {
             // A null reading is reported as error code "temperature_error" rather than as a value.
-            resultError(2003, "temperature_error", "null");
+            resultError(MSG_TEMEPERATURE_ERROR, "temperature_error", "null");
         }
     }
 
@@ -431,9 +431,9 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
         Object humidity = mSyteNoCamera.getHumiditySignalValue();
         if (humidity != null) {
             // A value of 45 is sent as "45%".
-            resultSuccess(2002, humidity + "%");
+            resultSuccess(MSG_HUMIDITY_SIGNAL, humidity + "%");
         } else {
-            resultError(2004, "humidity_error", "null");
+            resultError(MSG_HUMIDITY_ERROR, "humidity_error", "null");
         }
     }
 
@@ -537,7 +537,7 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
         // A cached month answers at once with 2035 and does not fetch the previous month. Only a
         // cache miss arms the pending year and month that the REQUEST_MONTH_DATE handler reads.
         if (mSyteNoCamera.getPlaybackDataMonthCache().containsKey(yearMonth)) {
-            mHandler.sendEmptyMessage(2035);
+            mHandler.sendEmptyMessage(MSG_DATA_DATE);
         } else {
             mInitInquiryYear = year;
             mInitInquiryMonth = month;
@@ -550,7 +550,7 @@ public class CameraOperateModel extends BaseModel implements CameraNotifyEvent, 
         String yearMonth = CalendarManager.getYearMonthString(year, month);
         //have data diret notify
         if (mSyteNoCamera.getPlaybackDataMonthCache().containsKey(yearMonth)) {
-            mHandler.sendEmptyMessage(2035);
+            mHandler.sendEmptyMessage(MSG_DATA_DATE);
         } else {
             mSyteNoCamera.requestPlaybackDayDateByMonth(year, month);
         }
