@@ -339,7 +339,7 @@ public class CameraPanelPresenter extends BasePresenter {
     private void muteCallback(Message msg) {
         // Mode 1 is muted and mode 2 is unmuted. A failed result (arg1 != 0) shows muted.
         int mode = 1;
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == ICameraOperateMode.ARG1_OPERATE_SUCCESS) {
             boolean isMuting = (boolean) msg.obj;
             if (isMuting) {
                 mode = 1;
@@ -367,7 +367,7 @@ public class CameraPanelPresenter extends BasePresenter {
      * @param msg
      */
     private void monitorQualityShiftCallback(Message msg) {
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == ICameraOperateMode.ARG1_OPERATE_SUCCESS) {
             boolean isHigh2 = (boolean) msg.obj;
             mView.updateMonitorQualityBt(isHigh2);
         }
@@ -380,7 +380,7 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     private void seekCallback(Message msg) {
         mView.stopLoading();
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == ICameraOperateMode.ARG1_OPERATE_SUCCESS) {
             mView.toast(R.string.success);
         } else {
             mView.toast(R.string.fail);
@@ -393,13 +393,13 @@ public class CameraPanelPresenter extends BasePresenter {
      * @param msg
      */
     private void playBackDataFailCallback(Message msg) {
-        mView.setBtPlayStatus(1);
+        mView.setBtPlayStatus(ICameraPanelView.BT_STATUS_NORMAL);
         Result result = (Result) msg.obj;
         // Only error codes "-14" and "-1" show a message. Any other code only resets the play
         // button.
-        if ("-14".equals(result.errorCode)) {
+        if (ICameraOperateMode.ERROR_CODE_OTHER_USE_PLAYBACK.equals(result.errorCode)) {
             mView.showNoplaybackUI(mContext.getResources().getString(R.string.pps_flashback_used), false);
-        } else if ("-1".equals(result.errorCode)) {
+        } else if (ICameraOperateMode.ERROR_CODE_PLAYBACK_RESUME.equals(result.errorCode)) {
             mView.showNoplaybackUI(mContext.getResources().getString(R.string.ipc_errmsg_record_play_failed), false);
         }
     }
@@ -414,91 +414,91 @@ public class CameraPanelPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 2021:
-                mView.setBtTalkbackStatus(1);
+            case ICameraOperateMode.MSG_TALK_BACK_FAIL:
+                mView.setBtTalkbackStatus(ICameraPanelView.BT_STATUS_NORMAL);
                 mView.toast(R.string.fail);
                 break;
-            case 2022:
-                mView.setBtTalkbackStatus(2);
+            case ICameraOperateMode.MSG_TALK_BACK_BEGIN:
+                mView.setBtTalkbackStatus(ICameraPanelView.BT_STATUS_SELECTED);
                 mView.toast(R.string.success);
                 break;
-            case 2023:
-                mView.setBtTalkbackStatus(1);
+            case ICameraOperateMode.MSG_TALK_BACK_OVER:
+                mView.setBtTalkbackStatus(ICameraPanelView.BT_STATUS_NORMAL);
                 break;
-            case 2024:
+            case ICameraOperateMode.MSG_MUTE:
                 muteCallback(msg);
                 break;
-            case 2026:
+            case ICameraOperateMode.MSG_VIDEO_PAUSE:
                 mHandler.removeMessages(MSG_RULER_VIEW_UPDATE_MINUTE);
                 if (mModel.isExistPlaybackData()) {
-                    mView.setBtPlayStatus(1);
+                    mView.setBtPlayStatus(ICameraPanelView.BT_STATUS_NORMAL);
                 }
                 break;
-            case 2035:
+            case ICameraOperateMode.MSG_DATA_DATE:
                 mView.updateCalender(mModel.getBackDataCache());
                 break;
-            case 2025:
+            case ICameraOperateMode.MSG_VIDEO_PLAY:
                 if (msg.obj != null) {
                     mView.updateCurrentRulerViewScale((long) msg.obj);
                 }
                 mView.shift2PlayBackMode();
-                mView.setBtPlayStatus(2);
+                mView.setBtPlayStatus(ICameraPanelView.BT_STATUS_SELECTED);
                 // While playing, the ruler follows the playback time.
                 mHandler.removeMessages(MSG_RULER_VIEW_UPDATE_MINUTE);
                 mHandler.sendEmptyMessageDelayed(MSG_RULER_VIEW_UPDATE_MINUTE, 30 * 1000);
                 break;
-            case 2033:
+            case ICameraOperateMode.MSG_CONNECT:
                 connectIPCCallback(msg);
                 break;
-            case 2041:
+            case ICameraOperateMode.MSG_PLAY_MONITOR:
                 monitorCallback(msg);
                 break;
-            case 2036:
+            case ICameraOperateMode.MSG_TIME_COUNT:
                 // Recording-time tick: it counts one second and re-posts itself every 1000 ms
                 // until message 2020 or 2018 removes it.
                 mModel.addRecordTimeCount();
                 mView.updateRecordTime(mModel.getCurrentRecordTime());
-                mHandler.sendEmptyMessageDelayed(2036, 1000);
+                mHandler.sendEmptyMessageDelayed(ICameraOperateMode.MSG_TIME_COUNT, 1000);
                 break;
-            case 2045:
+            case ICameraOperateMode.MSG_DATA_DATE_BY_DAY_SUCC:
                 backDataByDayCallbackSucc(msg);
                 break;
-            case 2046:
+            case ICameraOperateMode.MSG_DATA_DATE_BY_DAY_FAIL:
                 backDataByDayCallbackFail(msg);
                 break;
-            case 2017:
+            case ICameraOperateMode.MSG_SCREENSHOT:
                 snapCallback(msg);
                 break;
-            case 2019:
+            case ICameraOperateMode.MSG_VIDEO_RECORD_BEGIN:
                 mView.stopLoading();
                 mView.startRecordRefresh();
-                mHandler.sendEmptyMessageDelayed(2036, 1000);
+                mHandler.sendEmptyMessageDelayed(ICameraOperateMode.MSG_TIME_COUNT, 1000);
                 break;
-            case 2020:
+            case ICameraOperateMode.MSG_VIDEO_RECORD_OVER:
                 mView.stopLoading();
                 mModel.stopRecordTime();
                 mView.toast(R.string.pps_video_saved);
                 mView.stopRecordRefresh();
-                mHandler.removeMessages(2036);
+                mHandler.removeMessages(ICameraOperateMode.MSG_TIME_COUNT);
                 // After a recording is saved, a play request carried in the message is replayed
                 // through message 2038.
                 if (msg.obj instanceof ZZPlayInfoBean) {
-                    mHandler.sendMessage(MessageUtil.getMessage(2038, msg.obj));
+                    mHandler.sendMessage(MessageUtil.getMessage(ICameraOperateMode.MSG_REQUEST_PLAY, msg.obj));
                 }
                 break;
-            case 2018:
+            case ICameraOperateMode.MSG_VIDEO_RECORD_FAIL:
                 mView.stopLoading();
                 mView.toast(R.string.fail);
                 mView.stopRecordRefresh();
-                mHandler.removeMessages(2036);
+                mHandler.removeMessages(ICameraOperateMode.MSG_TIME_COUNT);
                 break;
-            case 2027:
+            case ICameraOperateMode.MSG_VIDEO_SEEK:
                 seekCallback(msg);
                 break;
-            case 2014:
+            case ICameraOperateMode.MSG_VIDEO_QUALITY_UPDATE:
                 qualityUpdate(msg);
                 break;
-            case 2043:
+            case ICameraOperateMode.MSG_GET_CURRENT_BACK_DATA_PLAY_TIME:
                 // The model sends the playback time in obj.
                 long time = ((Number) msg.obj).longValue();
                 L.d(TAG, "time " + time);
@@ -510,30 +510,30 @@ public class CameraPanelPresenter extends BasePresenter {
                 // 30 s.
                 mHandler.sendEmptyMessageDelayed(MSG_RULER_VIEW_UPDATE_MINUTE, 30 * 1000);
                 break;
-            case 2039:
+            case ICameraOperateMode.MSG_VIDEO_PLAY_FAIL:
                 playBackDataFailCallback(msg);
                 break;
-            case 2040:
+            case ICameraOperateMode.MSG_VIDEO_PLAY_OVER:
                 mView.showNoplaybackUI(mContext.getResources().getString(R.string.ipc_video_end), false);
                 break;
-            case 2049:
+            case ICameraOperateMode.MSG_UPDATE_ELECTRIC:
                 displayElectricView();
                 break;
-            case 2002:
+            case ICameraOperateMode.MSG_HUMIDITY_SIGNAL:
                 // Temperature and humidity are polled every 3 s whether the query succeeds or
                 // fails. removeMessage stops the loop.
                 updateHumiditySignalCallback(msg);
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_HUMIDITY, 3000);
                 break;
-            case 2004:
+            case ICameraOperateMode.MSG_HUMIDITY_ERROR:
                 updateHumiditySignalCallback(null);
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_HUMIDITY, 3000);
                 break;
-            case 2003:
+            case ICameraOperateMode.MSG_TEMEPERATURE_ERROR:
                 updateTemperatureSignalCallback(null);
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_TEMPERATURE, 3000);
                 break;
-            case 2001:
+            case ICameraOperateMode.MSG_TEMPERATURE_SIGNAL:
                 updateTemperatureSignalCallback(msg);
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_TEMPERATURE, 3000);
                 break;
@@ -547,13 +547,13 @@ public class CameraPanelPresenter extends BasePresenter {
             case MSG_REQUEST_WIFI_SIGNAL:
                 mModel.requestWifiSignal();
                 break;
-            case 2000:
+            case ICameraOperateMode.MSG_UPDATE_WIFI_SIGNAL:
                 updateWifiSignalCallback(msg);
                 break;
-            case 1999:
+            case ICameraOperateMode.MSG_UPDATE_WIFI_SIGNAL_ERROR:
                 updateWifiSignalCallback(null);
                 break;
-            case 2038:
+            case ICameraOperateMode.MSG_REQUEST_PLAY:
                 requestPlayDeal(msg);
                 break;
             case MSG_REQUEST_TEMPERATURE:
@@ -562,13 +562,13 @@ public class CameraPanelPresenter extends BasePresenter {
             case MSG_REQUEST_HUMIDITY:
                 mModel.queryHumidity();
                 break;
-            case 2016:
+            case ICameraOperateMode.MSG_VIDEO_QUALITY_SHIFT:
                 monitorQualityShiftCallback(msg);
                 break;
-            case 2052:
+            case ICameraOperateMode.MSG_FRAME_DATA:
                 mView.startVideoLoading(1, "");
                 break;
-            case 2050:
+            case ICameraOperateMode.MSG_WIRELESS_AWAKE_OPERATE_SUCC:
                 // A wake-up result that arrives after the 10 second timeout has already shown the
                 // failure UI is ignored once, and the flag is reset so the next result is handled
                 // normally.
@@ -594,7 +594,7 @@ public class CameraPanelPresenter extends BasePresenter {
             case MSG_WAITING_WAKE_UP:
                 wakeUpTimeOutCallBack();
                 break;
-            case 2051:
+            case ICameraOperateMode.MSG_WIRELESS_AWAKE_OPERATE_FAIL:
                 mHandler.removeMessages(MSG_WAITING_WAKE_UP);
                 mView.enableWirlessAwakeFail();
                 break;
@@ -733,7 +733,7 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     private void connectIPCCallback(Message msg) {
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == ICameraOperateMode.ARG1_OPERATE_SUCCESS) {
             mView.startVideoLoading(0, mContext.getResources().getString(R.string.ipc_status_stream));
             mModel.playMonitor(mView.getCameraView());
         } else {
@@ -743,11 +743,11 @@ public class CameraPanelPresenter extends BasePresenter {
 
     private void snapCallback(Message msg) {
         mView.stopLoading();
-        if (msg.arg1 == 0) {
-            mView.setBtSnapStatus(2);
+        if (msg.arg1 == ICameraOperateMode.ARG1_OPERATE_SUCCESS) {
+            mView.setBtSnapStatus(ICameraPanelView.BT_STATUS_SELECTED);
             mView.toast(mContext.getString(R.string.pps_photo_saved) + ":" + msg.obj.toString());
         } else {
-            mView.setBtSnapStatus(1);
+            mView.setBtSnapStatus(ICameraPanelView.BT_STATUS_NORMAL);
             mView.toast(mContext.getString(R.string.fail) + ":" + msg.obj.toString());
         }
     }
@@ -755,7 +755,7 @@ public class CameraPanelPresenter extends BasePresenter {
     private void monitorCallback(Message msg) {
         // In this callback arg1 == 1 means failure, which is the reverse of the 0-is-success rule
         // used elsewhere.
-        if (msg.arg1 == 1) {
+        if (msg.arg1 == ICameraOperateMode.ARG1_OPERATE_FAIL) {
             String error = (String) msg.obj;
             mView.showNoPreviewUI(error);
         } else {
@@ -770,7 +770,7 @@ public class CameraPanelPresenter extends BasePresenter {
         ZZPlayInfoBean info = (ZZPlayInfoBean) msg.obj;
         // Mode 2 means playback and the key holds a day string. Every other mode goes back to live
         // monitoring.
-        if (info.getMode() == 2) {
+        if (info.getMode() == ZZPlayInfoBean.MODE_BACK_PLAY) {
             String day = (String) info.getKey();
             if (mModel.hasBackDataCache()) {
                 playBackDataUpdateView(day);
@@ -856,7 +856,7 @@ public class CameraPanelPresenter extends BasePresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CAMERA_SETTING) {
             // Result codes 11100 and 11102 from the settings page close this panel.
-            if (resultCode == 11100 || resultCode == 11102) {//关闭page
+            if (resultCode == Constants.RESULT_UPGRADE_SUCC || resultCode == Constants.RESULT_REMOVE_DEVICE) {//关闭page
                 mView.exit();
             } else if (data != null) {
                 String camera_name = data.getStringExtra(EXTRA_CAMERA_NAME);
@@ -911,15 +911,15 @@ public class CameraPanelPresenter extends BasePresenter {
 
     private void uiStatusUpdate() {
         if (mModel.isBackPlaying()) {
-            mView.setBtPlayStatus(2);
+            mView.setBtPlayStatus(ICameraPanelView.BT_STATUS_SELECTED);
         } else {
-            mView.setBtPlayStatus(1);
+            mView.setBtPlayStatus(ICameraPanelView.BT_STATUS_NORMAL);
         }
         if (mModel.isMonitoring()) {
             if (mModel.isTalkBacking()) {
-                mView.setBtTalkbackStatus(2);
+                mView.setBtTalkbackStatus(ICameraPanelView.BT_STATUS_SELECTED);
             } else {
-                mView.setBtTalkbackStatus(1);
+                mView.setBtTalkbackStatus(ICameraPanelView.BT_STATUS_NORMAL);
             }
         }
         if (mModel.isMuting()) {
