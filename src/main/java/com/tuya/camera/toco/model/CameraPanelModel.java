@@ -303,7 +303,7 @@ public class CameraPanelModel extends BaseModel implements CameraNotifyEvent, IC
         if (model.getObj() != null) {
             // The signal is a percentage, sent as text like "75%" under code 2000.
             String signal = String.valueOf(model.getObj());
-            resultSuccess(2000, signal + "%");
+            resultSuccess(MSG_UPDATE_WIFI_SIGNAL, signal + "%");
         }
     }
 
@@ -313,10 +313,10 @@ public class CameraPanelModel extends BaseModel implements CameraNotifyEvent, IC
                 // Status 1 sends 2019 and status 2 sends 2018; other statuses send nothing.
                 switch (model.getStatus()) {
                     case 1:
-                        mHandler.sendEmptyMessage(2019);
+                        mHandler.sendEmptyMessage(MSG_VIDEO_RECORD_BEGIN);
                         break;
                     case 2:
-                        mHandler.sendEmptyMessage(2018);
+                        mHandler.sendEmptyMessage(MSG_VIDEO_RECORD_FAIL);
                         break;
                     default:
                         break;
@@ -327,7 +327,7 @@ public class CameraPanelModel extends BaseModel implements CameraNotifyEvent, IC
                 switch (model.getStatus()) {
                     case 1:
                         // Only a successful stop sends 2020, passing the event object along.
-                        mHandler.sendMessage(MessageUtil.getMessage(2020, model.getObj()));
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_VIDEO_RECORD_OVER, model.getObj()));
                         break;
                     default:
                         break;
@@ -346,16 +346,16 @@ public class CameraPanelModel extends BaseModel implements CameraNotifyEvent, IC
         switch (model.getStatus()) {
             case 1:
                 if (model.getSubAction() == CameraNotifyModel.SUB_ACTION.START) {
-                    mHandler.sendMessage(MessageUtil.getMessage(1000, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_CONNECT, ARG1_OPERATE_SUCCESS));
                 } else if (model.getSubAction() == CameraNotifyModel.SUB_ACTION.OVER) {
-                    mHandler.sendMessage(MessageUtil.getMessage(999, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_DISCONNECT, 0));
                 }
                 break;
             case 2:
                 if (model.getSubAction() == CameraNotifyModel.SUB_ACTION.START) {
-                    mHandler.sendMessage(MessageUtil.getMessage(1000, 1, model.getErrorMsg()));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_CONNECT, ARG1_OPERATE_FAIL, model.getErrorMsg()));
                 } else if (model.getSubAction() == CameraNotifyModel.SUB_ACTION.OVER) {
-                    mHandler.sendMessage(MessageUtil.getMessage(999, 1));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_DISCONNECT, 1));
                 }
                 break;
             default:
@@ -369,10 +369,10 @@ public class CameraPanelModel extends BaseModel implements CameraNotifyEvent, IC
             mode = 0;
             switch (model.getStatus()) {
                 case 1:
-                    mHandler.sendMessage(MessageUtil.getMessage(1001, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_PLAY_LIVE, ARG1_OPERATE_SUCCESS));
                     break;
                 case 2:
-                    mHandler.sendMessage(MessageUtil.getMessage(1001, 1, model.getErrorMsg()));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_PLAY_LIVE, ARG1_OPERATE_FAIL, model.getErrorMsg()));
                     break;
                 default:
                     break;
@@ -381,10 +381,10 @@ public class CameraPanelModel extends BaseModel implements CameraNotifyEvent, IC
             // Stop results go out as 998 with 0 for success, 1 plus error text for failure.
             switch (model.getStatus()) {
                 case 1:
-                    mHandler.sendMessage(MessageUtil.getMessage(998, 0));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_STOP_LIVE, 0));
                     break;
                 case 2:
-                    mHandler.sendMessage(MessageUtil.getMessage(998, 1, model.getErrorMsg()));
+                    mHandler.sendMessage(MessageUtil.getMessage(MSG_STOP_LIVE, 1, model.getErrorMsg()));
                     break;
                 default:
                     break;

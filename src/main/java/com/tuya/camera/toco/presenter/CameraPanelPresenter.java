@@ -10,6 +10,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.toco.model.CameraPanelModel;
 import com.tuya.camera.toco.model.ICameraPanelModel;
 import com.tuya.camera.toco.view.ICameraPanelView;
+import com.tuya.camera.utils.Constants;
 import com.tuya.camera.widget.CalendarManager;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.bean.Result;
@@ -144,7 +145,7 @@ public class CameraPanelPresenter extends BasePresenter {
     private void displayWifi() {
         // Goes through the handler. Case 2047 asks the model for the signal, and the 2000 reply
         // updates the view.
-        mHandler.sendEmptyMessage(2047);
+        mHandler.sendEmptyMessage(ICameraPanelModel.MSG_REQUEST_WIFI_SIGNAL);
     }
 
     public void chooseCalenderData(int year, int month, int date) {
@@ -175,7 +176,7 @@ public class CameraPanelPresenter extends BasePresenter {
     private void connectP2PCallback(Message msg) {
         // arg1 0 means the connection succeeded. Any other value is a failure, and msg.obj carries
         // the message text.
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == ICameraPanelModel.ARG1_OPERATE_SUCCESS) {
             startPreview();
         } else {
             mView.startErrorVideoLoading(R.string.ipc_errmsg_stream_connectfail);
@@ -184,7 +185,7 @@ public class CameraPanelPresenter extends BasePresenter {
     }
 
     private void startPreviewCallback(Message msg) {
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == ICameraPanelModel.ARG1_OPERATE_SUCCESS) {
             // On success the surface is attached before the Wi‑Fi signal is requested. On failure
             // an active talk session is stopped.
             mModel.onChangeSurface(mView.getSurface());
@@ -223,56 +224,56 @@ public class CameraPanelPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 998:
+            case ICameraPanelModel.MSG_STOP_LIVE:
                 stopPreviewCallback(msg);
                 break;
-            case 999:
+            case ICameraPanelModel.MSG_DISCONNECT:
                 disconnectP2PCallback(msg);
                 break;
-            case 1000:
+            case ICameraPanelModel.MSG_CONNECT:
                 connectP2PCallback(msg);
                 break;
-            case 1001:
+            case ICameraPanelModel.MSG_PLAY_LIVE:
                 // The battery view is refreshed on every preview reply, whether it succeeded or
                 // failed.
                 displayElectricView();
                 startPreviewCallback(msg);
                 break;
 
-            case 2045:
+            case ICameraPanelModel.MSG_DATA_DATE_BY_DAY_SUCC:
                 mView.hideLoading();
                 handleMsgDateByDataSucc(msg);
                 break;
-            case 2046:
+            case ICameraPanelModel.MSG_DATA_DATE_BY_DAY_FAIL:
                 mView.hideLoading();
                 break;
             // Record timer tick. It adds one step and re-posts itself every 1000 ms until 2018 or
             // 2020 removes it.
-            case 2025:
+            case ICameraPanelModel.MSG_TIME_COUNT:
                 mModel.addRecordTimeCount();
                 mView.updateRecordTime(mModel.getCurrentRecordTime());
-                mHandler.sendEmptyMessageDelayed(2025, 1000);
+                mHandler.sendEmptyMessageDelayed(ICameraPanelModel.MSG_TIME_COUNT, 1000);
                 break;
             // Recording started. In playMode 1 the time ruler is hidden while recording, and the
             // 2018 and 2020 cases show it again.
-            case 2019:
+            case ICameraPanelModel.MSG_VIDEO_RECORD_BEGIN:
                 mView.hideLoading();
                 if (mModel.playMode() == 1) {
                     mView.visiblityTimerRuler(false);
                 }
                 mView.startRecordRefresh();
-                mHandler.sendEmptyMessageDelayed(2025, 1000);
+                mHandler.sendEmptyMessageDelayed(ICameraPanelModel.MSG_TIME_COUNT, 1000);
                 break;
-            case 2018:
+            case ICameraPanelModel.MSG_VIDEO_RECORD_FAIL:
                 mView.hideLoading();
                 mView.showToast(R.string.fail);
                 if (mModel.playMode() == 1) {
                     mView.visiblityTimerRuler(true);
                 }
                 mView.stopRecordRefresh();
-                mHandler.removeMessages(2025);
+                mHandler.removeMessages(ICameraPanelModel.MSG_TIME_COUNT);
                 break;
-            case 2020:
+            case ICameraPanelModel.MSG_VIDEO_RECORD_OVER:
                 mView.hideLoading();
                 mModel.stopRecordTime();
                 mView.showToast(R.string.pps_video_saved);
@@ -280,15 +281,15 @@ public class CameraPanelPresenter extends BasePresenter {
                 if (mModel.playMode() == 1) {
                     mView.visiblityTimerRuler(true);
                 }
-                mHandler.removeMessages(2025);
+                mHandler.removeMessages(ICameraPanelModel.MSG_TIME_COUNT);
                 break;
-            case 2047:
+            case ICameraPanelModel.MSG_REQUEST_WIFI_SIGNAL:
                 mModel.requestWifiSignal();
                 break;
             case MSG_HIDE_SCREEN_OPERATE:
                 mView.screenToolBarShow(false);
                 break;
-            case 2000:
+            case ICameraPanelModel.MSG_UPDATE_WIFI_SIGNAL:
                 updateWifiSignalCallback(msg);
                 break;
         }
@@ -384,7 +385,7 @@ public class CameraPanelPresenter extends BasePresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CAMERA_SETTING) {
             // Result codes 11100 and 11102 close the panel.
-            if (resultCode == 11100 || resultCode == 11102) {
+            if (resultCode == Constants.RESULT_UPGRADE_SUCC || resultCode == Constants.RESULT_REMOVE_DEVICE) {
                 mView.exit();
             } else if (data != null) {
                 String newDevName = data.getStringExtra(EXTRA_CAMERA_NAME);
