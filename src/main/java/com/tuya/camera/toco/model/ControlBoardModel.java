@@ -352,10 +352,10 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
             case 1:
                 // Both outcomes send MSG_SCREENSHOT; arg1 is 0 on success and 1 on failure, and
                 // the event object goes along either way.
-                mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_SCREENSHOT, 0, cameraNotifyModel.getObj()));
+                mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_SCREENSHOT, ICameraPanelModel.ARG1_OPERATE_SUCCESS, cameraNotifyModel.getObj()));
                 break;
             case 2:
-                mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_SCREENSHOT, 1, cameraNotifyModel.getObj()));
+                mHandler.sendMessage(MessageUtil.getMessage(ICameraPanelModel.MSG_SCREENSHOT, ICameraPanelModel.ARG1_OPERATE_FAIL, cameraNotifyModel.getObj()));
                 break;
         }
     }

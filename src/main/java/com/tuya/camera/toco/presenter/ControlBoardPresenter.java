@@ -8,6 +8,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.util.Constants;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.toco.model.ControlBoardModel;
+import com.tuya.camera.toco.model.ICameraPanelModel;
 import com.tuya.camera.toco.model.IControlBoardModel;
 import com.tuya.camera.toco.view.ICameraPanelView;
 import com.tuya.camera.toco.view.IControlBoardView;
@@ -101,7 +102,7 @@ public class ControlBoardPresenter extends BasePresenter {
 
     private void updateLiveUIStatus(Message msg) {
         // Only arg1 0, meaning success, refreshes the button states.
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == ICameraPanelModel.ARG1_OPERATE_SUCCESS) {
             mView.updateUIStatus();
         }
     }
@@ -109,37 +110,37 @@ public class ControlBoardPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1000:
-            case 1001:
+            case ICameraPanelModel.MSG_CONNECT:
+            case ICameraPanelModel.MSG_PLAY_LIVE:
                 updateLiveUIStatus(msg);
                 break;
-            case 91299:
+            case ControlBoardModel.MSG_PLAYBACK_CLICK:
                 // Opens playback, then falls through. The UI refresh still depends on arg1.
                 handlePlaybackClick();
                 // falls through: the loading indicator is hidden as well
-            case 2019:
-            case 2020:
-            case 2021:
-            case 2022:
-            case 2023:
+            case ICameraPanelModel.MSG_VIDEO_RECORD_BEGIN:
+            case ICameraPanelModel.MSG_VIDEO_RECORD_OVER:
+            case ICameraPanelModel.MSG_TALK_BACK_FAIL:
+            case ICameraPanelModel.MSG_TALK_BACK_BEGIN:
+            case ICameraPanelModel.MSG_TALK_BACK_OVER:
                 mCameraView.hideLoading();
                 updateLiveUIStatus(msg);
                 break;
-            case 2024:
+            case ICameraPanelModel.MSG_SCREENSHOT:
                 mCameraView.hideLoading();
                 mCameraView.showToast((String) msg.obj);
                 break;
-            case 91291:
+            case ControlBoardModel.MSG_SHOW_CLANDER:
                 handleClanderClick(msg);
                 break;
-            case 91293:
+            case ControlBoardModel.MSG_TALK_CLICK:
                 handleTalkBack(msg);
                 break;
 
-            case 91294:
+            case ControlBoardModel.MSG_RECORD_CLICK:
                 handleRecordClick(msg);
                 break;
-            case 91295:
+            case ControlBoardModel.MSG_SNAP_CLICK:
                 handleSnapClick(msg);
                 break;
         }
