@@ -7,6 +7,7 @@ import android.os.Message;
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.bean.RecTimePiecesBean;
 import com.tuya.camera.toco.model.CameraPlaybackModel;
+import com.tuya.camera.toco.model.ICameraPanelModel;
 import com.tuya.camera.toco.model.ICameraPlaybackModel;
 import com.tuya.camera.toco.view.ICameraPlaybackView;
 import com.tuya.camera.widget.CalendarManager;
@@ -73,31 +74,31 @@ public class CameraPlaybackPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 2045:
+            case ICameraPanelModel.MSG_DATA_DATE_BY_DAY_SUCC:
                 handleMsgDateByDataSuc(msg);
                 break;
-            case 2046:
+            case ICameraPanelModel.MSG_DATA_DATE_BY_DAY_FAIL:
                 handleMsgDateByDataFail(msg);
                 break;
-            case 2056:
+            case ICameraPanelModel.MSG_DATA_DATE_BY_MONTH_SUC:
                 handleMsgDateByMonthSuc();
                 break;
-            case 2057:
+            case ICameraPanelModel.MSG_DATA_DATE_BY_MONTH_FAIL:
                 handleMsgDateByMonthFail();
                 break;
-            case 2051:
+            case ICameraPanelModel.MSG_REQUEST_DAY:
                 handleMsgRequestDay();
                 break;
-            case 2048:
+            case ICameraPanelModel.MSG_VIDEO_PLAY_SUC:
                 handleMsgPlaybackStartSucs(msg);
                 break;
-            case 2049:
+            case ICameraPanelModel.MSG_VIDEO_PLAY_FAIL:
                 handleMsgPlaybackStartFail();
                 break;
-            case 2054:
+            case ICameraPanelModel.MSG_PLAYBACK_IFRAME:
                 handleMsgPlaybackIframe();
                 break;
-            case 2055:
+            case ICameraPanelModel.MSG_VIDEO_OVER_SUC:
                 handleMsgPlaybackOver();
                 break;
         }
@@ -167,7 +168,7 @@ public class CameraPlaybackPresenter extends BasePresenter {
             mView.startErrorVideoLoading(R.string.ipc_status_stream_failed);
         } else {
             // state 1: a playback is running and must be stopped first
-            if (mModel.getCurrentState() == 1) {
+            if (mModel.getCurrentState() == CameraPlaybackModel.PLAY_START) {
                 mModel.stopPlayback();
                 mModel.startPlayback(timePiecesBean.getFile());
             } else {
@@ -184,9 +185,9 @@ public class CameraPlaybackPresenter extends BasePresenter {
         mModel.setNoneFlag();
         // State 0 resumes directly. State 1 stops first and then resumes. Other states leave
         // playback untouched.
-        if (mModel.getCurrentState() == 0) {
+        if (mModel.getCurrentState() == CameraPlaybackModel.PLAY_OVER) {
             mModel.resumePlayback();
-        } else if (mModel.getCurrentState() == 1) {
+        } else if (mModel.getCurrentState() == CameraPlaybackModel.PLAY_START) {
             mModel.stopPlayback();
             mModel.resumePlayback();
         }
