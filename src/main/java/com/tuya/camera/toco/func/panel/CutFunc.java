@@ -8,6 +8,7 @@ import android.os.Message;
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.camera.bean.ControlFuncBean;
+import com.tuya.camera.toco.model.ControlBoardModel;
 import com.syteno.stencil.utils.StorageUtil;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class CutFunc extends BasePanelFunc {
         Message message = new Message();
         // The handler receives the folder path in obj with this message code; the receiver must
         // use the same value.
-        message.what = 91295;
+        message.what = ControlBoardModel.MSG_SNAP_CLICK;
         message.obj = mPicturePath;
         handler.sendMessage(message);
     }
