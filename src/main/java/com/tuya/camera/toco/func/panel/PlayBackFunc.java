@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.camera.bean.ControlFuncBean;
+import com.tuya.camera.toco.model.ControlBoardModel;
 
 /**
  * TOCO 回放
@@ -35,7 +36,7 @@ public class PlayBackFunc extends BasePanelFunc {
     @Override
     public void onOperate(String devId, Handler handler) {
         // Sends an empty message with this code; the handler decides what playback does.
-        handler.sendEmptyMessage(91299);
+        handler.sendEmptyMessage(ControlBoardModel.MSG_PLAYBACK_CLICK);
     }
 
     @Override
