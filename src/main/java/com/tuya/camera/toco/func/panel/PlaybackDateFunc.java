@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.camera.bean.ControlFuncBean;
+import com.tuya.camera.toco.model.ControlBoardModel;
 
 public class PlaybackDateFunc extends BasePanelFunc {
 
@@ -33,7 +34,7 @@ public class PlaybackDateFunc extends BasePanelFunc {
     @Override
     public void onOperate(String devId, Handler handler) {
         // Sends an empty message with this code; the handler opens the date choice.
-        handler.sendEmptyMessage(91291);
+        handler.sendEmptyMessage(ControlBoardModel.MSG_SHOW_CLANDER);
     }
 
     @Override
