@@ -8,6 +8,7 @@ import android.os.Message;
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.camera.bean.ControlFuncBean;
+import com.tuya.camera.toco.model.ControlBoardModel;
 import com.syteno.stencil.utils.StorageUtil;
 
 import java.io.File;
@@ -55,7 +56,7 @@ public class RecordFunc extends BasePanelFunc {
     public void onOperate(String devId, Handler handler) {
         Message message = new Message();
         // The handler receives the target folder in obj with this message code.
-        message.what = 91294;
+        message.what = ControlBoardModel.MSG_RECORD_CLICK;
         message.obj = mVideoPath;
         handler.sendMessage(message);
     }
