@@ -6,6 +6,7 @@ import android.os.Message;
 import com.tuya.camera.R;
 import com.tuya.camera.camerasdk.tocoding.ITOCOCamera;
 import com.tuya.camera.bean.ControlFuncBean;
+import com.tuya.camera.toco.model.ControlBoardModel;
 
 public class TalkFunc extends BasePanelFunc {
 
@@ -34,7 +35,7 @@ public class TalkFunc extends BasePanelFunc {
         Message message = new Message();
         // The device id goes in obj so the handler knows which device to talk to.
         message.obj = devId;
-        message.what = 91293;
+        message.what = ControlBoardModel.MSG_TALK_CLICK;
         handler.sendMessage(message);
     }
 
