@@ -28,6 +28,7 @@ import com.tuya.camera.camerasdk.event.model.CameraNotifyModel;
 import com.tuya.camera.camerasdk.util.CameraEventSender;
 import com.tuya.camera.camerasdk.util.Constants;
 import com.tuya.camera.toco.presenter.CameraPanelPresenter;
+import com.tuya.camera.toco.presenter.ControlBoardPresenter;
 import com.tuya.camera.toco.view.ICameraPanelView;
 import com.tuya.camera.toco.widget.CameraPanelTipLayout;
 import com.tuya.camera.toco.widget.ControlBoardLayout;
@@ -164,7 +165,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
         setMenu(R.menu.toolbar_camera, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                CameraSettingActivity.gotoCameraSettingActivity(mPresenter.getDevId(),mPresenter.getDeviceName(),mPresenter.getProductId(),TOCOCameraPanelActivity.this, 909);
+                CameraSettingActivity.gotoCameraSettingActivity(mPresenter.getDevId(),mPresenter.getDeviceName(),mPresenter.getProductId(),TOCOCameraPanelActivity.this, CameraPanelPresenter.REQUEST_CAMERA_SETTING);
                 return true;
             }
         });
@@ -203,7 +204,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         }else if(R.id.iv_camera_speak_screen == v.getId()){
-            if (Constants.requestPermission(this, Manifest.permission.RECORD_AUDIO, 1002, R.string.pps_open_recording)) {
+            if (Constants.requestPermission(this, Manifest.permission.RECORD_AUDIO, ControlBoardPresenter.EXTERNAL_AUDIO_REQ_CODE, R.string.pps_open_recording)) {
             }
         }
     }
@@ -313,7 +314,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     @Override
     public void startVideoLoading(int stringId) {
         mLoadingView1.setLoadingMsg(getResources().getString(stringId));
-        mLoadingView1.setState(0);
+        mLoadingView1.setState(LoadingView2.LOADING);
     }
 
     @Override
@@ -324,7 +325,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
     @Override
     public void startErrorVideoLoading(int stringId) {
         mLoadingView1.setErrorMsg(getResources().getString(stringId));
-        mLoadingView1.setState(2);
+        mLoadingView1.setState(LoadingView2.NO_DATA);
     }
 
 
@@ -441,7 +442,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
 
     @Override
     public void gotoTOCOCameraPlaybackActivity(){
-        TOCOCameraPlaybackActivity.gotoCameraPlaybackActivity(mPresenter.getDevId(),this,910);
+        TOCOCameraPlaybackActivity.gotoCameraPlaybackActivity(mPresenter.getDevId(),this,CameraPanelPresenter.REQUEST_CAMERA_PLAYBACK);
     }
 
 
