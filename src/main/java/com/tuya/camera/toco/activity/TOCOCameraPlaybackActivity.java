@@ -192,7 +192,7 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
     @Override
     public void startVideoLoading(int stringId) {
         mLoadingView2.setLoadingMsg(getResources().getString(stringId));
-        mLoadingView2.setState(0);
+        mLoadingView2.setState(LoadingView2.LOADING);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
     @Override
     public void startErrorVideoLoading(int stringId) {
         mLoadingView2.setErrorMsg(getResources().getString(stringId));
-        mLoadingView2.setState(2);
+        mLoadingView2.setState(LoadingView2.NO_DATA);
     }
 
 
