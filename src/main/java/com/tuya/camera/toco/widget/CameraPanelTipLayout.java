@@ -85,7 +85,7 @@ public class CameraPanelTipLayout extends FrameLayout {
     public void showElectric(String electricAmount, int iconId) {
         mTvElectric.setText(electricAmount);
         // 2: drawable placed to the right of the text
-        mTvElectric.setDrawable(2, getResources().getDrawable(iconId),
+        mTvElectric.setDrawable(DrawableTextView.RIGHT, getResources().getDrawable(iconId),
                 DensityUtil.dip2px(34.0F), DensityUtil.dip2px(12.0F));
         mTvElectric.setVisibility(View.VISIBLE);
 
