@@ -148,7 +148,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
                     }
                     list.add(func.getControlBean());
                 }
-            } else if (5 == stateSDCard()) {
+            } else if (IStorageCardModel.NO_SDCARD == stateSDCard()) {
                 for (IPanelFunc func : funcList) {
                     func.setStatus(ControlFuncBean.STATUS.UN_ENABLE);
                     list.add(func.getControlBean());
@@ -327,7 +327,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
     public void backDataInitInquiry(int year, int month) {
         String key = CalendarManager.getYearMonthString(year, month);
         if (mSyteNoCamera.getPlaybackDataMonthCache().containsKey(key))
-            mHandler.sendEmptyMessage(2035);
+            mHandler.sendEmptyMessage(ICameraOperateMode.MSG_DATA_DATE);
         else mSyteNoCamera.requestPlaybackDayDateByMonth(year, month);
     }
 
@@ -335,7 +335,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
     public void backDataInquiry(int year, int month) {
         String key = CalendarManager.getYearMonthString(year, month);
         if (mSyteNoCamera.getPlaybackDataMonthCache().containsKey(key))
-            mHandler.sendEmptyMessage(2035);
+            mHandler.sendEmptyMessage(ICameraOperateMode.MSG_DATA_DATE);
         else mSyteNoCamera.requestPlaybackDayDateByMonth(year, month);
     }
 
@@ -389,7 +389,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
     @Override
     public int stateSDCard() {
         // a camera without the SD status point reads as one without a card (5)
-        return mSyteNoCamera.isSupportSDcardStatus() ? (int) mSyteNoCamera.getSDCardStatusValue() : 5;
+        return mSyteNoCamera.isSupportSDcardStatus() ? (int) mSyteNoCamera.getSDCardStatusValue() : IStorageCardModel.NO_SDCARD;
     }
 
     @Override
@@ -529,7 +529,7 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
                 recordEventDeal(event);
                 break;
             case MUTE_SET:
-                mHandler.sendEmptyMessage(2024);
+                mHandler.sendEmptyMessage(ICameraOperateMode.MSG_MUTE);
                 break;
             // TALK also runs the bulb handler, which acts only on SET_STATUS events.
             case TALK:
@@ -547,11 +547,11 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
         switch (event.getStatus()) {
             // Connect status 1 and 2 become message 2033 with argument 0 and 1; other statuses are
             // ignored.
-            case 1:
-                mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
+            case CameraNotifyModel.STATUS_SUCCESS:
+                mHandler.sendMessage(MessageUtil.getMessage(ICameraOperateMode.MSG_CONNECT, ICameraOperateMode.ARG1_OPERATE_SUCCESS));
                 break;
-            case 2:
-                mHandler.sendMessage(MessageUtil.getMessage(2033, 1));
+            case CameraNotifyModel.STATUS_FAIL:
+                mHandler.sendMessage(MessageUtil.getMessage(ICameraOperateMode.MSG_CONNECT, ICameraOperateMode.ARG1_OPERATE_FAIL));
                 break;
         }
     }
@@ -562,12 +562,12 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
         if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.START) {
             switch (event.getStatus()) {
                 //预览开启成功
-                case 1:
-                    mHandler.sendMessage(MessageUtil.getMessage(2041, 0));
+                case CameraNotifyModel.STATUS_SUCCESS:
+                    mHandler.sendMessage(MessageUtil.getMessage(ICameraOperateMode.MSG_PLAY_MONITOR, ICameraOperateMode.ARG1_OPERATE_SUCCESS));
                     break;
                 //预览开启失败
-                case 2:
-                    mHandler.sendMessage(MessageUtil.getMessage(2041, 1));
+                case CameraNotifyModel.STATUS_FAIL:
+                    mHandler.sendMessage(MessageUtil.getMessage(ICameraOperateMode.MSG_PLAY_MONITOR, ICameraOperateMode.ARG1_OPERATE_FAIL));
                     break;
             }
             // Only START sub-actions are handled; other preview events produce no message.
@@ -580,32 +580,32 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
             //回放开启解析
             case START:
                 switch (event.getStatus()) {
-                    case 1:
-                        resultSuccess(2025, event.getObj());
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        resultSuccess(ICameraOperateMode.MSG_VIDEO_PLAY, event.getObj());
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         // A failed playback start reports an empty error code.
-                        resultError(2039, "", "play error");
+                        resultError(ICameraOperateMode.MSG_VIDEO_PLAY_FAIL, "", "play error");
                         break;
                 }
                 break;
             //回放恢复事件
             case RESUME:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendEmptyMessage(2025);
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendEmptyMessage(ICameraOperateMode.MSG_VIDEO_PLAY);
                         break;
                 }
                 break;
             //回放数据请求
             case REQUEST_DAY_DATE:
                 switch (event.getStatus()) {
-                    case 1:
-                        resultSuccess(2045, event.getObj());
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        resultSuccess(ICameraOperateMode.MSG_DATA_DATE_BY_DAY_SUCC, event.getObj());
                         break;
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         // On failure the event object must be a String, or this cast throws.
-                        resultError(2046, (String) event.getObj()
+                        resultError(ICameraOperateMode.MSG_DATA_DATE_BY_DAY_FAIL, (String) event.getObj()
                                 , event.getErrorMsg());
                         break;
                 }
@@ -618,19 +618,19 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
             //开始录像事件
             case START:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendEmptyMessage(2019);
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendEmptyMessage(ICameraOperateMode.MSG_VIDEO_RECORD_BEGIN);
                         break;
-                    case 2:
-                        mHandler.sendEmptyMessage(2018);
+                    case CameraNotifyModel.STATUS_FAIL:
+                        mHandler.sendEmptyMessage(ICameraOperateMode.MSG_VIDEO_RECORD_FAIL);
                         break;
                 }
                 break;
             //停止录像
             case STOP:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendMessage(MessageUtil.getMessage(2020
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendMessage(MessageUtil.getMessage(ICameraOperateMode.MSG_VIDEO_RECORD_OVER
                                 , event.getObj()));
                         break;
                 }
@@ -643,24 +643,24 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
             //开启对讲
             case START:
                 switch (event.getStatus()) {
-                    case 1:
-                        mHandler.sendEmptyMessage(2022);
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendEmptyMessage(ICameraOperateMode.MSG_TALK_BACK_BEGIN);
                         break;
                     // Talk start failure sends 2021 and then leaves the switch, as it is the last
                     // case.
-                    case 2:
-                        mHandler.sendEmptyMessage(2021);
+                    case CameraNotifyModel.STATUS_FAIL:
+                        mHandler.sendEmptyMessage(ICameraOperateMode.MSG_TALK_BACK_FAIL);
                 }
                 break;
             //对讲停止事件
             case STOP:
                 switch (event.getStatus()) {
                     //成功
-                    case 1:
-                        mHandler.sendEmptyMessage(2023);
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendEmptyMessage(ICameraOperateMode.MSG_TALK_BACK_OVER);
                         break;
                     //失败
-                    case 2:
+                    case CameraNotifyModel.STATUS_FAIL:
                         // A failed talk stop sends no message.
                         break;
                 }
@@ -671,13 +671,13 @@ public class ControlBoardModel extends BaseModel implements CameraNotifyEvent, I
     private void parseBulbSignal(CameraNotifyModel event) {
         if (event.getSubAction() == CameraNotifyModel.SUB_ACTION.SET_STATUS) {
             switch (event.getStatus()) {
-                case 1:
+                case CameraNotifyModel.STATUS_SUCCESS:
                     // Success reports the bulb state read back from the camera, not the value that
                     // was requested.
-                    resultSuccess(2047, mSyteNoCamera.isBulbOpen());
+                    resultSuccess(ICameraOperateMode.MSG_BULB_OPERATE_SUCC, mSyteNoCamera.isBulbOpen());
                     break;
-                case 2:
-                    resultError(2048, event.getErrorCode(), event.getErrorMsg());
+                case CameraNotifyModel.STATUS_FAIL:
+                    resultError(ICameraOperateMode.MSG_BULB_OPERATE_FAIL, event.getErrorCode(), event.getErrorMsg());
                     break;
             }
         }

@@ -9,7 +9,9 @@ import com.tuya.camera.R;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.camera.model.ControlBoardModel;
+import com.tuya.camera.model.ICameraOperateMode;
 import com.tuya.camera.model.IControlBoardModel;
+import com.tuya.camera.model.IStorageCardModel;
 import com.tuya.camera.utils.Constants;
 import com.tuya.camera.view.ICameraPanelView;
 import com.tuya.camera.view.IControlBoardView;
@@ -86,46 +88,46 @@ public class ControlBoardPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what){
-            case 2018:
-            case 2019:
-            case 2020:
+            case ICameraOperateMode.MSG_VIDEO_RECORD_FAIL:
+            case ICameraOperateMode.MSG_VIDEO_RECORD_BEGIN:
+            case ICameraOperateMode.MSG_VIDEO_RECORD_OVER:
                 if(mMode == 0){
                     mView.updatePreviewUIstatus();
                 }else{
                     mView.updatePlayBackUIstatus();
                 }
                 break;
-            case 2021:
-            case 2022:
-            case 2023:
-            case 2024:
-            case 2047:
+            case ICameraOperateMode.MSG_TALK_BACK_FAIL:
+            case ICameraOperateMode.MSG_TALK_BACK_BEGIN:
+            case ICameraOperateMode.MSG_TALK_BACK_OVER:
+            case ICameraOperateMode.MSG_MUTE:
+            case ICameraOperateMode.MSG_BULB_OPERATE_SUCC:
                 mView.updatePreviewUIstatus();
                 break;
-            case 2025:
+            case ICameraOperateMode.MSG_VIDEO_PLAY:
                 mMode = 1;
                 mView.updatePlayBackUIstatus();
                 break;
-            case 2033:
+            case ICameraOperateMode.MSG_CONNECT:
                 connectCallback(msg);
                 break;
-            case 2039:
+            case ICameraOperateMode.MSG_VIDEO_PLAY_FAIL:
                 mView.updatePlayBackUIstatus();
                 break;
-            case 2041:
+            case ICameraOperateMode.MSG_PLAY_MONITOR:
                 monitorCallback(msg);
                 break;
-            case 2045:
-            case 2046:
+            case ICameraOperateMode.MSG_DATA_DATE_BY_DAY_SUCC:
+            case ICameraOperateMode.MSG_DATA_DATE_BY_DAY_FAIL:
                 mView.updatePlayBackUIstatus();
                 break;
-            case 2048:
+            case ICameraOperateMode.MSG_BULB_OPERATE_FAIL:
                 mCameraView.toast(R.string.fail);
                 break;
-            case 2049:
+            case IControlBoardModel.MSG_GET_CLOUD_SERVIED_SUCC:
                 handleProxyCloudActivity(msg);
                 break;
-            case 2050:
+            case IControlBoardModel.MSG_GET_CLOUD_SERVIED_FAIL:
                 mCameraView.toast(R.string.ty_network_error);
                 break;
             case MSG_RULER_VIEW_UPDATE_MINUTE:
@@ -134,31 +136,31 @@ public class ControlBoardPresenter extends BasePresenter {
                 // so only one chain runs at a time.
                 mHandler.sendEmptyMessageDelayed(MSG_RULER_VIEW_UPDATE_MINUTE, 1*30*1000);
                 break;
-            case 91291:
+            case ControlBoardModel.MSG_SHOW_CLANDER:
                 handleShowClanderClick();
                 break;
-            case 91292:
+            case ControlBoardModel.MSG_GOTO_CLOUD:
                 handleGoCloudClick(msg);
                 break;
-            case 91293:{
+            case ControlBoardModel.MSG_TALK_BACK_CLICK:{
                 handleTalkBack(msg);
                 break;
             }
-            case 91294:
+            case ControlBoardModel.MSG_RECORD_CLICK:
                 handleRecordClick(msg);
                 break;
-            case 91295:
+            case ControlBoardModel.MSG_SNAP_CLICK:
                 handleSnapClick(msg);
                 break;
-            case 91296:{
+            case ControlBoardModel.MSG_PTZ_CLICK:{
                 handlePTZClick();
                 break;
             }
-            case 91297:{
+            case ControlBoardModel.MSG_GOTO_MONITION_MONITOR_ACTIVITY:{
                 mView.gotoMonitionMonitorActivity(mModel.getDevId());
                 break;
             }
-            case 91298:{
+            case ControlBoardModel.MSG_BLUB_CLICK:{
                 handleBlubClick();
                 break;
             }
@@ -173,7 +175,7 @@ public class ControlBoardPresenter extends BasePresenter {
     private void connectCallback(Message msg) {
         // arg1 == 0 means connected (the model sends 1 on failure). The page tabs are locked, and
         // the UI is refreshed for whichever stream is currently active.
-        if(msg.arg1 == 0){
+        if(msg.arg1 == ICameraOperateMode.ARG1_OPERATE_SUCCESS){
             mView.lockedPageTab(true);
             if(mModel.isMonitoring()){
                 mView.updatePreviewUIstatus();
@@ -185,7 +187,7 @@ public class ControlBoardPresenter extends BasePresenter {
 
     private void monitorCallback(Message msg) {
         // arg1 == 0 switches back to preview mode and unlocks the page tabs.
-        if(msg.arg1 == 0){
+        if(msg.arg1 == ICameraOperateMode.ARG1_OPERATE_SUCCESS){
             mMode = 0;
             mView.updatePreviewUIstatus();
             mView.lockedPageTab(false);
@@ -334,7 +336,7 @@ public class ControlBoardPresenter extends BasePresenter {
 
         // The SD card state is read up to three times: 1 means playable, 4 means it needs
         // formatting, and 5 means no card. Any other state leaves the loading indicator showing.
-        if(1 == mModel.stateSDCard()){
+        if(IStorageCardModel.EXIST_SDCARD == mModel.stateSDCard()){
             //check the data status && perform the ui/status
             boolean isStartTime = mModel.isCurrentDataBackDataStart(year, month, day);
             // If the data for this day is not loaded yet, the model fetches it by day first.
@@ -346,9 +348,9 @@ public class ControlBoardPresenter extends BasePresenter {
                 String key = CalendarManager.getDayString(year, month, day);
                 playBackDataUpdateView(key);
             }
-        }else if(4 == mModel.stateSDCard()){
+        }else if(IStorageCardModel.FORMARTING_SDCARD == mModel.stateSDCard()){
             mCameraView.showNoplaybackUI(mContext.getResources().getString(R.string.ipc_status_sdcard_format), false);
-        }else if(5 == mModel.stateSDCard()){
+        }else if(IStorageCardModel.NO_SDCARD == mModel.stateSDCard()){
             mCameraView.showNoplaybackUI(mContext.getResources().getString(R.string.ipc_status_nosdcard),false);
         }
     }
