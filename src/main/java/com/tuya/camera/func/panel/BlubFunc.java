@@ -6,6 +6,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.bean.ControlFuncBean.STATUS;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ControlBoardModel;
 
 /**
  * BlubFunc
@@ -43,7 +44,7 @@ public class BlubFunc extends BasePanelFunc {
     public void onOperate(String id, Handler handler) {
         // Only posts message 91298; the handler decides what toggling the bulb does, and the id
         // argument is not used.
-        handler.sendEmptyMessage(91298);
+        handler.sendEmptyMessage(ControlBoardModel.MSG_BLUB_CLICK);
     }
 
     @Override
