@@ -8,6 +8,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.bean.ControlFuncBean.STATUS;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ControlBoardModel;
 import com.syteno.stencil.utils.StorageUtil;
 
 import java.io.File;
@@ -58,7 +59,7 @@ public class CutFunc extends BasePanelFunc {
         }
         Message msg = new Message();
         // Message 91295 carries the picture folder path in obj for the handler to save into.
-        msg.what = 91295;
+        msg.what = ControlBoardModel.MSG_SNAP_CLICK;
         msg.obj = mPicturePath;
         handler.sendMessage(msg);
     }
