@@ -6,6 +6,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.bean.ControlFuncBean.STATUS;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ControlBoardModel;
 
 /**
  * MonitorCheckFunc
@@ -35,7 +36,7 @@ public class MonitorCheckFunc extends BasePanelFunc {
     @Override
     public void onOperate(String id, Handler handler) {
         // Posts fixed message 91297 with no payload; the id is ignored.
-        handler.sendEmptyMessage(91297);
+        handler.sendEmptyMessage(ControlBoardModel.MSG_GOTO_MONITION_MONITOR_ACTIVITY);
     }
 
     @Override
