@@ -6,6 +6,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.bean.ControlFuncBean.STATUS;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ControlBoardModel;
 
 /**
  * PlaybackDateFunc
@@ -38,7 +39,7 @@ public class PlaybackDateFunc extends HandlerFunc {
     @Override
     public void onOperate(String id, Handler handler) {
         // Overrides HandlerFunc so the constructor type never reaches the handler.
-        handler.sendEmptyMessage(91291);
+        handler.sendEmptyMessage(ControlBoardModel.MSG_SHOW_CLANDER);
     }
 
     @Override
