@@ -6,6 +6,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.bean.ControlFuncBean.STATUS;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ControlBoardModel;
 
 /**
  * PtzFunc
@@ -38,7 +39,7 @@ public class PtzFunc extends HandlerFunc {
     @Override
     public void onOperate(String id, Handler handler) {
         // Overrides HandlerFunc, so the constructor's message code is never sent.
-        handler.sendEmptyMessage(91296);
+        handler.sendEmptyMessage(ControlBoardModel.MSG_PTZ_CLICK);
     }
 
     @Override
