@@ -8,6 +8,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.bean.ControlFuncBean.STATUS;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ControlBoardModel;
 import com.syteno.stencil.utils.StorageUtil;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class RecordFunc extends BasePanelFunc {
     public void onOperate(String id, Handler handler) {
         Message msg = new Message();
         // Message 91294 carries the video folder path in obj.
-        msg.what = 91294;
+        msg.what = ControlBoardModel.MSG_RECORD_CLICK;
         msg.obj = mVideoPath;
         handler.sendMessage(msg);
     }
