@@ -7,6 +7,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.bean.ControlFuncBean;
 import com.tuya.camera.bean.ControlFuncBean.STATUS;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ControlBoardModel;
 
 /**
  * TalkFunc
@@ -37,7 +38,7 @@ public class TalkFunc extends BasePanelFunc {
         // Unlike the other functions, the id is passed on in obj for the handler.
         message.obj=id;
         // Message code 91293 identifies talk to the handler.
-        message.what=91293;
+        message.what=ControlBoardModel.MSG_TALK_BACK_CLICK;
         handler.sendMessage(message);
     }
 
