@@ -141,7 +141,7 @@ public class StorageCardModel extends BaseModel implements CameraNotifyEvent, IS
         switch (cameraNotifyModel.getAction()) {
             case MOTION_MONITOR:
                 if (CameraNotifyModel.SUB_ACTION.RECORD_NATIVE == cameraNotifyModel.getSubAction()) {
-                    if (cameraNotifyModel.getStatus() == 1) {
+                    if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                         resultSuccess(MSG_MOTION_MONITOR_RECORD_SUCC, null);
                     } else {
                         resultError(MSG_MOTION_MONITOR_RECORD_FAIL, cameraNotifyModel.getErrorCode(), (String) cameraNotifyModel.getObj());
@@ -157,7 +157,7 @@ public class StorageCardModel extends BaseModel implements CameraNotifyEvent, IS
             case SDCARD_RECORD_SWITCH:
                 mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
                 // Any status other than 1 counts as failure.
-                if (1 == cameraNotifyModel.getStatus()) {
+                if (CameraNotifyModel.STATUS_SUCCESS == cameraNotifyModel.getStatus()) {
                     mHandler.sendEmptyMessage(MSG_OPERATE_SUCC);
                 } else {
                     mHandler.sendEmptyMessage(MSG_OPERATE_FAIL);
@@ -171,7 +171,7 @@ public class StorageCardModel extends BaseModel implements CameraNotifyEvent, IS
     private void sdcardEventDeal(CameraNotifyModel cameraNotifyModel) {
         switch (cameraNotifyModel.getSubAction()) {
             case UMOUNT:
-                if (cameraNotifyModel.getStatus() == 1) {
+                if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     resultSuccess(MSG_UMOUNT_SUCC, null);
                 } else {
                     resultError(MSG_UMOUNT_FAIL, cameraNotifyModel.getErrorCode(), (String) cameraNotifyModel.getObj());
@@ -180,38 +180,38 @@ public class StorageCardModel extends BaseModel implements CameraNotifyEvent, IS
             case FORMAT:
                 switch (cameraNotifyModel.getStatus()){
                     // Status values other than 1 and 2 send nothing for this sub-action.
-                    case 1: // format succ
-                        mHandler.sendMessage(MessageUtil.getMessage(2080, 0 ));
+                    case CameraNotifyModel.STATUS_SUCCESS: // format succ
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_SD_FORMAT, ARG1_OPERATE_SUCCESS ));
                         break;
-                    case 2://format failed
-                        mHandler.sendMessage(MessageUtil.getMessage(2080,1,cameraNotifyModel.getErrorMsg()));
+                    case CameraNotifyModel.STATUS_FAIL://format failed
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_SD_FORMAT,ARG1_OPERATE_FAIL,cameraNotifyModel.getErrorMsg()));
                         break;
                 }
                 break;
             case PROGRESS:
                 switch (cameraNotifyModel.getStatus()){
-                    case 1:
-                        mHandler.sendMessage(MessageUtil.getMessage(2066, 0 ,cameraNotifyModel.getObj()));
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_SD_FROMAT_PERCENT_UPDATE, ARG1_OPERATE_SUCCESS ,cameraNotifyModel.getObj()));
                         break;
-                    case 2:
-                        mHandler.sendMessage(MessageUtil.getMessage(2066, 1 , cameraNotifyModel.getErrorMsg()));
+                    case CameraNotifyModel.STATUS_FAIL:
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_SD_FROMAT_PERCENT_UPDATE, ARG1_OPERATE_FAIL , cameraNotifyModel.getErrorMsg()));
                         break;
                 }
                 break;
             case REQUEST_STORAGE:
                 switch (cameraNotifyModel.getStatus()) {
-                    case 1:
-                        mHandler.sendMessage(MessageUtil.getMessage(2070, 0 , cameraNotifyModel.getObj()));
+                    case CameraNotifyModel.STATUS_SUCCESS:
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_SD_STATUS, ARG1_OPERATE_SUCCESS , cameraNotifyModel.getObj()));
                         break;
-                    case 2:
-                        mHandler.sendMessage(MessageUtil.getMessage(2070, 1 ,cameraNotifyModel.getErrorMsg()));
+                    case CameraNotifyModel.STATUS_FAIL:
+                        mHandler.sendMessage(MessageUtil.getMessage(MSG_SD_STATUS, ARG1_OPERATE_FAIL ,cameraNotifyModel.getErrorMsg()));
                         break;
                 }
                 break;
             // SDCARD_STATUS always sends arg 0 no matter the status; a failure is covered by the
             // switch below.
             case SDCARD_STATUS:
-                mHandler.sendMessage(MessageUtil.getMessage(2071, 0, cameraNotifyModel.getObj()));
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_SDCARD_STATUS, ARG1_OPERATE_SUCCESS, cameraNotifyModel.getObj()));
                 break;
         }
 
@@ -219,8 +219,8 @@ public class StorageCardModel extends BaseModel implements CameraNotifyEvent, IS
         // with arg 1. A failed FORMAT, for example, sends both its own 2080 message and this 2071
         // message.
         switch (cameraNotifyModel.getStatus()){
-            case 2:
-                mHandler.sendMessage(MessageUtil.getMessage(2071, 1, cameraNotifyModel.getObj()));
+            case CameraNotifyModel.STATUS_FAIL:
+                mHandler.sendMessage(MessageUtil.getMessage(MSG_SDCARD_STATUS, ARG1_OPERATE_FAIL, cameraNotifyModel.getObj()));
                 break;
         }
     }

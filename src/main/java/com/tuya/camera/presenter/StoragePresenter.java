@@ -68,64 +68,64 @@ public class StoragePresenter extends BasePresenter {
 
             // 111 and 112 both refresh the list after the toast, so a failed operation still
             // redraws rows from the model's state.
-            case 111: {
+            case StorageCardModel.MSG_MOTION_MONITOR_RECORD_SUCC: {
                 mView.hideLoading();
                 ToastHelper.show(mContext,  R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
             }
             break;
-            case 112: {
+            case StorageCardModel.MSG_MOTION_MONITOR_RECORD_FAIL: {
                 mView.hideLoading();
                 ToastHelper.show(mContext,  R.string.fail);
                 mView.updateSettingList(mModel.getListShowData());
             }
             break;
-            case 113: {
+            case StorageCardModel.MSG_UMOUNT_SUCC: {
                 mView.hideLoading();
                 ToastHelper.show(mContext,  R.string.success);
             }
             break;
-            case 114: {
+            case StorageCardModel.MSG_UMOUNT_FAIL: {
                 mView.hideLoading();
                 ToastHelper.show(mContext,  R.string.fail);
             }
             break;
-            case 115: {
+            case StorageCardModel.MSG_FORMAT_SUCC: {
                 mView.hideLoading();
                 ToastHelper.show(mContext,  R.string.success);
             }
             break;
-            case 116: {
+            case StorageCardModel.MSG_FORMAT_FAIL: {
                 mView.hideLoading();
                 ToastHelper.show(mContext,  R.string.fail);
             }
             break;
             // 2070 carries a CameraSDInfoBean in obj; a total space of "0" is treated as no card.
             // arg1 == 1 means the query failed and obj holds the message text.
-            case 2070:
-                if (msg.arg1 == 1) {
+            case IStorageCardModel.MSG_SD_STATUS:
+                if (msg.arg1 == IStorageCardModel.ARG1_OPERATE_FAIL) {
                     ToastHelper.show(mContext, (String) msg.obj);
                 } else {
                     handleSDcardStatus(msg);
                 }
                 break;
-            case 117:
+            case StorageCardModel.MSG_SDCARD_IS_NONE:
                 mView.showSDCardNoneDialog();
                 break;
-            case 2071:
+            case IStorageCardModel.MSG_SDCARD_STATUS:
                 handleSDStatus(msg);
                 break;
             //格式化SD卡确认
-            case 2081: {
+            case IStorageCardModel.MSG_CONFIRM_FORMAT: {
                 mView.hideLoading();
                 mView.confirmSDCardFormatDialog();
             }
             break;
-            case 2080:
+            case IStorageCardModel.MSG_SD_FORMAT:
                 mView.hideLoading();
                 // arg1 == 1 means the format request was rejected and obj holds the message text;
                 // otherwise progress polling starts one second later.
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == IStorageCardModel.ARG1_OPERATE_FAIL) {
                     if (mProgressView != null) {
                         mProgressView.onDestroy();
                         mProgressView = null;
@@ -136,18 +136,18 @@ public class StoragePresenter extends BasePresenter {
                 }
                 break;
             //SD卡百分比更新
-            case 2066:
+            case IStorageCardModel.MSG_SD_FROMAT_PERCENT_UPDATE:
                 updateSDFormatCallback(msg);
                 break;
             //SD卡格式化开始
-            case 2030:
+            case IStorageCardModel.MSG_FORMAT_SDCARD_SUCC:
                 // Same arg1 convention as 2080; on success a non-cancelable progress dialog is
                 // shown before polling begins.
                 if (mProgressView != null) {
                     mProgressView.onDestroy();
                     mProgressView = null;
                 }
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == IStorageCardModel.ARG1_OPERATE_FAIL) {
                     ToastHelper.show(mContext, (String) msg.obj);
                 } else {
                     mProgressView = new ProgressView(mContext);
@@ -166,14 +166,14 @@ public class StoragePresenter extends BasePresenter {
                 mModel.requestSDStorage();
                 break;
 
-            case 1678:
+            case StorageCardModel.MSG_UPDATE_LIST:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 1679:
+            case StorageCardModel.MSG_OPERATE_SUCC:
                 ToastHelper.show(mContext,  R.string.success);
                 mView.hideLoading();
                 break;
-            case 1680:
+            case StorageCardModel.MSG_OPERATE_FAIL:
                 mView.hideLoading();
                 ToastHelper.show(mContext,  R.string.fail);
                 break;
@@ -210,16 +210,16 @@ public class StoragePresenter extends BasePresenter {
         // arg1 0 means a valid answer with an int in obj, where 1 means a card is present; arg1 1
         // means the query timed out.
         switch (msg.arg1) {
-            case 0:
+            case IStorageCardModel.ARG1_OPERATE_SUCCESS:
                 // Unboxing cast: obj must be a non-null Integer here or this throws.
                 int result = (int) msg.obj;
-                if (1 != result) {
+                if (IStorageCardModel.EXIST_SDCARD != result) {
                     mView.showSDCardNoneDialog();
                 } else {
                     mView.dismissSDCardNoneDialog();
                 }
                 break;
-            case 1:
+            case IStorageCardModel.ARG1_OPERATE_FAIL:
                 mView.showTimeOutDialog();
 
                 break;
@@ -231,7 +231,7 @@ public class StoragePresenter extends BasePresenter {
         final String totalSpace = ((CameraSDInfoBean)msg.obj).getTotalSpace();
         // Compares the string form, so "0.0" or " 0" would not count as an empty card.
         if ("0".equals(totalSpace)) {
-            mHandler.sendEmptyMessage(117);
+            mHandler.sendEmptyMessage(StorageCardModel.MSG_SDCARD_IS_NONE);
         } else {
             mView.updateSettingList(mModel.getListShowData());
         }
@@ -242,7 +242,7 @@ public class StoragePresenter extends BasePresenter {
 
         // arg1 0 means obj holds the percent; any other value is treated as a transient failure
         // and retried after two seconds instead of one.
-        if (msg.arg1 == 0) {
+        if (msg.arg1 == IStorageCardModel.ARG1_OPERATE_SUCCESS) {
             // obj is parsed from its string form, so a non-numeric value throws
             // NumberFormatException.
             int percent = Integer
