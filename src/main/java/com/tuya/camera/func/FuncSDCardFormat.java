@@ -9,6 +9,7 @@ import com.tuya.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.adapter.item.NormaItem;
 import com.tuya.camera.adapter.item.SpaceItem;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.IStorageCardModel;
 import com.tuya.camera.utils.DelegateUtil;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class FuncSDCardFormat extends DpFunc {
     @Override public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean status, Handler handler) {
         // Every operation sends the fixed message 2081 to the handler, which carries out the
         // format flow; no value is written here.
-        handler.sendEmptyMessage(2081);
+        handler.sendEmptyMessage(IStorageCardModel.MSG_CONFIRM_FORMAT);
     }
 
     @Override
