@@ -306,10 +306,10 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
 
     private void pirDeal(CameraNotifyModel cameraNotifyModel) {
         // PIR status 2 maps to message 2089, and any other status maps to 2090.
-        if (cameraNotifyModel.getStatus() == 2) {
-            mHandler.sendEmptyMessage(2089);
+        if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
+            mHandler.sendEmptyMessage(MSG_PIR_ERROR);
         } else {
-            mHandler.sendEmptyMessage(2090);
+            mHandler.sendEmptyMessage(MSG_PIR_SUC);
         }
     }
 
@@ -322,7 +322,7 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
         switch (cameraNotifyModel.getSubAction()) {
             case REQUEST_STATUS:
                 L.d(TAG, "get a firmwareVersionDeal REQUEST_STATUS");
-                resultSuccess(2081, cameraNotifyModel.getObj());
+                resultSuccess(MSG_FIRMWARE_VERSION_CHECK_SUCC, cameraNotifyModel.getObj());
                 break;
             case PROGRESS:
                 // While the screen is paused, progress is neither stored nor forwarded. onResume
@@ -332,7 +332,7 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
                     // carry an Integer, or this throws ClassCastException.
                     upgradeValue = (int) cameraNotifyModel.getObj();
                     L.d(TAG, "get a firmwareVersionDeal PROGRESS" + cameraNotifyModel.getObj());
-                    resultSuccess(2085, cameraNotifyModel.getObj());
+                    resultSuccess(MSG_FIRMWARE_GRADE_PERCENT_UPDATE, cameraNotifyModel.getObj());
                 }
 
                 break;
@@ -340,14 +340,14 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
                 L.d(TAG, "get a firmwareVersionDeal UPGRADE");
                 // Status 2 marks a failed start. It is reported as error 11015 with code "101" and
                 // the camera's own message, instead of the 2082 success.
-                if (cameraNotifyModel.getStatus() == 2) {
-                    resultError(11015, "101", cameraNotifyModel.getErrorMsg());
+                if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_FAIL) {
+                    resultError(MSG_FIRMWARE_UPGRADE_FAIL, "101", cameraNotifyModel.getErrorMsg());
                 } else {
-                    resultSuccess(2082, null);
+                    resultSuccess(MSG_FIRMWARE_UPGRADE_BEGIN, null);
                 }
                 break;
             case OVER:
-                resultSuccess(2086, null);
+                resultSuccess(MSG_FIRMWARE_UPGRADE_SUCCESS, null);
                 break;
             default:
                 break;
@@ -413,7 +413,7 @@ public class CameraSettingModel extends BaseModel implements CameraNotifyEvent, 
         // progress was seen yet. For example, a pause at 42 resends 42 on resume, while a pause at
         // 100 sends nothing.
         if (upgradeValue < 100 && upgradeValue >= 0) {
-            resultSuccess(2085, upgradeValue);
+            resultSuccess(MSG_FIRMWARE_GRADE_PERCENT_UPDATE, upgradeValue);
         }
     }
 

@@ -19,6 +19,7 @@ import com.tuya.camera.camerasdk.mode.PIRMode;
 import com.tuya.camera.model.CameraSettingModel;
 import com.tuya.camera.model.ICameraSettingModel;
 import com.tuya.camera.utils.CameraConstant;
+import com.tuya.camera.utils.Constants;
 import com.tuya.camera.view.ICameraSettingView;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.mvp.bean.Result;
@@ -95,124 +96,123 @@ public class CameraSettingPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // The literal 1024 is the same value as MSG_REQUEST_UPGRADE_PERCENT, so the delayed
-            // polling messages land here.
-            case 1024:
+            // The delayed upgrade-progress polling messages land here.
+            case MSG_REQUEST_UPGRADE_PERCENT:
                 mModel.requestFirmwareUpgradeProcess();
                 break;
             case MSG_REQUEST_UPGRADE_SUCC_EXIT:
-                mView.exit(11100);
+                mView.exit(Constants.RESULT_UPGRADE_SUCC);
                 break;
-            case 1200:
+            case CameraSettingModel.MSG_REMOVE_SUCC:
                 mView.hideLoading();
                 // Hides the loading indicator before exiting with code 11102.
-                mView.exit(11102);
+                mView.exit(Constants.RESULT_REMOVE_DEVICE);
                 break;
-            case 1201:
+            case CameraSettingModel.MSG_REMOVE_FAIL:
                 removeDevFail(msg);
                 break;
-            case 1202:
+            case CameraSettingModel.MSG_PIR_NOCHANGE:
                 mView.hideLoading();
                 break;
-            case 1203:
+            case CameraSettingModel.MSG_UPDATE_LIST:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 1204:
+            case CameraSettingModel.MSG_RENAME_SUCC:
 
                 ToastHelper.show(mContext,R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;
-            case 1205:
+            case CameraSettingModel.MSG_RENAME_FAIL:
                 mView.hideLoading();
                 break;
-            case 1206:
+            case CameraSettingModel.MSG_CLICK_RENAME:
                 showRenameDialog();
                 break;
-            case 1207:
+            case CameraSettingModel.MSG_CLICK_SHARE:
                 gotoDevShareUserActivity();
                 break;
-            case 1208:
+            case CameraSettingModel.MSG_CLICK_DEV_INFO:
                 mView.gotoActivity(CameraInfoActivity.getGotoCameraInfoActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 1209:
+            case CameraSettingModel.MSG_CLICK_ECHO:
                 UrlParser urlParser = new UrlParser(new PanelActionBusiness().getEchoUrl(mContext.getString(R.string.menu_title_echo)));
                 urlParser.startActivity(mContext);
                 break;
-            case 1210:
+            case CameraSettingModel.MSG_CLICK_BASE:
                 mView.gotoActivity(CameraFunctionActivity.getGotoFunctionActivityIntent(mModel.getDevId(), mContext));
                 break;
-            case 1211://movement check
+            case CameraSettingModel.MSG_CLICK_MOTION_MONITOR://movement check
                 mView.gotoActivity(MotionMonitorActivity.getGotoMovementCheckActivityIntent(mModel.getDevId(), mContext), BACK_COD_FOR_MONITOR);
                 break;
-            case 1212:
+            case CameraSettingModel.MSG_CLICK_CLOUD_STORAGE:
                 mModel.getCloudServied(mModel.getUUId(), TuyaUser.getUserInstance().getUser().getUid());
                 break;
-            case 2087:
+            case ICameraSettingModel.MSG_GO_CLOUD_SERVIED_SUCC:
                 handleProxyCloudActivity(msg);
                 break;
-            case 1213:
+            case CameraSettingModel.MSG_CLICK_SD_STORAGE:
                 mView.gotoActivity(StorageCardActivity.getStorageCardActivityIntent(mDevId, mContext));
                 break;
-            case 1214:
+            case CameraSettingModel.MSG_CLICK_FEEDBACK:
                 AddFeedbackExtra.gotFeedbackActivity(mContext,mDevId,"choose_feedback");
                 break;
-            case 1215:
+            case CameraSettingModel.MSG_CLICK_FIRMWARE_UGRADE:
                 mModel.checkVersion();
                 break;
-            case 1216:
+            case CameraSettingModel.MSG_CLICK_REMOVE:
                 showUnBindDialog();
                 break;
-            case 1217:
+            case CameraSettingModel.MSG_CLICK_REMOVE_SHARE:
                 showUnBindShareDeviceDialog();
                 break;
-            case 1218:
+            case CameraSettingModel.MSG_CLICK_SOUND_CHECK:
                 mView.gotoActivity(SoundCheckActivity.getGotoSoundCheckActivityIntent(mDevId, mContext), BACK_CODE_FOR_SOUND_CHECK);
                 break;
-            case 1219:
+            case CameraSettingModel.MSG_CLICK_ELECTRIC:
                 mView.gotoActivity(CameraElectricActivity.getCameraElectricActivityIntent(mDevId, mContext));
                 break;
-            case 1220:
+            case CameraSettingModel.MSG_CLICK_PIR:
                 mView.showPIRDialog();
                 break;
-            case 1221:
+            case CameraSettingModel.MSG_CLICK_DOOR_BELL_RING:
                 mView.gotoActivity(CameraDoorBellRingActivity.gotoCameraDoorBellRingActivity(mDevId, mContext));
                 break;
-            case 2088:
+            case ICameraSettingModel.MSG_GO_CLOUD_SERVIED_FAIL:
                 mView.showToast(R.string.ty_network_error);
                 break;
             case MSG_TOASTE:
                 ToastHelper.show(mContext,msg.arg1);
                 break;
-            case 2081:
+            case ICameraSettingModel.MSG_FIRMWARE_VERSION_CHECK_SUCC:
                 versionCheckSuccCallback(msg);
                 break;
-            case 2082:
+            case ICameraSettingModel.MSG_FIRMWARE_UPGRADE_BEGIN:
                 mView.showUpgradeDialog();
                 // Upgrade started: the first progress poll is scheduled one second later, and
                 // updateUpgradeCallback keeps the loop going.
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_UPGRADE_PERCENT, 1000);
                 break;
-            case 2083:
+            case ICameraSettingModel.MSG_FIRMWARE_VERSION_CHECK_FAIL:
             // Two different message codes share the same failure toast. Both must carry a Result
             // in obj.
-            case 11015:
+            case ICameraSettingModel.MSG_FIRMWARE_UPGRADE_FAIL:
                 resultFailCallback(msg);
                 break;
-            case 2085:
+            case ICameraSettingModel.MSG_FIRMWARE_GRADE_PERCENT_UPDATE:
                 updateUpgradeCallback(msg);
                 break;
-            case 2086:
+            case ICameraSettingModel.MSG_FIRMWARE_UPGRADE_SUCCESS:
                 mView.showUpgradeSuccessDialog();
                 // The success dialog stays visible for one second before the exit message closes
                 // the screen with code 11100.
                 mHandler.sendEmptyMessageDelayed(MSG_REQUEST_UPGRADE_SUCC_EXIT, 1000);
                 break;
-            case 2089:
+            case ICameraSettingModel.MSG_PIR_ERROR:
                 mView.hideLoading();
                 mView.showToast(R.string.fail);
                 break;
-            case 2090:
+            case ICameraSettingModel.MSG_PIR_SUC:
                 mView.hideLoading();
                 updateSettingData();
                 break;
