@@ -66,7 +66,7 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only these two request codes refresh the settings list; results from other launched
         // screens are ignored.
-        if (requestCode == 30001 || requestCode == 30002) {
+        if (requestCode == CameraSettingPresenter.BACK_COD_FOR_MONITOR || requestCode == CameraSettingPresenter.BACK_CODE_FOR_SOUND_CHECK) {
             mPresenter.updateSettingData();
         }
     }
