@@ -81,24 +81,24 @@ public class CameraDoorBellRingPresenter extends BasePresenter
         // request (10004) show it again.
         mView.hideLoading();
         switch (msg.what) {
-            case 10001:
+            case ICameraDoorBellRingModel.MSG_RING_STATUS:
                 //门铃绑定状态
                 getRingStatus();
                 break;
-            case 10002:
-            case 10003:
+            case ICameraDoorBellRingModel.MSG_RING_SOUNDS_SELECT:
+            case ICameraDoorBellRingModel.MSG_RING_VOLUMES:
                 //功能列表更新
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 10004:
+            case ICameraDoorBellRingModel.MSG_CLICK_REMOVE:
                 //门铃解绑
                 removeRing();
                 break;
-            case 10005:
+            case ICameraDoorBellRingModel.MSG_RING_CLICK_SELECT:
                 //选择默认铃声
                 handleSoundsSelect(msg);
                 break;
-            case 10006:
+            case ICameraDoorBellRingModel.MSG_RING_CLICK_VOLUMES:
                 //音量控制
                 handleRingVolume(msg);
                 break;
