@@ -8,6 +8,7 @@ import com.tuya.camera.R;
 import com.tuya.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.adapter.item.NormaItem;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ICameraDoorBellRingModel;
 import com.tuya.camera.utils.DelegateUtil;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class FuncDoorBellRingSounds extends DpFunc {
     @Override
     public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean status, Handler handler) {
         Message msg = new Message();
-        msg.what = 10005;
+        msg.what = ICameraDoorBellRingModel.MSG_RING_CLICK_SELECT;
         // Removes the id prefix and sends the one-based tone number as a string, for example "3".
         msg.obj = id.substring(getId().length());
         handler.sendMessage(msg);
