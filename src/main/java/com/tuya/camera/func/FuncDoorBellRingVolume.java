@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.tuya.camera.R;
 import com.tuya.camera.adapter.item.IDisplayableItem;
 import com.tuya.camera.camerasdk.ISyteNoCamera;
+import com.tuya.camera.model.ICameraDoorBellRingModel;
 import com.tuya.camera.utils.DelegateUtil;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class FuncDoorBellRingVolume extends DpFunc {
     public void onOperate(String id, ICameraFunc.OPERATE_TYPE type, boolean status, Handler handler) {
         // Every operation sends the same empty message, so the handler has to read the new volume
         // from somewhere else.
-        handler.sendEmptyMessage(10006);
+        handler.sendEmptyMessage(ICameraDoorBellRingModel.MSG_RING_CLICK_VOLUMES);
     }
 
     @Override
