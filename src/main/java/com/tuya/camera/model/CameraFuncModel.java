@@ -194,13 +194,13 @@ public class CameraFuncModel extends BaseModel implements CameraNotifyEvent, ICa
             case WATERMARK:
             case WDR:
                 // Status 1 means success and 2 means failure. Any other status is ignored.
-                if (event.getStatus() == 1) {//成功，更新UI或显示通知
+                if (event.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {//成功，更新UI或显示通知
                     // The enum name is the item id, so these items need ids equal to the action
                     // name, for example "WDR".
                     String key = event.getAction().name();
                     Object[] objects = {event.getObj()};
                     updateShowData(key, objects);
-                } else if (event.getStatus() == 2) {//失败
+                } else if (event.getStatus() == CameraNotifyModel.STATUS_FAIL) {//失败
                     // Rebuilds the whole list from the camera state, so the toggle shows the
                     // device value before the error is reported. On failure getObj must be a
                     // String.
@@ -212,17 +212,17 @@ public class CameraFuncModel extends BaseModel implements CameraNotifyEvent, ICa
                 // Rebuilt before the status check, so the list refreshes for every status of this
                 // action.
                 initCommonFuncList();
-                if (event.getStatus() == 1) {//成功，更新UI或显示通知
+                if (event.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {//成功，更新UI或显示通知
                     resultSuccess(MSG_NOTIFY_OPERATE_SUCC, null);
-                } else if (event.getStatus() == 2) {//失败
+                } else if (event.getStatus() == CameraNotifyModel.STATUS_FAIL) {//失败
                     resultError(MSG_NOTIFY_OPERATE_FAIL, event.getErrorCode(), (String) event.getObj());
                 }
                 break;
             case CALIBRATION:
                 // Calibration has no list item to update. It only reports the result.
-                if (event.getStatus() == 1) {//成功，更新UI或显示通知
+                if (event.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {//成功，更新UI或显示通知
                     resultSuccess(MSG_NOTIFY_OPERATE_SUCC, null);
-                } else if (event.getStatus() == 2) {//失败
+                } else if (event.getStatus() == CameraNotifyModel.STATUS_FAIL) {//失败
                     resultError(MSG_NOTIFY_OPERATE_FAIL, event.getErrorCode(), (String) event.getObj());
                 }
                 break;

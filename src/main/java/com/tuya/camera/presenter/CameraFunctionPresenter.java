@@ -70,25 +70,25 @@ public class CameraFunctionPresenter extends BasePresenter{
     public boolean handleMessage(Message msg) {
 
         switch (msg.what) {
-            case 109:
+            case CameraFuncModel.MSG_ON_NIGHT_MODE_CLICK:
                 mView.hideLoading();
                 // The cast needs the presenter to have been built with an Activity, since the
                 // dialog inflates from its layout inflater.
                 chooseNightMode((Activity) mContext);
                 break;
-            case 110:
+            case CameraFuncModel.MSG_ON_FPS_CLICK:
                 // Swallowed: returns true without reaching the base handler.
                 break;
-            case 112:
+            case CameraFuncModel.MSG_NOTIFY_DATA_CHANGED:
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;
-            case 119:
+            case CameraFuncModel.MSG_NOTIFY_OPERATE_FAIL:
                 ToastHelper.show(mContext, R.string.fail);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
                 break;
-            case 120:
+            case CameraFuncModel.MSG_NOTIFY_OPERATE_SUCC:
                 ToastHelper.show(mContext, R.string.success);
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLoading();
@@ -123,13 +123,13 @@ public class CameraFunctionPresenter extends BasePresenter{
                 mView.showLoading();
                 NightStatusMode modeValue=null;
                 switch (actionid) {
-                    case 0:
+                    case WidgetUtil.SET_NIGHT_MODE_AUTO:
                         modeValue = NightStatusMode.AUTO;
                         break;
-                    case 2:
+                    case WidgetUtil.SET_NIGHT_MODE_CLOSE:
                         modeValue = NightStatusMode.CLOSE;
                         break;
-                    case 4:
+                    case WidgetUtil.SET_NIGHT_MODE_OPEN:
                         modeValue = NightStatusMode.OPEN;
                         break;
                 }
