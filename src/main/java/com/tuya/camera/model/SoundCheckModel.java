@@ -125,7 +125,7 @@ public class SoundCheckModel extends BaseModel implements CameraNotifyEvent, ISo
         switch (cameraNotifyModel.getAction()) {
             case SOUND_SENSITIVITY:
                 mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
-                if (cameraNotifyModel.getStatus() == 1) {
+                if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     mHandler.sendEmptyMessage(MSG_OPERATE_SUCC);
                 } else {
                     mHandler.sendEmptyMessage(MSG_OPERATE_FAIL);
