@@ -124,7 +124,7 @@ public class MotionMonitorModel extends BaseModel implements CameraNotifyEvent, 
                 // The list update is sent before the result, so the page refreshes first. A status
                 // of 1 means success; any other value means failure.
                 mHandler.sendEmptyMessage(MSG_UPDATE_LIST);
-                if (cameraNotifyModel.getStatus() == 1) {
+                if (cameraNotifyModel.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                     mHandler.sendEmptyMessage(MSG_OPERATE_SUCC);
                 } else {
                     mHandler.sendEmptyMessage(MSG_OPERATE_FAIL);

@@ -41,18 +41,18 @@ public class MotionMonitorPresenter extends BasePresenter {
         switch (msg.what) {
             // 1678 only redraws the list from the model's current data; it does not touch the
             // loading indicator.
-            case 1678:
+            case MotionMonitorModel.MSG_UPDATE_LIST:
                 mView.updateSettingList(mModel.getListShowData());
                 break;
-            case 1679:
+            case MotionMonitorModel.MSG_OPERATE_SUCC:
                 ToastHelper.show(mContext,  R.string.success);
                 mView.hideLoading();
                 break;
-            case 1680:
+            case MotionMonitorModel.MSG_OPERATE_FAIL:
                 mView.hideLoading();
                 ToastHelper.show(mContext, R.string.fail);
                 break;
-            case 1681:
+            case MotionMonitorModel.MSG_GOTO_TIME_PIECE_CONFIG:
                 mView.hideLoading();
                 // Defaults to an empty string so the timer screen is always opened with a non-null
                 // time piece when the message carries no object.
