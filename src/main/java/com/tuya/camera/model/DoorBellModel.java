@@ -46,9 +46,9 @@ public class DoorBellModel extends BaseModel implements CameraNotifyEvent,
         // The picture is read from the camera, not from the event; a non-null value is reported
         // through String.valueOf.
         Object pic = mSyteNoCamera.getDoorBellPicture();
-        if (pic != null) resultSuccess(1001, String.valueOf(pic));
+        if (pic != null) resultSuccess(MSG_DOORBELL_PICTURE_SUC, String.valueOf(pic));
         else
-            resultError(1002, "door_bell_picture_error", "null");
+            resultError(MSG_DOORBELL_PICTURE_FAILURE, "door_bell_picture_error", "null");
     }
 
     @Override

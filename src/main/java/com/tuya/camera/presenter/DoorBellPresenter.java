@@ -47,10 +47,10 @@ public class DoorBellPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case IDoorBellModel.MSG_DOORBELL_PICTURE_SUC:
                 loadPicture(msg);
                 break;
-            case 1002:
+            case IDoorBellModel.MSG_DOORBELL_PICTURE_FAILURE:
                 loadFailurePicture(msg);
                 break;
             default:
