@@ -89,7 +89,7 @@ public class CameraElectricModel extends BaseModel implements CameraNotifyEvent,
 
     private void operateLowPowerTip(CameraNotifyModel event) {
         // Only sends what=1, with no event data attached.
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(MSG_ELECTRIC_LOW_POW_TIP);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CameraElectricPresenter extends BasePresenter{
     public boolean handleMessage(Message msg) {
         switch (msg.what){
             // Other codes go straight to the base handler with no view change.
-            case 1:
+            case ICameraElectricModel.MSG_ELECTRIC_LOW_POW_TIP:
                 mView.hideLoading();
                 mView.updateSettingList(mModel.getListShowData());
                 mView.hideLowPowerDialog();
