@@ -338,7 +338,7 @@ public class CameraMonitorTimerSetActivity extends BaseListActivity implements H
         // Only the result of a time piece change for motion monitoring is handled; status 1 closes
         // the screen, anything else keeps it open so the user can retry.
         if (model.getAction() == CameraNotifyModel.ACTION.MOTION_MONITOR && model.getSubAction() == CameraNotifyModel.SUB_ACTION.TIME_PIECE) {
-            if (model.getStatus() == 1) {
+            if (model.getStatus() == CameraNotifyModel.STATUS_SUCCESS) {
                 ToastHelper.showToast(this, R.string.success);
                 finish();
             } else {
