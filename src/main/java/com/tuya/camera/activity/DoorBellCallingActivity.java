@@ -210,11 +210,11 @@ public class DoorBellCallingActivity extends BaseActivity implements MediaPlayer
         // For this UI name the snapshot area is hidden and the loading view is put in state 1;
         // every other device shows the snapshot area with state 0.
         if(deviceBean != null && "TOSEECamera".equals(deviceBean.getUiName())) {
-            mloadingView.setState(1);
+            mloadingView.setState(LoadingView2.STOP_LOADING);
             findViewById(R.id.rl_door_bell_pic).setVisibility(View.INVISIBLE);
         }else {
             findViewById(R.id.rl_door_bell_pic).setVisibility(View.VISIBLE);
-            mloadingView.setState(0);
+            mloadingView.setState(LoadingView2.LOADING);
         }
     }
 
@@ -286,13 +286,13 @@ public class DoorBellCallingActivity extends BaseActivity implements MediaPlayer
             public void onSuccess() {
                 // Snapshot shown: loading view goes to state 4; on a failed load it goes to error
                 // state 2 with a fixed message.
-                mloadingView.setState(4);
+                mloadingView.setState(LoadingView2.GONE);
             }
 
             @Override
             public void onError() {
                 mloadingView.setErrorMsg(getResources().getString(R.string.ipc_doorbell_pic_load_fail_txt));
-                mloadingView.setState(2);
+                mloadingView.setState(LoadingView2.NO_DATA);
             }
         });
     }
@@ -300,7 +300,7 @@ public class DoorBellCallingActivity extends BaseActivity implements MediaPlayer
     @Override
     public void errorPictureStatue(String errorMsg,int state) {
         mloadingView.setErrorMsg(errorMsg);
-        mloadingView.setState(2);
+        mloadingView.setState(LoadingView2.NO_DATA);
     }
 
 
