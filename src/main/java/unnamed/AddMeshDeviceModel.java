@@ -48,14 +48,14 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
         successList.clear();
         if (activator != null) {
             OtaManager.getInstance().stop();
-            activator.b();
+            activator.stopActivator();
         }
     }
 
     public void stop() {
         if (activator != null) {
             OtaManager.getInstance().stop();
-            activator.b();
+            activator.stopActivator();
             // Clearing the reference makes a second stop a no-op.
             activator = null;
         }
@@ -111,7 +111,7 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
 
         // Every call builds and starts a fresh activator, replacing the reference.
         activator = MeshActivatorFactory.getInstance().createActivator(tuyaBlueMeshActivatorBuilder);
-        activator.a();
+        activator.startActivator();
     }
 
 

@@ -70,7 +70,7 @@ public class LanMeshActivator
 
     @Override
     public boolean handleMessage(Message original) {
-        // After b(), late messages from the configurator, authenticator or timer are swallowed
+        // After stopActivator(), late messages from the configurator, authenticator or timer are swallowed
         // here.
         if (destroyed) {
             return true;
@@ -79,9 +79,9 @@ public class LanMeshActivator
             // ── 超时 ────────────────────────────────────────────────
             case WHAT_TIME_OUT: {
                 L.d("TuyaBlueMeshActivator", "WHAT_TIME_OUT " + timeoutSeconds);
-                // b() runs first so destroyed is already set when the listener hears of the
+                // stopActivator() runs first so destroyed is already set when the listener hears of the
                 // timeout. A completion callback follows the error.
-                b();
+                stopActivator();
                 if (listener != null) {
                     listener.a("13011", "time out");
                     listener.a();
@@ -110,7 +110,7 @@ public class LanMeshActivator
             }
 
             authenticator.stop();
-            // If b() runs during the wait, this runnable still fires, but retryNextDevice returns
+            // If stopActivator() runs during the wait, this runnable still fires, but retryNextDevice returns
             // at once.
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -163,7 +163,7 @@ public class LanMeshActivator
     }
 
     @Override
-    public void a() {
+    public void startActivator() {
         // Clears destroyed so handleMessage and retryNextDevice act again. The timer starts before
         // the first login.
         destroyed = false;
@@ -211,7 +211,7 @@ public class LanMeshActivator
     }
 
     @Override
-    public void b() {
+    public void stopActivator() {
         super.onDestroy();
         destroyed = true;
         authenticator.onDestroy();

@@ -88,7 +88,7 @@ public class MeshBindPresenter extends BaseMeshPresenter implements DeviceConfig
                 });
 
         activator = MeshActivatorFactory.getInstance().createLegacyActivator(tuyaBlueMeshActivatorBuilder);
-        activator.a();
+        activator.startActivator();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MeshBindPresenter extends BaseMeshPresenter implements DeviceConfig
         // activator is created only in startConfig, so it is still null if the presenter is
         // destroyed before config starts.
         if (activator != null) {
-            activator.b();
+            activator.stopActivator();
         }
     }
 

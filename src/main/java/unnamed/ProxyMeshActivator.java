@@ -51,7 +51,7 @@ public class ProxyMeshActivator extends LanMeshActivator {
                     return true;
                 case 21:
                     L.d(TAG, "start_config_wifi");
-                    super.a();
+                    super.startActivator();
                     break;
                 case 19:
                     L.d(TAG, "config_wifi_success");
@@ -66,14 +66,14 @@ public class ProxyMeshActivator extends LanMeshActivator {
                     break;
                 case 20:
                     L.d(TAG, "check_wifi_error");
-                    b();
+                    stopActivator();
                     if (listener != null) {
                         listener.a(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                         listener.a();
                     }
                     return true;
                 case 50:
-                    b();
+                    stopActivator();
                     BlueMeshSubDevBean subDevBean = (BlueMeshSubDevBean) ((Result) msg.obj).getObj();
                     GwBusiness business = new GwBusiness();
                     business.gwLocationUpdate(subDevBean.getDevId());
@@ -164,8 +164,8 @@ public class ProxyMeshActivator extends LanMeshActivator {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void stopActivator() {
+        super.stopActivator();
         wifiConfigurator.onDestroy();
         wifiInfoSender.onDestroy();
         if (connector != null) {
@@ -177,8 +177,8 @@ public class ProxyMeshActivator extends LanMeshActivator {
 
 
     @Override
-    public void a() {
-        // Only the wifi configurator starts here; super.a waits for message 21.
+    public void startActivator() {
+        // Only the wifi configurator starts here; super.startActivator waits for message 21.
         startTimeoutTimer();
         wifiConfigurator.validateSsid();
     }

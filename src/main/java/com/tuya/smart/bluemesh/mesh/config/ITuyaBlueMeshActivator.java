@@ -1,10 +1,10 @@
 package com.tuya.smart.bluemesh.mesh.config;
 
 /**
- * Pairs found nodes into a mesh: a() starts, b() stops and frees it.
+ * Pairs found nodes into a mesh: startActivator() starts, stopActivator() stops and frees it.
  */
 public interface ITuyaBlueMeshActivator {
-    void a();
+    void startActivator();
 
-    void b();
+    void stopActivator();
 }
