@@ -84,7 +84,7 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
                 .setTimeOut(timeOut)
                 .setListener(new ITuyaBlueMeshActivatorListener() {
                     @Override
-                    public void a(BlueMeshSubDevBean subDevBean) {
+                    public void onSuccess(BlueMeshSubDevBean subDevBean) {
                         L.d("AddMeshDeviceModel momo", "subDevBean onSuccess: " + subDevBean.getName());
 
                         successList.add(subDevBean);
@@ -95,14 +95,14 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
                     }
 
                     @Override
-                    public void a(String errorCode, String errorMsg) {
+                    public void onError(String errorCode, String errorMsg) {
                         L.d("AddMeshDeviceModel momo", "config mesh error" + errorCode + " " + errorMsg);
 
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         L.d("AddMeshDeviceModel momo", "config mesh onFinish： ");
                         resultSuccess(22, null);
 

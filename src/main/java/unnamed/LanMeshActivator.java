@@ -83,8 +83,8 @@ public class LanMeshActivator
                 // timeout. A completion callback follows the error.
                 stopActivator();
                 if (listener != null) {
-                    listener.a("13011", "time out");
-                    listener.a();
+                    listener.onError("13011", "time out");
+                    listener.onFinish();
                 }
                 break;
             }
@@ -106,7 +106,7 @@ public class LanMeshActivator
             // Every case in this group reports the error, stops the authenticator and waits 1500
             // ms before the next attempt.
             if (listener != null) {
-                listener.a(((Result) original.obj).getErrorCode(), ((Result) original.obj).getError());
+                listener.onError(((Result) original.obj).getErrorCode(), ((Result) original.obj).getError());
             }
 
             authenticator.stop();
@@ -128,7 +128,7 @@ public class LanMeshActivator
                 gwBusiness.gwLocationUpdate(blueMeshSubDevBean.getDevId());
 
                 if (listener != null) {
-                    listener.a(blueMeshSubDevBean);
+                    listener.onSuccess(blueMeshSubDevBean);
                 }
                 // A finished device moves on at once, unlike the failure path.
                 retryNextDevice();
@@ -183,7 +183,7 @@ public class LanMeshActivator
     /**
      * 取出下一个待尝试的 SearchDeviceBean，递减重试次数后发起 BLE 登录。
      * 重试次数用完的设备从重试表中移除。
-     * 所有设备均尝试完毕后触发 listener.a() 完成回调。
+     * 所有设备均尝试完毕后触发 listener.onFinish() 完成回调。
      */
     protected void retryNextDevice() {
         if (destroyed) {
@@ -206,7 +206,7 @@ public class LanMeshActivator
         // Reached when no device has attempts left, including when the device list is empty.
         mHandler.removeMessages(WHAT_TIME_OUT);
         if (listener != null) {
-            listener.a();
+            listener.onFinish();
         }
     }
 

@@ -61,7 +61,7 @@ public class MeshBindPresenter extends BaseMeshPresenter implements DeviceConfig
                 .setMeshName(meshName)
                 .setActivatorListener(new ITuyaBlueMeshActivatorListener() {
                     @Override
-                    public void a(BlueMeshSubDevBean subDevBean) {
+                    public void onSuccess(BlueMeshSubDevBean subDevBean) {
                         L.d("MeshBindDevicePresenter tarlo", "startConfig  success");
                         MeshUiBean bean = new MeshUiBean(subDevBean.getName(), subDevBean.getDevId(), subDevBean.getIconUrl(), subDevBean.getNodeId());
                         meshUiList.add(bean);
@@ -70,12 +70,12 @@ public class MeshBindPresenter extends BaseMeshPresenter implements DeviceConfig
                     }
 
                     @Override
-                    public void a(String s, String s1) {
+                    public void onError(String s, String s1) {
                         L.d("MeshBindDevicePresenter tarlo", "errorCode: " + s + " errorMsg: " + s1);
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         L.d("MeshBindDevicePresenter tarlo", "subDevBean onFinish: ");
                         if (meshUiList.size() == 0) {
                             // The empty error code is not "1007", so onConfigFailure switches

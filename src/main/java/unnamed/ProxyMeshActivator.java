@@ -60,16 +60,16 @@ public class ProxyMeshActivator extends LanMeshActivator {
                     break;
                 case 51:
                     if (listener != null) {
-                        listener.a(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
-                        listener.a();
+                        listener.onError(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
+                        listener.onFinish();
                     }
                     break;
                 case 20:
                     L.d(TAG, "check_wifi_error");
                     stopActivator();
                     if (listener != null) {
-                        listener.a(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
-                        listener.a();
+                        listener.onError(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
+                        listener.onFinish();
                     }
                     return true;
                 case 50:
@@ -78,14 +78,14 @@ public class ProxyMeshActivator extends LanMeshActivator {
                     GwBusiness business = new GwBusiness();
                     business.gwLocationUpdate(subDevBean.getDevId());
                     if (listener != null) {
-                        listener.a(subDevBean);
-                        listener.a();
+                        listener.onSuccess(subDevBean);
+                        listener.onFinish();
                     }
                     break;
                 case 22:
                     L.d(TAG, "disconnect error or config wifi error");
                     if (listener != null) {
-                        listener.a(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
+                        listener.onError(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                     }
                     // Returning true keeps this error away from the superclass handler.
                     retryNextDevice();
@@ -136,8 +136,8 @@ public class ProxyMeshActivator extends LanMeshActivator {
             public void onFailure(String code, String msg) {
                 L.d(TAG, "configWifiInfo onFailure " + code + " " + msg);
                 if (listener != null) {
-                    listener.a(code, msg);
-                    listener.a();
+                    listener.onError(code, msg);
+                    listener.onFinish();
                 }
             }
         });

@@ -3,12 +3,12 @@ package com.tuya.smart.bluemesh.mesh.config;
 import com.tuya.smart.sdk.bean.BlueMeshSubDevBean;
 
 /**
- * Pairing results: a(subDevBean) for each node added, a(code, msg) for an error, a() when done.
+ * Pairing results: onSuccess(subDevBean) for each node added, onError(code, msg) for an error, onFinish() when done.
  */
 public interface ITuyaBlueMeshActivatorListener {
-    void a(BlueMeshSubDevBean subDevBean);
+    void onSuccess(BlueMeshSubDevBean subDevBean);
 
-    void a(String errorCode, String errorMsg);
+    void onError(String errorCode, String errorMsg);
 
-    void a();
+    void onFinish();
 }
