@@ -50,7 +50,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
     });
 
     @Override
-    public void a() {
+    public void startSearch() {
         if (!stopped) {
             searchRequest.startSearch(searchId, (long) timeoutMillis, new BlueMeshSearchRespone() {
                 @Override
@@ -80,7 +80,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
 
 
     @Override
-    public void b() {
+    public void stopSearch() {
         // stopped is never reset, so a stopped searcher cannot start again. Clearing listener
         // mutes late results.
         stopped = true;

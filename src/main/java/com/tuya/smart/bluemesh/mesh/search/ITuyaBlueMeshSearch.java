@@ -1,10 +1,10 @@
 package com.tuya.smart.bluemesh.mesh.search;
 
 /**
- * A mesh scan: a() starts it, b() stops it.
+ * A mesh scan: startSearch() starts it, stopSearch() stops it.
  */
 public interface ITuyaBlueMeshSearch {
-    void a();
+    void startSearch();
 
-    void b();
+    void stopSearch();
 }

@@ -48,7 +48,7 @@ public class MeshSearchPresenter extends BasePresenter implements ITuyaBlueMeshS
                 .setTimeOut(SEARCH_TIME)
                 .setListener(this)
                 .build();
-        mSearch.a();
+        mSearch.startSearch();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MeshSearchPresenter extends BasePresenter implements ITuyaBlueMeshS
 
     @Override
     public void a() {
-        mSearch.b();
+        mSearch.stopSearch();
         if (mGateway) {
             ArrayList<SearchDeviceBean> gateways = new ArrayList<>();
             for (SearchDeviceBean bean : mFoundDevices) {
@@ -103,7 +103,7 @@ public class MeshSearchPresenter extends BasePresenter implements ITuyaBlueMeshS
     public void onDestroy() {
         super.onDestroy();
         if (mSearch != null) {
-            mSearch.b();
+            mSearch.stopSearch();
         }
         if (mModel != null) {
             mModel.onDestroy();
