@@ -39,7 +39,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
             switch (msg.what) {
                 case 1001:
                     if (listener != null) {
-                        listener.a();
+                        listener.onSearchFinish();
                     }
                     break;
                 default:
@@ -58,7 +58,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
                     // 按 MAC 去重，只回调首次发现的设备
                     if (foundDevices.get(searchDeviceBean.getMacAdress()) == null) {
                         if (listener != null) {
-                            listener.a(searchDeviceBean);
+                            listener.onSearched(searchDeviceBean);
                         }
                         // The map is only ever added to, so a MAC reported once stays suppressed
                         // for the life of this searcher.

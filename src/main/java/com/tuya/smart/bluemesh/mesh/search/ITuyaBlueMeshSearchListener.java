@@ -3,10 +3,10 @@ package com.tuya.smart.bluemesh.mesh.search;
 import com.tuya.smart.tuyamesh.bean.SearchDeviceBean;
 
 /**
- * Listener of a mesh scan: a(bean) for each node found, a() when the scan time is over.
+ * Listener of a mesh scan: onSearched(bean) for each node found, onSearchFinish() when the scan time is over.
  */
 public interface ITuyaBlueMeshSearchListener {
-    void a(SearchDeviceBean searchDeviceBean);
+    void onSearched(SearchDeviceBean searchDeviceBean);
 
-    void a();
+    void onSearchFinish();
 }

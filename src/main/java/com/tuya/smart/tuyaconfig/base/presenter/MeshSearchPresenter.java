@@ -52,13 +52,13 @@ public class MeshSearchPresenter extends BasePresenter implements ITuyaBlueMeshS
     }
 
     @Override
-    public void a(SearchDeviceBean bean) {
+    public void onSearched(SearchDeviceBean bean) {
         mFoundDevices.add(bean);
         mView.showFoundDevice(bean);
     }
 
     @Override
-    public void a() {
+    public void onSearchFinish() {
         mSearch.stopSearch();
         if (mGateway) {
             ArrayList<SearchDeviceBean> gateways = new ArrayList<>();
