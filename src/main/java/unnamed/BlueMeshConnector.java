@@ -58,14 +58,14 @@ public class BlueMeshConnector {
         best = null;
         search.startSearch(mesh.getCode(), SEARCH_MILLIS, new BlueMeshSearchRespone() {
             @Override
-            public void a(SearchDeviceBean bean) {
+            public void onSearched(SearchDeviceBean bean) {
                 if (best == null || bean.getRssi() > best.getRssi()) {
                     best = bean;
                 }
             }
 
             @Override
-            public void a() {
+            public void onSearchFinish() {
                 if (best == null) {
                     error("mesh_not_found", "no node of the mesh in range");
                 } else {

@@ -54,7 +54,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
         if (!stopped) {
             searchRequest.startSearch(searchId, (long) timeoutMillis, new BlueMeshSearchRespone() {
                 @Override
-                public void a(SearchDeviceBean searchDeviceBean) {
+                public void onSearched(SearchDeviceBean searchDeviceBean) {
                     // 按 MAC 去重，只回调首次发现的设备
                     if (foundDevices.get(searchDeviceBean.getMacAdress()) == null) {
                         if (listener != null) {
@@ -68,7 +68,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
                 }
 
                 @Override
-                public void a() {
+                public void onSearchFinish() {
 
                 }
             });

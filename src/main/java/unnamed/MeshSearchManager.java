@@ -22,7 +22,7 @@ public class MeshSearchManager {
 
     /**
      * Reports every advertisement of a node with this mesh name (a node advertises again and again)
-     * until the timeout (ms), then a().
+     * until the timeout (ms), then onSearchFinish().
      */
     public void startSearch(final String meshName, long timeout, final BlueMeshSearchRespone response) {
         client.search((int) timeout, new Response(response) {
@@ -34,7 +34,7 @@ public class MeshSearchManager {
     }
 
     /**
-     * Looks for the one node with this mesh name and mesh address; a() when the scan ends.
+     * Looks for the one node with this mesh name and mesh address; onSearchFinish() when the scan ends.
      */
     public void startSearch(final String code, final int meshAddress, final BlueMeshSearchRespone response) {
         client.search(SINGLE_SEARCH_MILLIS, new Response(response) {
@@ -66,13 +66,13 @@ public class MeshSearchManager {
         public void onDeviceFounded(SearchResult device) {
             SearchDeviceBean bean = parse(device);
             if (bean != null && matches(bean)) {
-                response.a(bean);
+                response.onSearched(bean);
             }
         }
 
         @Override
         public void onSearchStopped() {
-            response.a();
+            response.onSearchFinish();
         }
 
         @Override

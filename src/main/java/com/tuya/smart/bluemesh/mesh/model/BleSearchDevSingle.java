@@ -30,7 +30,7 @@ public class BleSearchDevSingle {
         this.resultCallback = resultCallback;
         searchManager.startSearch(blueMeshBean.getCode(), meshAddress, new BlueMeshSearchRespone() {
             @Override
-            public void a(SearchDeviceBean searchDeviceBean) {
+            public void onSearched(SearchDeviceBean searchDeviceBean) {
                 L.d("BleSearchDevSingle", "name: " + searchDeviceBean.getMeshName());
                 // Stopped before notifying so the callback may start a new search without this one
                 // still running.
@@ -41,7 +41,7 @@ public class BleSearchDevSingle {
             }
 
             @Override
-            public void a() {
+            public void onSearchFinish() {
                 if (BleSearchDevSingle.this.resultCallback != null) {
                     BleSearchDevSingle.this.resultCallback.onSearchFailed();
                 }
