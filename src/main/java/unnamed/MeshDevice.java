@@ -96,7 +96,7 @@ public class MeshDevice implements ITuyaBlueMeshDevice {
      * 查询子设备的dp状态: the node reports its current values.
      */
     @Override
-    public void b(String pcc, String nodeId, IResultCallback callback) {
+    public void querySubDevStatus(String pcc, String nodeId, IResultCallback callback) {
         BlueMeshSubDevBean bean = nodeBean(nodeId);
         if (bean == null || !isOnline(bean)) {
             if (callback != null) {
@@ -175,7 +175,7 @@ public class MeshDevice implements ITuyaBlueMeshDevice {
      * 移除子设备
      */
     @Override
-    public void a(String devId, String pcc, IResultCallback callback) {
+    public void removeMeshSubDev(String devId, String pcc, IResultCallback callback) {
         mBusiness.removeSubDev(mMeshId, devId, booleanListener(callback));
     }
 

@@ -89,7 +89,7 @@ public class MeshDevicePanelPresenter extends BasePanelPresenter implements Tuya
     }
 
     private void requestDpStatus () {
-        meshDevice.b(category, subDevBean.getNodeId(),null);
+        meshDevice.querySubDevStatus(category, subDevBean.getNodeId(),null);
     }
 
 

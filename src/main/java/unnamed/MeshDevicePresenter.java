@@ -205,7 +205,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
     private void removeDevice() {
         // On success the device list is refreshed, a gateway update and a mesh info event are
         // posted, and then the page closes through message 1013.
-        meshDevice.a(mDevId, category, new IResultCallback() {
+        meshDevice.removeMeshSubDev(mDevId, category, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 LoadingDialogHelper.dismiss();

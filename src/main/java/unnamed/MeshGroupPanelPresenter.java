@@ -98,7 +98,7 @@ public class MeshGroupPanelPresenter extends BasePanelPresenter {
         // The flag must be set before the request goes out, or a fast reply would arrive while the
         // flag is still false and be dropped.
         pendingDpReply = true;
-        meshDevice.b(category, subDevBean.getNodeId(),null);
+        meshDevice.querySubDevStatus(category, subDevBean.getNodeId(),null);
     }
 
     /**

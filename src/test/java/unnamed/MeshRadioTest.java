@@ -153,7 +153,7 @@ public class MeshRadioTest {
         device.getMeshSubDevBean("meshlight01").getModuleMap().getWifi().setIsOnline(false);
         events.clear();
         device.publishDps("0002", "0101", "{\"1\":false}", callback);
-        device.a("meshlight02", "0101", new IResultCallback() {
+        device.removeMeshSubDev("meshlight02", "0101", new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 events.add(code);

@@ -20,7 +20,7 @@ public interface ITuyaBlueMeshDevice {
     /**
      * 查询子设备的dp状态
      */
-    void b(String pcc, String nodeId, IResultCallback callback);
+    void querySubDevStatus(String pcc, String nodeId, IResultCallback callback);
 
     void publishDps(String nodeId, String pcc, String dps, IControlCallback callback);
 
@@ -29,7 +29,7 @@ public interface ITuyaBlueMeshDevice {
     /**
      * 移除子设备
      */
-    void a(String devId, String pcc, IResultCallback callback);
+    void removeMeshSubDev(String devId, String pcc, IResultCallback callback);
 
     void renameMeshSubDev(String devId, String name, IResultCallback callback);
 
