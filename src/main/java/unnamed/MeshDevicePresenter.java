@@ -251,13 +251,13 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
         LoadingDialogHelper.show(mContext, "");
         fetchAvailableGroup(mMeshId, new IMeshGetEnableGroupCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 LoadingDialogHelper.dismiss();
                 MeshGroupListActivity.startAdd(mContext, productId, mDevId, mMeshId, category, s);
             }
 
             @Override
-            public void b(String s) {
+            public void onError(String s) {
                 LoadingDialogHelper.dismiss();
                 MeshDevicePresenter.showMessageDialog(mContext, s);
             }
@@ -273,7 +273,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
         meshDevice.getRoomAndGroupList(new IGetMeshRoomAndGroupListCallback() {
             @Override
             public void onError(String s, String s1) {
-                callback.b(s1);
+                callback.onError(s1);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
                 //分组ID最多8个，范围是8001-8008
                 if (blueMeshGroupBeans == null || blueMeshGroupBeans.size() == 0) {
                     //未创建分组，则默认分配8001的分组ID
-                    callback.a("8001");
+                    callback.onSuccess("8001");
                 } else {
                     String[] localIds = {"8001", "8002", "8003", "8004", "8005", "8006", "8007", "8008"};
                     List<String> localIdList = new ArrayList<>();
@@ -298,9 +298,9 @@ public class MeshDevicePresenter extends BaseMorePresenter implements DeviceReli
                     // All eight ids taken means the mesh has no free group, and the full-tip
                     // message is sent through the error callback.
                     if (localIdList.size() == 0) {
-                        callback.b(mContext.getString(com.tuya.smart.bluemesh.R.string.mesh_group_full_tip));
+                        callback.onError(mContext.getString(com.tuya.smart.bluemesh.R.string.mesh_group_full_tip));
                     } else {
-                        callback.a(localIdList.get(0));
+                        callback.onSuccess(localIdList.get(0));
                     }
                 }
             }

@@ -1,11 +1,11 @@
 package com.tuya.smart.bluemesh.callback;
 
 /**
- * The answer to "which local group id is free": a() with the id, b() with why there is none.
+ * The answer to "which local group id is free": onSuccess() with the id, onError() with why there is none.
  */
 public interface IMeshGetEnableGroupCallback {
 
-    void a(String localId);
+    void onSuccess(String localId);
 
-    void b(String message);
+    void onError(String message);
 }
