@@ -163,7 +163,7 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
             // Each call replaces meshOta, and onDestroy and the listener release only the latest
             // session.
             meshOta = MeshOtaFactory.newMeshOta(builder);
-            meshOta.a();
+            meshOta.startOta();
         } else {
             resultError(1005, "-9", "file check fail");
         }

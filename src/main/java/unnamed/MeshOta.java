@@ -40,7 +40,7 @@ public class MeshOta implements ITuyaBlueMeshOta {
     }
 
     @Override
-    public void a() {
+    public void startOta() {
         byte[] data = mBuilder.getFirmwareData();
         if (data == null || data.length == 0) {
             mBuilder.getListener().a("-1", "firmware is empty");

@@ -1,11 +1,11 @@
 package com.tuya.smart.bluemesh.mesh.ota;
 
 /**
- * A mesh OTA session: a() starts it.
+ * A mesh OTA session: startOta() starts it.
  */
 public interface ITuyaBlueMeshOta {
 
-    void a();
+    void startOta();
 
     void onDestroy();
 }
