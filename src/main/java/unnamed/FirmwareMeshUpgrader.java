@@ -47,21 +47,21 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
      */
     private MeshUpgradeListener meshUpgradeListener = new MeshUpgradeListener() {
         @Override
-        public void a(int progress) {
+        public void onProgress(int progress) {
             if (otaListener != null) {
                 otaListener.onProgress(1, progress);
             }
         }
 
         @Override
-        public void a() {
+        public void onSendSuccess() {
             if (otaListener != null) {
                 otaListener.onSuccess(1);
             }
         }
 
         @Override
-        public void b() {
+        public void onUpgradeSuccess() {
             if (otaListener != null) {
                 otaListener.onSuccess(3);
             }
@@ -71,7 +71,7 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
         }
 
         @Override
-        public void a(String errorCode, String errorMsg) {
+        public void onFailure(String errorCode, String errorMsg) {
             if (otaListener != null) {
                 otaListener.onFailure(0, errorCode, errorMsg);
             }

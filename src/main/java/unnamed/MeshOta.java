@@ -18,8 +18,8 @@ import java.util.zip.CRC32;
  * A mesh OTA session: connects to the node and logs in with the mesh's name and password, then
  * writes the firmware to its OTA characteristic in packets of PACKET_SIZE bytes, each after the
  * answer to the previous one (progress in percent), and the end packet. The node checks the
- * package and restarts with it (listener a()); once the new version is reported to the cloud the
- * session is done (b()). A node out of reach, one that refuses a packet or the package, or an
+ * package and restarts with it (listener onSendSuccess()); once the new version is reported to the cloud the
+ * session is done (onUpgradeSuccess()). A node out of reach, one that refuses a packet or the package, or an
  * empty package fails.
  */
 public class MeshOta implements ITuyaBlueMeshOta {
@@ -43,7 +43,7 @@ public class MeshOta implements ITuyaBlueMeshOta {
     public void startOta() {
         byte[] data = mBuilder.getFirmwareData();
         if (data == null || data.length == 0) {
-            mBuilder.getListener().a("-1", "firmware is empty");
+            mBuilder.getListener().onFailure("-1", "firmware is empty");
             return;
         }
         BlueMeshBean mesh = null;
@@ -120,14 +120,14 @@ public class MeshOta implements ITuyaBlueMeshOta {
                     fail(String.valueOf(code), end ? "the node refused the firmware" : "the node refused packet " + mIndex);
                 } else if (end) {
                     disconnect();
-                    mBuilder.getListener().a();
+                    mBuilder.getListener().onSendSuccess();
                     reportVersion();
                 } else {
                     mIndex++;
                     int progress = (int) (Math.min(data.length, mIndex * PACKET_SIZE) * 100L / data.length);
                     if (progress != mProgress) {
                         mProgress = progress;
-                        mBuilder.getListener().a(progress);
+                        mBuilder.getListener().onProgress(progress);
                     }
                     sendNext();
                 }
@@ -137,7 +137,7 @@ public class MeshOta implements ITuyaBlueMeshOta {
 
     private void fail(String code, String msg) {
         disconnect();
-        mBuilder.getListener().a(code, msg);
+        mBuilder.getListener().onFailure(code, msg);
     }
 
     private void disconnect() {
@@ -151,12 +151,12 @@ public class MeshOta implements ITuyaBlueMeshOta {
         mBusiness.updateVersion(mBuilder.getMeshId(), mBuilder.getDevId(), mBuilder.getVersion(), new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse response, Boolean result, String apiName) {
-                mBuilder.getListener().a(response.getErrorCode(), response.getErrorMsg());
+                mBuilder.getListener().onFailure(response.getErrorCode(), response.getErrorMsg());
             }
 
             @Override
             public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
-                mBuilder.getListener().b();
+                mBuilder.getListener().onUpgradeSuccess();
             }
         });
     }

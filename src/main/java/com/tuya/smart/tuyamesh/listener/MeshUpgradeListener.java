@@ -1,16 +1,16 @@
 package com.tuya.smart.tuyamesh.listener;
 
 /**
- * Progress of a mesh OTA: a(progress) while the package is sent, a() when the node took it and
- * restarts, b() when it is back with the new firmware, a(code, msg) when it failed.
+ * Progress of a mesh OTA: onProgress(progress) while the package is sent, onSendSuccess() when the node took it and
+ * restarts, onUpgradeSuccess() when it is back with the new firmware, onFailure(code, msg) when it failed.
  */
 public interface MeshUpgradeListener {
 
-    void a(int progress);
+    void onProgress(int progress);
 
-    void a();
+    void onSendSuccess();
 
-    void b();
+    void onUpgradeSuccess();
 
-    void a(String errorCode, String errorMsg);
+    void onFailure(String errorCode, String errorMsg);
 }
