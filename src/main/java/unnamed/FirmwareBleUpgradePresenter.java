@@ -35,7 +35,7 @@ public class FirmwareBleUpgradePresenter extends FirmwareUpgradeBasePresenter {
         upgradeModel = new FirmwareMeshUpgrader(context,mHandler,this.mDevId, this.meshId);
         // The listener has to be attached before any upgrade starts, so that progress and results
         // are not lost.
-        upgradeModel.a(otaListener);
+        upgradeModel.setOtaListener(otaListener);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class FirmwareBleUpgradePresenter extends FirmwareUpgradeBasePresenter {
         L.e("FirmwareBLELumen","downloadOverRequestFirmwareUpgrade path:" +path);
 
         // Needs upgradeInfo from an earlier 1001 check; without it this gets null.
-        upgradeModel.a(upgradeInfo, path);
+        upgradeModel.downloadOverRequestFirmwareUpgrade(upgradeInfo, path);
     }
 
     private void handleUpgradeCheckResult(Message msg) {
@@ -100,11 +100,11 @@ public class FirmwareBleUpgradePresenter extends FirmwareUpgradeBasePresenter {
                             // only while the device is reachable locally.
                             if (upgradeInfo.getGw().getType() == 0) {
                                 mView.showDialog();
-                                upgradeModel.a();
+                                upgradeModel.startUpgrade();
                             } else if (upgradeInfo.getGw().getType() == 1) {
                                 if (subDevBean.isLocalOnline()) {
                                     LoadingDialogHelper.showLoading(mContext,mContext.getString(R.string.update_downloading,upgradeInfo.getGw().getVersion()));
-                                    upgradeModel.a(upgradeInfo);
+                                    upgradeModel.downloadFirmware(upgradeInfo);
                                 }else {
                                     ToastHelper.showToast(mContext, com.tuya.smart.bluemesh.R.string.ty_mesh_ble_please_ble_connect);
                                 }

@@ -43,7 +43,7 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
     private MeshUpgradeBusiness firmwareBusiness = new MeshUpgradeBusiness();
     /**
      * This reads otaListener at each event, so the null checks cover events that arrive before
-     * a(IOtaListener) is called. Both ending callbacks release meshOta after notifying.
+     * setOtaListener(IOtaListener) is called. Both ending callbacks release meshOta after notifying.
      */
     private MeshUpgradeListener meshUpgradeListener = new MeshUpgradeListener() {
         @Override
@@ -85,10 +85,10 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
         super(context, handler);
         this.devId = devId;
         this.meshId = meshId;
-        // subDevBean is only set here, and a(info, filePath) reads its product and node id, so it
+        // subDevBean is only set here, and downloadOverRequestFirmwareUpgrade(info, filePath) reads its product and node id, so it
         // must be non-null by then.
         subDevBean = TuyaBlueMesh.newBlueMeshInstance(meshId).getMeshSubDevBean(devId);
-        // ota is created here and started only by a(). onDestroy releases it.
+        // ota is created here and started only by startUpgrade(). onDestroy releases it.
         ota = TuyaOta.newOtaInstance(this.devId);
     }
 
@@ -147,7 +147,7 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
      * version "1.0". A file that cannot be read posts 1005, and no session starts.
      */
     @Override
-    public void a(BLEUpgradeInfoBean info, String filePath) {
+    public void downloadOverRequestFirmwareUpgrade(BLEUpgradeInfoBean info, String filePath) {
         L.e("FirmwareUpgradeMeshModel", "downloadOverRequestFirmwareUpgrade path:" + filePath);
         byte[] bytes = readFileBytes(filePath);
         if (bytes != null) {
@@ -205,8 +205,8 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
      * 开始升级
      */
     @Override
-    public void a() {
-        // The listener current at this moment is passed to ota. A later a(IOtaListener) call does
+    public void startUpgrade() {
+        // The listener current at this moment is passed to ota. A later setOtaListener(IOtaListener) call does
         // not change what ota already holds.
         ota.setOtaListener(otaListener);
         ota.startOta();
@@ -216,7 +216,7 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
      * 升级结果回调
      */
     @Override
-    public void a(IOtaListener otaListener) {
+    public void setOtaListener(IOtaListener otaListener) {
         // meshUpgradeListener reads this field on every event, so a replacement applies to mesh
         // OTA at once.
         this.otaListener = otaListener;
@@ -226,7 +226,7 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
      * 下载升级文件
      */
     @Override
-    public void a(final BLEUpgradeInfoBean info) {
+    public void downloadFirmware(final BLEUpgradeInfoBean info) {
         OkHttpDownloader mDefaultDownloader = new OkHttpDownloader(mContext);
         // Every download goes to this same fixed path under the deletable cache directory.
         String filePath = StorageUtil.getTuyaDeletableCacheDirectory() + "/" + "MESH";
@@ -293,7 +293,7 @@ public class FirmwareMeshUpgrader extends BaseModel implements IFirmwareUpgradeM
     @Override
     public void onDestroy() {
         // Releases whichever sessions exist. ota is always set by the constructor, and meshOta
-        // only after a(info, filePath).
+        // only after downloadOverRequestFirmwareUpgrade(info, filePath).
         if (null != meshOta) {
             meshOta.onDestroy();
         }

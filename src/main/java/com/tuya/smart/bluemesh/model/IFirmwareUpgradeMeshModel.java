@@ -4,8 +4,8 @@ import com.tuya.smart.bluemesh.bean.BLEUpgradeInfoBean;
 import com.tuya.smart.sdk.api.IOtaListener;
 
 /**
- * The firmware upgrade of a mesh sub-device: check (1001/1002), a() the cloud OTA, a(info) the
- * download of a Bluetooth package (1004/1003), a(info, path) the mesh OTA with it.
+ * The firmware upgrade of a mesh sub-device: check (1001/1002), startUpgrade() the cloud OTA, downloadFirmware(info) the
+ * download of a Bluetooth package (1004/1003), downloadOverRequestFirmwareUpgrade(info, path) the mesh OTA with it.
  */
 public interface IFirmwareUpgradeMeshModel {
 
@@ -13,13 +13,13 @@ public interface IFirmwareUpgradeMeshModel {
 
     void upgradeCheck();
 
-    void a();
+    void startUpgrade();
 
-    void a(IOtaListener otaListener);
+    void setOtaListener(IOtaListener otaListener);
 
-    void a(BLEUpgradeInfoBean info);
+    void downloadFirmware(BLEUpgradeInfoBean info);
 
-    void a(BLEUpgradeInfoBean info, String filePath);
+    void downloadOverRequestFirmwareUpgrade(BLEUpgradeInfoBean info, String filePath);
 
     void onDestroy();
 }
