@@ -51,7 +51,7 @@ public abstract class ActionProvider {
      * 需要回调结果的接口
      */
     public void invokeActionWithResult(ActionParams actionParams, ActionBusiness.ActionResponseListener responseListener) {
-        responseListener.a(invokeActionWithResult(actionParams));
+        responseListener.onResponse(invokeActionWithResult(actionParams));
     }
 
     /**

@@ -78,15 +78,15 @@ public class ActionRouter {
             try {
                 provider.invokeActionWithResult(actionParams, new ActionBusiness.ActionResponseListener() {
                     @Override
-                    public void a(final ActionResponse actionResponse) {
+                    public void onResponse(final ActionResponse actionResponse) {
                         final T t = BizResponseUtil.parseResultField(actionResponse, tClass, null);
                         if (actionResult != null) {
                             if (actionResponse.isSuccess()) {
                                 // t is parsed before success is checked, so parse failure flips
-                                // the response to failed and routes it to b.
-                                actionResult.a(actionResponse, t, actionParams.getActionName());
+                                // the response to failed and routes it to onFailure.
+                                actionResult.onSuccess(actionResponse, t, actionParams.getActionName());
                             } else {
-                                actionResult.b(actionResponse, t, actionParams.getActionName());
+                                actionResult.onFailure(actionResponse, t, actionParams.getActionName());
                             }
                         }
                     }
@@ -98,7 +98,7 @@ public class ActionRouter {
                 actionResponse.setErrorCode("ERROR_EXCEPTION");
                 actionResponse.setErrorMsg("action exception");
                 if (actionResult != null) {
-                    actionResult.b(actionResponse, null, actionParams.getActionName());
+                    actionResult.onFailure(actionResponse, null, actionParams.getActionName());
                 }
             }
         } else {
@@ -111,7 +111,7 @@ public class ActionRouter {
         actionResponse.setErrorCode("ERROR_PROVIDER_NOT_FOUND");
         actionResponse.setErrorMsg("provider not found");
         if (actionResult != null) {
-            actionResult.b(actionResponse, null, params.getActionName());
+            actionResult.onFailure(actionResponse, null, params.getActionName());
         }
     }
 

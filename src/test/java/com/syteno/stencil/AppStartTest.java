@@ -100,12 +100,12 @@ public class AppStartTest {
     private static <T> ActionBusiness.ActionResultListener<T> collect(final List<String> answers) {
         return new ActionBusiness.ActionResultListener<T>() {
             @Override
-            public void a(ActionResponse response, T result, String actionName) {
+            public void onSuccess(ActionResponse response, T result, String actionName) {
                 answers.add("ok " + actionName + " " + result);
             }
 
             @Override
-            public void b(ActionResponse response, T result, String actionName) {
+            public void onFailure(ActionResponse response, T result, String actionName) {
                 answers.add("fail " + actionName + " " + result);
             }
         };

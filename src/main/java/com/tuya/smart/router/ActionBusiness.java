@@ -10,13 +10,13 @@ import unnamed.ActionRouter;
 public class ActionBusiness {
 
     public interface ActionResponseListener {
-        void a(ActionResponse actionResponse);
+        void onResponse(ActionResponse actionResponse);
     }
 
     public interface ActionResultListener<T> {
-        void a(ActionResponse actionResponse, T t, String actionName);
+        void onSuccess(ActionResponse actionResponse, T t, String actionName);
 
-        void b(ActionResponse actionResponse, T t, String actionName);
+        void onFailure(ActionResponse actionResponse, T t, String actionName);
     }
 
     public void sendAction(ActionParams actionParams) {
