@@ -221,12 +221,12 @@ public class MeshDevicePanelPresenter extends BasePanelPresenter implements Tuya
     }
 
     @Override
-    public void a(String s, Object... objects) {
+    public void invoke(String s, Object... objects) {
 
     }
 
     @Override
-    public Object b(String s, Object... objects) {
+    public Object invokeWithResult(String s, Object... objects) {
         return null;
     }
 

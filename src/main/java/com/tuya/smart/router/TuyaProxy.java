@@ -1,11 +1,11 @@
 package com.tuya.smart.router;
 
 /**
- * Calls that a panel renderer makes by name on its presenter: a() without an answer, b() with one.
+ * Calls that a panel renderer makes by name on its presenter: invoke() without an answer, invokeWithResult() with one.
  */
 public interface TuyaProxy {
 
-    void a(String name, Object... args);
+    void invoke(String name, Object... args);
 
-    Object b(String name, Object... args);
+    Object invokeWithResult(String name, Object... args);
 }
