@@ -37,7 +37,7 @@ public class MeshSubDevInfoModel extends BaseModel implements IDevInfoModel {
     }
 
     @Override
-    public void a(final String devId) {
+    public void queryDevInfo(final String devId) {
         // The devId parameter shadows the field, so the query uses the argument and not the
         // constructor's value.
         devInfoBusiness.queryMeshSubDevInfo(meshId, devId, new Business.ResultListener<DevInfoBean>() {

@@ -48,7 +48,7 @@ public class DevInfoActivity extends BaseActivity implements Handler.Callback {
         String devId = getIntent().getStringExtra(EXTRA_DEV_ID);
         mHandler = new SafeHandler(this, this);
         mModel = new MeshSubDevInfoModel(this, mHandler, getIntent().getStringExtra(EXTRA_MESH_ID), devId);
-        mModel.a(devId);
+        mModel.queryDevInfo(devId);
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.tuya.smart.panel.base.model;
  */
 public interface IDevInfoModel {
 
-    void a(String devId);
+    void queryDevInfo(String devId);
 
     void onDestroy();
 }
