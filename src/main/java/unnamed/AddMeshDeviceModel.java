@@ -48,14 +48,14 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
         successList.clear();
         if (activator != null) {
             OtaManager.getInstance().stop();
-            activator.b();
+            activator.stopActivator();
         }
     }
 
     public void stop() {
         if (activator != null) {
             OtaManager.getInstance().stop();
-            activator.b();
+            activator.stopActivator();
             // Clearing the reference makes a second stop a no-op.
             activator = null;
         }
@@ -84,7 +84,7 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
                 .setTimeOut(timeOut)
                 .setListener(new ITuyaBlueMeshActivatorListener() {
                     @Override
-                    public void a(BlueMeshSubDevBean subDevBean) {
+                    public void onSuccess(BlueMeshSubDevBean subDevBean) {
                         L.d("AddMeshDeviceModel momo", "subDevBean onSuccess: " + subDevBean.getName());
 
                         successList.add(subDevBean);
@@ -95,14 +95,14 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
                     }
 
                     @Override
-                    public void a(String errorCode, String errorMsg) {
+                    public void onError(String errorCode, String errorMsg) {
                         L.d("AddMeshDeviceModel momo", "config mesh error" + errorCode + " " + errorMsg);
 
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         L.d("AddMeshDeviceModel momo", "config mesh onFinish： ");
                         resultSuccess(22, null);
 
@@ -111,7 +111,7 @@ public class AddMeshDeviceModel extends BaseModel implements IAddMeshModel {
 
         // Every call builds and starts a fresh activator, replacing the reference.
         activator = MeshActivatorFactory.getInstance().createActivator(tuyaBlueMeshActivatorBuilder);
-        activator.a();
+        activator.startActivator();
     }
 
 

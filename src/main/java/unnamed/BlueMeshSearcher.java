@@ -39,7 +39,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
             switch (msg.what) {
                 case 1001:
                     if (listener != null) {
-                        listener.a();
+                        listener.onSearchFinish();
                     }
                     break;
                 default:
@@ -50,15 +50,15 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
     });
 
     @Override
-    public void a() {
+    public void startSearch() {
         if (!stopped) {
             searchRequest.startSearch(searchId, (long) timeoutMillis, new BlueMeshSearchRespone() {
                 @Override
-                public void a(SearchDeviceBean searchDeviceBean) {
+                public void onSearched(SearchDeviceBean searchDeviceBean) {
                     // 按 MAC 去重，只回调首次发现的设备
                     if (foundDevices.get(searchDeviceBean.getMacAdress()) == null) {
                         if (listener != null) {
-                            listener.a(searchDeviceBean);
+                            listener.onSearched(searchDeviceBean);
                         }
                         // The map is only ever added to, so a MAC reported once stays suppressed
                         // for the life of this searcher.
@@ -68,7 +68,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
                 }
 
                 @Override
-                public void a() {
+                public void onSearchFinish() {
 
                 }
             });
@@ -80,7 +80,7 @@ public class BlueMeshSearcher implements ITuyaBlueMeshSearch {
 
 
     @Override
-    public void b() {
+    public void stopSearch() {
         // stopped is never reset, so a stopped searcher cannot start again. Clearing listener
         // mutes late results.
         stopped = true;

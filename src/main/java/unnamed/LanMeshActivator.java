@@ -70,7 +70,7 @@ public class LanMeshActivator
 
     @Override
     public boolean handleMessage(Message original) {
-        // After b(), late messages from the configurator, authenticator or timer are swallowed
+        // After stopActivator(), late messages from the configurator, authenticator or timer are swallowed
         // here.
         if (destroyed) {
             return true;
@@ -79,12 +79,12 @@ public class LanMeshActivator
             // ── 超时 ────────────────────────────────────────────────
             case WHAT_TIME_OUT: {
                 L.d("TuyaBlueMeshActivator", "WHAT_TIME_OUT " + timeoutSeconds);
-                // b() runs first so destroyed is already set when the listener hears of the
+                // stopActivator() runs first so destroyed is already set when the listener hears of the
                 // timeout. A completion callback follows the error.
-                b();
+                stopActivator();
                 if (listener != null) {
-                    listener.a("13011", "time out");
-                    listener.a();
+                    listener.onError("13011", "time out");
+                    listener.onFinish();
                 }
                 break;
             }
@@ -106,11 +106,11 @@ public class LanMeshActivator
             // Every case in this group reports the error, stops the authenticator and waits 1500
             // ms before the next attempt.
             if (listener != null) {
-                listener.a(((Result) original.obj).getErrorCode(), ((Result) original.obj).getError());
+                listener.onError(((Result) original.obj).getErrorCode(), ((Result) original.obj).getError());
             }
 
             authenticator.stop();
-            // If b() runs during the wait, this runnable still fires, but retryNextDevice returns
+            // If stopActivator() runs during the wait, this runnable still fires, but retryNextDevice returns
             // at once.
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -128,7 +128,7 @@ public class LanMeshActivator
                 gwBusiness.gwLocationUpdate(blueMeshSubDevBean.getDevId());
 
                 if (listener != null) {
-                    listener.a(blueMeshSubDevBean);
+                    listener.onSuccess(blueMeshSubDevBean);
                 }
                 // A finished device moves on at once, unlike the failure path.
                 retryNextDevice();
@@ -163,7 +163,7 @@ public class LanMeshActivator
     }
 
     @Override
-    public void a() {
+    public void startActivator() {
         // Clears destroyed so handleMessage and retryNextDevice act again. The timer starts before
         // the first login.
         destroyed = false;
@@ -183,7 +183,7 @@ public class LanMeshActivator
     /**
      * 取出下一个待尝试的 SearchDeviceBean，递减重试次数后发起 BLE 登录。
      * 重试次数用完的设备从重试表中移除。
-     * 所有设备均尝试完毕后触发 listener.a() 完成回调。
+     * 所有设备均尝试完毕后触发 listener.onFinish() 完成回调。
      */
     protected void retryNextDevice() {
         if (destroyed) {
@@ -206,12 +206,12 @@ public class LanMeshActivator
         // Reached when no device has attempts left, including when the device list is empty.
         mHandler.removeMessages(WHAT_TIME_OUT);
         if (listener != null) {
-            listener.a();
+            listener.onFinish();
         }
     }
 
     @Override
-    public void b() {
+    public void stopActivator() {
         super.onDestroy();
         destroyed = true;
         authenticator.onDestroy();

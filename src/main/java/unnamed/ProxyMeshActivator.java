@@ -51,7 +51,7 @@ public class ProxyMeshActivator extends LanMeshActivator {
                     return true;
                 case 21:
                     L.d(TAG, "start_config_wifi");
-                    super.a();
+                    super.startActivator();
                     break;
                 case 19:
                     L.d(TAG, "config_wifi_success");
@@ -60,32 +60,32 @@ public class ProxyMeshActivator extends LanMeshActivator {
                     break;
                 case 51:
                     if (listener != null) {
-                        listener.a(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
-                        listener.a();
+                        listener.onError(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
+                        listener.onFinish();
                     }
                     break;
                 case 20:
                     L.d(TAG, "check_wifi_error");
-                    b();
+                    stopActivator();
                     if (listener != null) {
-                        listener.a(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
-                        listener.a();
+                        listener.onError(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
+                        listener.onFinish();
                     }
                     return true;
                 case 50:
-                    b();
+                    stopActivator();
                     BlueMeshSubDevBean subDevBean = (BlueMeshSubDevBean) ((Result) msg.obj).getObj();
                     GwBusiness business = new GwBusiness();
                     business.gwLocationUpdate(subDevBean.getDevId());
                     if (listener != null) {
-                        listener.a(subDevBean);
-                        listener.a();
+                        listener.onSuccess(subDevBean);
+                        listener.onFinish();
                     }
                     break;
                 case 22:
                     L.d(TAG, "disconnect error or config wifi error");
                     if (listener != null) {
-                        listener.a(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
+                        listener.onError(((Result) msg.obj).getErrorCode(), ((Result) msg.obj).getError());
                     }
                     // Returning true keeps this error away from the superclass handler.
                     retryNextDevice();
@@ -136,8 +136,8 @@ public class ProxyMeshActivator extends LanMeshActivator {
             public void onFailure(String code, String msg) {
                 L.d(TAG, "configWifiInfo onFailure " + code + " " + msg);
                 if (listener != null) {
-                    listener.a(code, msg);
-                    listener.a();
+                    listener.onError(code, msg);
+                    listener.onFinish();
                 }
             }
         });
@@ -164,8 +164,8 @@ public class ProxyMeshActivator extends LanMeshActivator {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void stopActivator() {
+        super.stopActivator();
         wifiConfigurator.onDestroy();
         wifiInfoSender.onDestroy();
         if (connector != null) {
@@ -177,8 +177,8 @@ public class ProxyMeshActivator extends LanMeshActivator {
 
 
     @Override
-    public void a() {
-        // Only the wifi configurator starts here; super.a waits for message 21.
+    public void startActivator() {
+        // Only the wifi configurator starts here; super.startActivator waits for message 21.
         startTimeoutTimer();
         wifiConfigurator.validateSsid();
     }

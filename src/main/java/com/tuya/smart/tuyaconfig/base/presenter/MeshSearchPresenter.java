@@ -48,18 +48,18 @@ public class MeshSearchPresenter extends BasePresenter implements ITuyaBlueMeshS
                 .setTimeOut(SEARCH_TIME)
                 .setListener(this)
                 .build();
-        mSearch.a();
+        mSearch.startSearch();
     }
 
     @Override
-    public void a(SearchDeviceBean bean) {
+    public void onSearched(SearchDeviceBean bean) {
         mFoundDevices.add(bean);
         mView.showFoundDevice(bean);
     }
 
     @Override
-    public void a() {
-        mSearch.b();
+    public void onSearchFinish() {
+        mSearch.stopSearch();
         if (mGateway) {
             ArrayList<SearchDeviceBean> gateways = new ArrayList<>();
             for (SearchDeviceBean bean : mFoundDevices) {
@@ -103,7 +103,7 @@ public class MeshSearchPresenter extends BasePresenter implements ITuyaBlueMeshS
     public void onDestroy() {
         super.onDestroy();
         if (mSearch != null) {
-            mSearch.b();
+            mSearch.stopSearch();
         }
         if (mModel != null) {
             mModel.onDestroy();
