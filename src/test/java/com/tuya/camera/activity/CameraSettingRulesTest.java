@@ -137,7 +137,7 @@ public class CameraSettingRulesTest {
         settle();
         assertEquals("device offline", ShadowToast.getTextOfLatestToast());
         ProgressDialog progress = null;
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof ProgressDialog) {
                 progress = (ProgressDialog) dialog;
             }
