@@ -32,7 +32,7 @@ public class FuncBaseFPS extends DpFunc {
 
     @Override
     public int getNameResId() {
-        return R.string.ipc_basic_calibration_text;
+        return R.string.ipc_basic_fps;
     }
 
     @Override
