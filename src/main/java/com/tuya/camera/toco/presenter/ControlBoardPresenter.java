@@ -56,9 +56,9 @@ public class ControlBoardPresenter extends BasePresenter {
     }
 
     public void handleClanderClick(Message msg) {
-        // Loading is shown in every mode, but month days are requested only in playback mode.
-        mCameraView.showLoading();
+        // Loading is shown and month days are requested only in playback mode.
         if (mModel.isPlayBack()) {
+            mCameraView.showLoading();
             mModel.getRecPlaybackMonthDays();
         }
     }
