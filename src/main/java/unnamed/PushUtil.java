@@ -139,16 +139,18 @@ public class PushUtil {
      * @return 是否存在
      */
     public static boolean checkAndRecordMessage(List<Map<String, String>> msgRecords, final String msgId, String timeString) {
-        for (Map<String, String> map : msgRecords) {
-            if (map.containsValue(msgId)) {
-                //如果存在该msgid 直接返回 true
-                return true;
+        synchronized (msgRecords) {
+            for (Map<String, String> map : msgRecords) {
+                if (map.containsValue(msgId)) {
+                    //如果存在该msgid 直接返回 true
+                    return true;
+                }
             }
+            Map<String, String> hashMap = new HashMap<>();
+            hashMap.put("msgid", msgId);
+            hashMap.put("timestamp", timeString);
+            msgRecords.add(hashMap);
         }
-        Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("msgid", msgId);
-        hashMap.put("timestamp", timeString);
-        msgRecords.add(hashMap);
 
         return false;
     }
