@@ -16,6 +16,7 @@ import com.tuya.camera.camerasdk.bean.TimePieceBean;
 import com.tuya.camera.camerasdk.util.CameraUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import unnamed.DimenConverter;
@@ -310,7 +311,7 @@ public class RulerView extends View {
     }
 
     private void displayInTimeScrollScale(TimePieceBean timePieceBean) {
-        String startTime = null;
+        String startTime = CameraUtils.format(new Date(timePieceBean.getStarttime() * 1000L), "HH:mm:ss");
         float mCurlStartX = CameraUtils.timeString2Float(startTime);
         // Before any scroll, assumes the ruler shows the centre hour at scroll 0.
         if (mCurScale == 0) {
